@@ -1,0 +1,41 @@
+package com.ralvevex.app6424.fragment.profile.myprofile
+
+import android.support.annotation.StringRes
+
+import com.ralvevex.app6424.activity.menu.MenuController
+import com.ralvevex.app6424.component.network.RequestManager
+import com.ralvevex.app6424.component.network.ResponseSubscriber
+import com.ralvevex.app6424.component.network.RetrofitException
+import com.ralvevex.app6424.model.account.AppProfile
+
+import timber.log.Timber
+
+class BaseMyProfilePresenter(
+        private val view: BaseMyProfileContract.View,
+        private val menuController: MenuController,
+        private val requestManager: RequestManager) : BaseMyProfileContract.Presenter() {
+
+    // 2 is the menu type of the "My account" navigation item
+    override fun getTitle(): String =
+            menuController.menuConfigStorage().findNavigationItemTitleByType(2)
+
+    override fun requestMyProfile() {
+        Timber.d("requestMyProfile")
+        // The request is registered through addSubscription. Its results reach the view only
+        // through the two callbacks below.
+        addSubscription(requestManager.getAppProfile(object : ResponseSubscriber<AppProfile>() {
+            public override fun onSuccess(appProfile: AppProfile) {
+                Timber.d("requestMyProfile, onSuccess")
+                view.onMyProfileReceived(appProfile)
+            }
+
+            // defaultErrorMsgId is passed through unchanged and may be null. errorMsg is asserted
+            // non-null before it reaches the view.
+            public override fun onError(exception: RetrofitException, @StringRes defaultErrorMsgId: Int?, errorMsg: String?) {
+                Timber.e("requestMyProfile, onError")
+                view.onProfileRequestError(defaultErrorMsgId, errorMsg!!)
+            }
+        }))
+    }
+
+}

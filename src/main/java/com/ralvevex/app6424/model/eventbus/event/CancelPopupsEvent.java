@@ -1,0 +1,7 @@
+package com.ralvevex.app6424.model.eventbus.event;
+
+/**
+ * A marker type with no fields; only its class carries meaning.
+ */
+public class CancelPopupsEvent {
+}

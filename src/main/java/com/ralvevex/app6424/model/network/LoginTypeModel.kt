@@ -1,0 +1,18 @@
+package com.ralvevex.app6424.model.network
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Parcelize generates the Parcelable code; SerializedName keys must match the JSON names.
+ */
+@Parcelize
+data class LoginTypeModel(
+        @SerializedName("iconPath")
+        var iconPath: String,
+        @SerializedName("provider")
+        var provider: String,
+        @SerializedName("isActive")
+        var isActive: Boolean
+) : Parcelable

@@ -1,0 +1,50 @@
+package com.ralvevex.app6424.model.shop.productdetails.component
+
+import timber.log.Timber
+
+fun Component.totalQuantity(): Int = selectedFreeCount + selectedNotFreeCount
+
+fun Component.clearNumberOfNonFree() {
+    selectedNotFreeCount = 0
+}
+
+fun Component.clearNumberOfFree() {
+    selectedFreeCount = 0
+}
+
+fun Component.productPicture(): String? {
+    if (this.files?.isNotEmpty() == true) {
+        // Throws if a non-empty list has no file of type 0; null comes back only for a null or
+        // empty list.
+        return this.files!!.first { it.type == 0 }.imageName
+    }
+    return null
+}
+
+fun Component.isFree(currencyId: Int): Boolean {
+    Timber.d("false")
+    val price = this.prices.firstOrNull { it.currencyId == currencyId }
+    return price?.isFree() ?: false
+}
+
+fun Component.freeStatus(currencyId: Int): Boolean {
+    return this.prices.firstOrNull { it.currencyId == currencyId }?.freeStatus ?: false
+}
+
+fun Component.setIsFree(isFree: Boolean, currencyId: Int) {
+    Timber.d("setIsFree")
+    // Only prices that already count as free for this currency get the new status.
+    this.prices.filter { it.currencyId == currencyId && it.isFree() }.forEach { it.freeStatus = isFree }
+}
+
+fun Component.totalPrice(currencyId: Int): Double {
+    val isFree = this.prices.firstOrNull { it.currencyId == currencyId }?.isFree()
+    return when {
+        isFree == true -> {
+            0.0
+        }
+        // Only non-free selections are charged; free or unpriced currencies give 0.0.
+        isFree == false -> (this.price(currencyId) * this.selectedNotFreeCount)
+        else -> 0.0
+    }
+}

@@ -1,0 +1,20 @@
+package com.ralvevex.app6424.recycler.adapter.comment
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.ralvevex.app6424.R
+import com.ralvevex.app6424.activity.menu.MenuController
+import com.ralvevex.app6424.recycler.holder.comment.SubstanceCommentViewHolder
+
+/**
+ * Uses the substance comment row layout and hands the menu controller to each row.
+ */
+class SubstanceCommentAdapter(
+        menuController: MenuController
+) : BaseCommentAdapter(menuController) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SubstanceCommentViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        return SubstanceCommentViewHolder(inflater.inflate(R.layout.item_comment_substance, parent, false), menuController)
+    }
+}

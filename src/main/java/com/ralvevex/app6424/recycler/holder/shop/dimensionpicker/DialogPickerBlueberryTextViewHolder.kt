@@ -1,0 +1,29 @@
+package com.ralvevex.app6424.recycler.holder.shop.dimensionpicker
+
+import android.view.View
+import android.widget.TextView
+import com.ralvevex.app6424.R
+import com.ralvevex.app6424.model.shop.productdetails.option.Option
+import com.ralvevex.app6424.util.setTextValueState
+
+/**
+ * brandColor is handed to the state helper to style the text for each picker state.
+ */
+internal class DialogPickerBlueberryTextViewHolder(itemView: View, private val brandColor: Int) :
+    BaseDialogPickerViewHolder(itemView) {
+
+    override fun bind(option: Option, dimensionClickedListener: (option: Option, isSelected: Boolean) -> Unit) {
+        itemView.findViewById<TextView>(R.id.dimensionsText).setOnClickListener {
+            // The selection state is read when the click happens, not when the row is bound.
+            dimensionClickedListener(option, isSelected(option))
+        }
+        // A null value shows empty text instead of text from an earlier bind.
+        itemView.findViewById<TextView>(R.id.dimensionsText).text = option.value
+
+        setTextValueState(option.pickerValueState, itemView.findViewById<TextView>(R.id.dimensionsText), brandColor)
+    }
+
+    // State 0 marks the currently selected value
+    private fun isSelected(option: Option) =
+        option.pickerValueState == 0
+}

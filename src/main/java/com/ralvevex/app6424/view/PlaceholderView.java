@@ -1,0 +1,72 @@
+package com.ralvevex.app6424.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.ralvevex.app6424.R;
+import com.github.rahatarmanahmed.cpv.CircularProgressView;
+
+import timber.log.Timber;
+
+/**
+ * Shows exactly one of three states: text, loading or empty search results. Each show method sets
+ * all three views, so no two can be visible at once.
+ */
+public class PlaceholderView extends ScrollView {
+
+    private CircularProgressView mProgressBar;
+    private TextView mTextView;
+    private LinearLayout mEmptySearchResults;
+
+    public PlaceholderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    public PlaceholderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public PlaceholderView(Context context) {
+        super(context);
+        init();
+    }
+
+    private void init() {
+        Timber.d("init");
+        View root = inflate(getContext(), R.layout.placeholder_layout, this);
+        mProgressBar = root.findViewById(R.id.progressBar);
+        mTextView = root.findViewById(R.id.no_items_holder);
+        mEmptySearchResults = root.findViewById(R.id.content_no_results);
+        // Stretches the content to the scroll view's height even when it is shorter, so the
+        // placeholder fills the area.
+        setFillViewport(true);
+    }
+
+    public void setColor(int color) {
+        mProgressBar.setColor(color);
+    }
+
+    public void showText() {
+        mTextView.setVisibility(VISIBLE);
+        mProgressBar.setVisibility(GONE);
+        mEmptySearchResults.setVisibility(GONE);
+    }
+
+    public void showLoading() {
+        mTextView.setVisibility(GONE);
+        mProgressBar.setVisibility(VISIBLE);
+        mEmptySearchResults.setVisibility(GONE);
+    }
+
+    public void showEmptySearchResults() {
+        mTextView.setVisibility(GONE);
+        mProgressBar.setVisibility(GONE);
+        mEmptySearchResults.setVisibility(VISIBLE);
+    }
+}
