@@ -96,7 +96,7 @@ public final class ServerState {
             return null;
         }
 
-        JsonObject data(String key) {
+        public JsonObject data(String key) {
             return Json.o(mData, key);
         }
 
