@@ -56,7 +56,7 @@ packages+=(com.google.android.gms es.dmoral.toasty)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" \
-    -I /usr/share/android-framework-res/framework-res.apk "${res_args[@]}" \
+    -I /usr/share/android-framework-res/framework-res.apk "${res_args[@]}" -A "$root/src/main/assets" \
     --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/resources.ap_"
 
 # 4. where Robolectric finds the manifest and the resources
