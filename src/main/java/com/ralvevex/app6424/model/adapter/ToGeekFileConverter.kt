@@ -3,7 +3,7 @@ package com.ralvevex.app6424.model.adapter
 import com.ralvevex.app6424.model.file.ServerAttachment
 import com.ralvevex.app6424.model.file.geekFile.GeekFile
 
-class ToGeekFileConverter : ConvertAdapter<List<ServerAttachment>, ArrayList<GeekFile>> {
+class ToGeekFileConverter : ConvertAdapter<ArrayList<GeekFile>, List<ServerAttachment>> {
 
     override fun convert(attachments: List<ServerAttachment>): ArrayList<GeekFile> {
         val converted = ArrayList<GeekFile>()

@@ -3,7 +3,7 @@ package com.ralvevex.app6424.model.adapter
 import com.ralvevex.app6424.model.file.ServerAttachment
 import com.ralvevex.app6424.model.file.geekFile.GeekFile
 
-class ToServerAttachmentConverter : ConvertAdapter<List<GeekFile>, List<ServerAttachment>> {
+class ToServerAttachmentConverter : ConvertAdapter<List<ServerAttachment>, List<GeekFile>> {
 
     override fun convert(geekFiles: List<GeekFile>): List<ServerAttachment> {
         val converted = ArrayList<ServerAttachment>()

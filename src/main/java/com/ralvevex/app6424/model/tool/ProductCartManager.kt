@@ -42,7 +42,7 @@ class ProductCartManager {
             // The stored entry's count is taken from the argument's quantityInCart plus one, not
             // from its own count.
             quantityInCart = productModel.quantityInCart + 1
-            updatePrices(this, productModel)
+            updatePrices(productModel)
         } ?: run {
             // A new entry is the caller's own instance, so later changes to that object also
             // change the cart.
@@ -54,9 +54,9 @@ class ProductCartManager {
     fun removeComponent(product: ProductModel, component: Component) {
         find(product)?.run {
             findComponent(this, component)?.let { pickedComponent ->
-                clearNumberOfNonFree(pickedComponent)
-                clearNumberOfFree(pickedComponent)
-                removePickedSubProduct(this, pickedComponent)
+                pickedComponent.clearNumberOfNonFree()
+                pickedComponent.clearNumberOfFree()
+                removePickedSubProduct(pickedComponent)
             }
         }
     }
@@ -121,7 +121,7 @@ class ProductCartManager {
         val foundModel = find(productModel)
         if (foundModel != null) {
             ++foundModel.quantityInCart
-            updatePrices(foundModel, productModel)
+            foundModel.updatePrices(productModel)
         }
         if (foundModel == null) {
             // The count is set on the argument before clone(), so the stored entry is built from

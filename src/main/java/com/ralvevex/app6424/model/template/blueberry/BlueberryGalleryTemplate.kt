@@ -57,7 +57,7 @@ class BlueberryGalleryTemplate : AbstractGalleryTemplate() {
         return R.drawable.ic_gallery_blueberry_comments
     }
 
-    override fun getGalleryItemRes(): Int {
+    override val galleryItemRes: Int get() {
         return R.layout.item_gallery_blueberry_album
     }
 

@@ -99,18 +99,18 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     /**
      * The same item layout as the chat search conversation row. Changes to it affect both lists.
      */
-    override fun getConversationItemLayoutId() = R.layout.item_blueberry_search_conversation
+    override val conversationItemLayoutId get() = R.layout.item_blueberry_search_conversation
 
     override fun createChatSearchFragment(conversations: List<ChatConversationModel>) = BlueberryChatSearchFragment.newInstance(conversations)
 
-    override fun getChatSearchDelimiterLayoutId() = R.layout.item_chat_search_delimeter_blueberry
+    override val chatSearchDelimiterLayoutId get() = R.layout.item_chat_search_delimeter_blueberry
 
     /**
      * The same layout as getConversationItemLayoutId.
      */
-    override fun getChatSearchConversationItemLayoutId() = R.layout.item_blueberry_search_conversation
+    override val chatSearchConversationItemLayoutId get() = R.layout.item_blueberry_search_conversation
 
-    override fun getChatSearchUserItemLayoutId() = R.layout.item_search_user_blueberry
+    override val chatSearchUserItemLayoutId get() = R.layout.item_search_user_blueberry
 
     override fun createChatRoomFragment(conversationData: ChatConversationData) = BlueberryChatRoomFragment.newInstance(conversationData)
 
@@ -127,23 +127,23 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
      * Android never assigns 0 as a resource id, so this returns no drawable for the message
      * input's background.
      */
-    override fun getChatRoomMessageEditTextBackground() = 0
+    override val chatRoomMessageEditTextBackground get() = 0
 
-    override fun getChatRoomMineTopBgDrawable() = R.drawable.chat_mine_top_msg_bg
+    override val chatRoomMineTopBgDrawable get() = R.drawable.chat_mine_top_msg_bg
 
-    override fun getChatRoomMineMiddleBgDrawable() = R.drawable.chat_mine_middle_msg_bg
+    override val chatRoomMineMiddleBgDrawable get() = R.drawable.chat_mine_middle_msg_bg
 
-    override fun getChatRoomMineBottomBgDrawable() = R.drawable.chat_mine_bottom_msg_bg
+    override val chatRoomMineBottomBgDrawable get() = R.drawable.chat_mine_bottom_msg_bg
 
-    override fun getChatRoomMineSingleBgDrawable() = R.drawable.chat_mine_single_msg_bg
+    override val chatRoomMineSingleBgDrawable get() = R.drawable.chat_mine_single_msg_bg
 
-    override fun getChatRoomOtherTopBgDrawable() = R.drawable.chat_other_top_msg_bg
+    override val chatRoomOtherTopBgDrawable get() = R.drawable.chat_other_top_msg_bg
 
-    override fun getChatRoomOtherMiddleBgDrawable() = R.drawable.chat_other_middle_msg_bg
+    override val chatRoomOtherMiddleBgDrawable get() = R.drawable.chat_other_middle_msg_bg
 
-    override fun getChatRoomOtherBottomBgDrawable() = R.drawable.chat_other_bottom_msg_bg
+    override val chatRoomOtherBottomBgDrawable get() = R.drawable.chat_other_bottom_msg_bg
 
-    override fun getChatRoomOtherSingleBgDrawable() = R.drawable.chat_mine_single_msg_bg
+    override val chatRoomOtherSingleBgDrawable get() = R.drawable.chat_mine_single_msg_bg
 
     /**
      * Holders for one's own messages also receive the action callback so taps can be reported.
@@ -174,13 +174,13 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         return BlueberrySomebodySingleImageMessageViewHolder(parent.inflate(R.layout.item_somebody_single_image_message_blueberry), menuController)
     }
 
-    override fun getChatRoomSomebodyMessageLayoutId() = R.layout.item_somebody_message_blueberry
+    override val chatRoomSomebodyMessageLayoutId get() = R.layout.item_somebody_message_blueberry
 
-    override fun getChatRoomMicroIcon() = R.drawable.ic_record_mic
+    override val chatRoomMicroIcon get() = R.drawable.ic_record_mic
 
-    override fun getChatRoomAttachmentIcon() = R.drawable.ic_plus_circle
+    override val chatRoomAttachmentIcon get() = R.drawable.ic_plus_circle
 
-    override fun getChatRoomDateLayoutId() = R.layout.item_chat_date_blueberry
+    override val chatRoomDateLayoutId get() = R.layout.item_chat_date_blueberry
 
     /**
      * Other people's message bubbles are always white here. The brand color is not used, even
@@ -227,7 +227,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         return BlueberryAboutUsFragment.newInstance(appId)
     }
 
-    override fun getItemTextLinkLayoutId() = R.layout.item_section_text_link_blueberry
+    override val itemTextLinkLayoutId get() = R.layout.item_section_text_link_blueberry
 
     override fun createAddonFragment(itemId: Int): BlueberryAddonFragment {
         return BlueberryAddonFragment.newInstance(itemId)
@@ -237,9 +237,9 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         return BlueberryItemSinglePageViewHolder(parent.inflate(R.layout.item_single_page_section_blueberry), menuController)
     }
 
-    override fun getAppDataLayoutId() = R.layout.item_blueberry_about_data
+    override val appDataLayoutId get() = R.layout.item_blueberry_about_data
 
-    override fun getItemMultiSelectionLayoutId() = R.layout.item_multi_section_layout_blueberry
+    override val itemMultiSelectionLayoutId get() = R.layout.item_multi_section_layout_blueberry
 
     override fun initAddonSendByEmailCheckBox(checkedTextView: CheckedTextView, menuController: MenuController) {
         // The checkbox drawable is built from the brand color at call time. A later change of
@@ -271,9 +271,9 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
 
     override fun createLoginPopupFragment() = BlueberryLoginDialogFragment.newInstance()
 
-    override fun getPlaceholderImage() = R.drawable.ic_blueberry_placeholder
+    override val placeholderImage get() = R.drawable.ic_blueberry_placeholder
 
-    override fun getScheduleLayoutId() = R.layout.item_blueberry_schedule
+    override val scheduleLayoutId get() = R.layout.item_blueberry_schedule
 
     /**
      * The background is colored with the brand color from the base contract rather than from a
@@ -290,7 +290,7 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         return BlueberryMyProfileFragment.newInstance(focusTab)
     }
 
-    override fun getTabLayoutId() = R.layout.item_my_tab_category_blueberry
+    override val tabLayoutId get() = R.layout.item_my_tab_category_blueberry
 
     /**
      * Callers must pass a category type from 0 to 3. Each maps to one profile tab icon: 0 posts, 1
@@ -314,14 +314,14 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
     /**
      * This swipable layout is also used by the wish list.
      */
-    override fun getMyFeedListFragmentLayoutId() = R.layout.fragment_swipable_layout_blueberry
+    override val myFeedListFragmentLayoutId get() = R.layout.fragment_swipable_layout_blueberry
 
     override fun createMyFeedListItemDecoration(context: Context) = VerticalSpaceItemDecoration(context)
 
     /**
      * This layout is shared with the appointments list. Editing it changes both history screens.
      */
-    override fun getMyPurchaseListFragmentLayoutId() = R.layout.fragment_history_recycler_layout_blueberry
+    override val myPurchaseListFragmentLayoutId get() = R.layout.fragment_history_recycler_layout_blueberry
 
     override fun createPurchaseListAdapterViewHolder(parent: ViewGroup, menuController: MenuController): BlueberryMyPurchaseListViewHolder {
         return BlueberryMyPurchaseListViewHolder(parent.inflate(R.layout.item_purchase_history_blueberry), menuController)
@@ -335,12 +335,12 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         return BlueberryMyPurchaseInfoProductViewHolder(parent.inflate(R.layout.item_purchase_info_product_blueberry), menuController)
     }
 
-    override fun getPurchaseInfoProductIngredientLayoutId() = R.layout.item_purchase_info_ingredient_blueberry
+    override val purchaseInfoProductIngredientLayoutId get() = R.layout.item_purchase_info_ingredient_blueberry
 
     /**
      * This uses the same layout as the purchase list.
      */
-    override fun getMyAppointmentsListFragmentLayoutId() = R.layout.fragment_history_recycler_layout_blueberry
+    override val myAppointmentsListFragmentLayoutId get() = R.layout.fragment_history_recycler_layout_blueberry
 
     override fun createMyAppointmentListAdapterViewHolder(parent: ViewGroup, menuController: MenuController): BlueberryMyAppointmentListViewHolder {
         return BlueberryMyAppointmentListViewHolder(parent.inflate(R.layout.item_my_appointment_blueberry), menuController)
@@ -350,14 +350,14 @@ class BlueberryMainTemplate : AbstractMainTemplate() {
         return BlueberryMyAppointmentInfoFragment.newInstance(appointmentId)
     }
 
-    override fun getMyAppointmentInfoStaffItemLayoutId() = R.layout.item_my_appointment_info_staff_blueberry
+    override val myAppointmentInfoStaffItemLayoutId get() = R.layout.item_my_appointment_info_staff_blueberry
 
-    override fun getMyAppointmentInfoServiceItemLayoutId() = R.layout.item_my_appointment_info_service_blueberry
+    override val myAppointmentInfoServiceItemLayoutId get() = R.layout.item_my_appointment_info_service_blueberry
 
     /**
      * This uses the same layout as the feed list.
      */
-    override fun getMyWishListFragmentLayoutId() = R.layout.fragment_swipable_layout_blueberry
+    override val myWishListFragmentLayoutId get() = R.layout.fragment_swipable_layout_blueberry
 
     /**
      * Returning null gives the wish list no item decoration. The feed list, in contrast, gets

@@ -51,7 +51,7 @@ class SubstanceGalleryTemplate : AbstractGalleryTemplate() {
         return R.drawable.ic_gallery_substance_comments
     }
 
-    override fun getGalleryItemRes(): Int {
+    override val galleryItemRes: Int get() {
         return R.layout.item_gallery_substance_album
     }
 

@@ -65,7 +65,7 @@ import com.ralvevex.app6424.util.stylefactory.substanceButtonStrokeBg
  */
 class SubstanceMainTemplate : AbstractMainTemplate() {
 
-    override fun getTabLayoutId(): Int {
+    override val tabLayoutId: Int get() {
         return R.layout.item_my_tab_category_substance
     }
 
@@ -86,7 +86,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         button.setTextColor(ContextCompat.getColor(button.context, R.color.text_primary_substance))
     }
 
-    override fun getPlaceholderImage() = R.drawable.ic_substance_placeholder
+    override val placeholderImage get() = R.drawable.ic_substance_placeholder
 
     /**
      * The item id is passed through unchanged to the theme's addon screen.
@@ -101,9 +101,9 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         return SubstanceItemSinglePageViewHolder(parent.inflate(R.layout.item_single_page_section_substance), menuController)
     }
 
-    override fun getItemMultiSelectionLayoutId() = R.layout.item_multi_section_layout_substance
+    override val itemMultiSelectionLayoutId get() = R.layout.item_multi_section_layout_substance
 
-    override fun getItemTextLinkLayoutId() = R.layout.item_section_text_link_substance
+    override val itemTextLinkLayoutId get() = R.layout.item_section_text_link_substance
 
     /**
      * The arguments follow the left, top, right, bottom order, and 0 means no drawable. Only the
@@ -131,7 +131,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
      * This is the same layout as getChatSearchConversationItemLayoutId, so history rows and search
      * results for conversations look alike. Changing the layout affects both lists.
      */
-    override fun getConversationItemLayoutId() = R.layout.item_substance_search_conversation
+    override val conversationItemLayoutId get() = R.layout.item_substance_search_conversation
 
     override fun createChatSearchFragment(conversations: List<ChatConversationModel>) = SubstanceChatSearchFragment.newInstance(conversations)
 
@@ -163,34 +163,34 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
                 menuController, onMessageItemClicked)
     }
 
-    override fun getChatRoomSomebodyMessageLayoutId() = R.layout.item_somebody_message_substance
+    override val chatRoomSomebodyMessageLayoutId get() = R.layout.item_somebody_message_substance
 
     /**
      * All four grouping positions (top, middle, single, bottom) use one drawable per side. Only
      * mine versus other changes the bubble here, so a run of messages looks the same wherever a
      * message falls in it.
      */
-    override fun getChatRoomMineTopBgDrawable() = R.drawable.chat_mine_msg_bg_substance
+    override val chatRoomMineTopBgDrawable get() = R.drawable.chat_mine_msg_bg_substance
 
-    override fun getChatRoomMineMiddleBgDrawable() = R.drawable.chat_mine_msg_bg_substance
+    override val chatRoomMineMiddleBgDrawable get() = R.drawable.chat_mine_msg_bg_substance
 
-    override fun getChatRoomMineSingleBgDrawable() = R.drawable.chat_mine_msg_bg_substance
+    override val chatRoomMineSingleBgDrawable get() = R.drawable.chat_mine_msg_bg_substance
 
-    override fun getChatRoomMineBottomBgDrawable() = R.drawable.chat_mine_msg_bg_substance
+    override val chatRoomMineBottomBgDrawable get() = R.drawable.chat_mine_msg_bg_substance
 
-    override fun getChatRoomOtherTopBgDrawable() = R.drawable.chat_other_msg_bg_substance
+    override val chatRoomOtherTopBgDrawable get() = R.drawable.chat_other_msg_bg_substance
 
-    override fun getChatRoomOtherMiddleBgDrawable() = R.drawable.chat_other_msg_bg_substance
+    override val chatRoomOtherMiddleBgDrawable get() = R.drawable.chat_other_msg_bg_substance
 
-    override fun getChatRoomOtherSingleBgDrawable() = R.drawable.chat_other_msg_bg_substance
+    override val chatRoomOtherSingleBgDrawable get() = R.drawable.chat_other_msg_bg_substance
 
-    override fun getChatRoomOtherBottomBgDrawable() = R.drawable.chat_other_msg_bg_substance
+    override val chatRoomOtherBottomBgDrawable get() = R.drawable.chat_other_msg_bg_substance
 
-    override fun getChatRoomAttachmentIcon() = R.drawable.ic_attachment_subsance
+    override val chatRoomAttachmentIcon get() = R.drawable.ic_attachment_subsance
 
-    override fun getChatRoomMicroIcon() = R.drawable.ic_microphone_substance
+    override val chatRoomMicroIcon get() = R.drawable.ic_microphone_substance
 
-    override fun getChatRoomDateLayoutId() = R.layout.item_chat_date_substance
+    override val chatRoomDateLayoutId get() = R.layout.item_chat_date_substance
 
     /**
      * Despite the name, Resources.getDimension returns the value already converted to pixels for
@@ -260,21 +260,21 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
                 menuController)
     }
 
-    override fun getChatRoomMessageEditTextBackground() = R.drawable.background_profile_edit_edittext_substance
+    override val chatRoomMessageEditTextBackground get() = R.drawable.background_profile_edit_edittext_substance
 
     /**
      * This is the same layout as getConversationItemLayoutId.
      */
-    override fun getChatSearchConversationItemLayoutId() = R.layout.item_substance_search_conversation
+    override val chatSearchConversationItemLayoutId get() = R.layout.item_substance_search_conversation
 
 
-    override fun getChatSearchUserItemLayoutId() = R.layout.item_search_user_substance
+    override val chatSearchUserItemLayoutId get() = R.layout.item_search_user_substance
 
-    override fun getChatSearchDelimiterLayoutId() = R.layout.item_chat_search_delimeter_substance
+    override val chatSearchDelimiterLayoutId get() = R.layout.item_chat_search_delimeter_substance
 
     override fun createAboutUsFragment(appId: Int) = SubstanceAboutUsFragment.newInstance(appId)
 
-    override fun getAppDataLayoutId() = R.layout.item_substance_about_data
+    override val appDataLayoutId get() = R.layout.item_substance_about_data
 
     override fun createUserNamePhonePopup() = SubstanceUserDataInputDialog.newInstance()
 
@@ -307,7 +307,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
      */
     override fun createMyProfileFragment(focusTab: Int) = SubstanceMyProfileFragment.newInstance(focusTab)
 
-    override fun getMyFeedListFragmentLayoutId() = R.layout.fragment_profile_feed_layout_substance
+    override val myFeedListFragmentLayoutId get() = R.layout.fragment_profile_feed_layout_substance
 
     override fun createUserProfileFragment(userId: Int) = SubstanceUserProfileFragment.newInstance(userId)
 
@@ -339,7 +339,7 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
 
     override fun createMyAppointmentInfoFragment(appointmentId: Int) = SubstanceMyAppointmentInfoFragment.newInstance(appointmentId)
 
-    override fun getMyWishListFragmentLayoutId() = R.layout.fragment_my_wish_substance
+    override val myWishListFragmentLayoutId get() = R.layout.fragment_my_wish_substance
 
     /**
      * The declared type is nullable, but this theme always returns a decorator.
@@ -352,24 +352,24 @@ class SubstanceMainTemplate : AbstractMainTemplate() {
         return SubstanceMyWishListViewHolder(parent.inflate(R.layout.item_my_wish_substance), menuController)
     }
 
-    override fun getPurchaseInfoProductIngredientLayoutId() = R.layout.item_purchase_info_ingredient_substance
+    override val purchaseInfoProductIngredientLayoutId get() = R.layout.item_purchase_info_ingredient_substance
 
     /**
      * Purchase history and appointments share one fragment layout, so an edit to it changes both
      * screens.
      */
-    override fun getMyPurchaseListFragmentLayoutId() = R.layout.fragment_history_recycler_layout_substance
+    override val myPurchaseListFragmentLayoutId get() = R.layout.fragment_history_recycler_layout_substance
 
     /**
      * This is the same layout as getMyPurchaseListFragmentLayoutId.
      */
-    override fun getMyAppointmentsListFragmentLayoutId() = R.layout.fragment_history_recycler_layout_substance
+    override val myAppointmentsListFragmentLayoutId get() = R.layout.fragment_history_recycler_layout_substance
 
-    override fun getMyAppointmentInfoServiceItemLayoutId() = R.layout.item_my_appointment_info_service_substance
+    override val myAppointmentInfoServiceItemLayoutId get() = R.layout.item_my_appointment_info_service_substance
 
-    override fun getMyAppointmentInfoStaffItemLayoutId() = R.layout.item_my_appointment_info_staff_substance
+    override val myAppointmentInfoStaffItemLayoutId get() = R.layout.item_my_appointment_info_staff_substance
 
-    override fun getScheduleLayoutId() = R.layout.item_substance_schedule
+    override val scheduleLayoutId get() = R.layout.item_substance_schedule
 
     /**
      * Every category type gets the same value, -1, and the argument is ignored. Callers must

@@ -5,6 +5,6 @@ import com.ralvevex.app6424.model.file.geekFile.typeOfAttachment
 // Image name of the first attached file whose attachment type is 0
 fun AdditionalProduct.productPicture(): String? {
     // Returns null both when files is null and when no file matches.
-    val file = this.files?.find { typeOfAttachment(it) == 0 } ?: return null
+    val file = this.files?.find { it.typeOfAttachment() == 0 } ?: return null
     return file.imageName
 }

@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
-class BaseProductModel(
+open class BaseProductModel(
     @SerializedName("dimensions")
     var dimensions: ArrayList<Dimension>? = null,
     @SerializedName("discount")

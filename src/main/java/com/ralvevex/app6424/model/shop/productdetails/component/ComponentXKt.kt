@@ -4,6 +4,9 @@ import timber.log.Timber
 
 fun Component.totalQuantity(): Int = selectedFreeCount + selectedNotFreeCount
 
+@JvmName("componentTotalQuantity")
+fun totalQuantity(component: Component) = component.totalQuantity()
+
 fun Component.clearNumberOfNonFree() {
     selectedNotFreeCount = 0
 }
@@ -21,24 +24,33 @@ fun Component.productPicture(): String? {
     return null
 }
 
+@JvmName("componentProductPicture")
+fun productPicture(component: Component) = component.productPicture()
+
 fun Component.isFree(currencyId: Int): Boolean {
     Timber.d("false")
     val price = this.prices.firstOrNull { it.currencyId == currencyId }
-    return price?.isFree() ?: false
+    return price?.isFree ?: false
 }
 
 fun Component.freeStatus(currencyId: Int): Boolean {
     return this.prices.firstOrNull { it.currencyId == currencyId }?.freeStatus ?: false
 }
 
+@JvmName("isComponentFree")
+fun isFree(component: Component, currencyId: Int) = component.isFree(currencyId)
+
+@JvmName("componentFreeStatus")
+fun freeStatus(component: Component, currencyId: Int) = component.freeStatus(currencyId)
+
 fun Component.setIsFree(isFree: Boolean, currencyId: Int) {
     Timber.d("setIsFree")
     // Only prices that already count as free for this currency get the new status.
-    this.prices.filter { it.currencyId == currencyId && it.isFree() }.forEach { it.freeStatus = isFree }
+    this.prices.filter { it.currencyId == currencyId && it.isFree }.forEach { it.freeStatus = isFree }
 }
 
 fun Component.totalPrice(currencyId: Int): Double {
-    val isFree = this.prices.firstOrNull { it.currencyId == currencyId }?.isFree()
+    val isFree = this.prices.firstOrNull { it.currencyId == currencyId }?.isFree
     return when {
         isFree == true -> {
             0.0

@@ -7,8 +7,11 @@ import com.ralvevex.app6424.model.shop.productdetails.price.arrayCopy
  */
 fun Dimension.isOutOfStock() = (quantityInCart >= quantityValue)
 
+@JvmName("isDimensionOutOfStock")
+fun isOutOfStock(dimension: Dimension) = dimension.isOutOfStock()
+
 fun Dimension.updatePrices(newDimension: Dimension) {
     isDiscounted = newDimension.isDiscounted
     discount = newDimension.discount()
-    prices = arrayCopy(newDimension.prices)
+    prices = newDimension.prices.arrayCopy()
 }

@@ -42,10 +42,19 @@ fun ProductModel.isOutOfStock() = if (isAnyDimension) {
     this.quantityInCart >= this.quantity
 }
 
+@JvmName("productSimpleDescription")
+fun simpleDescription(productModel: ProductModel, context: Context) = productModel.simpleDescription(context)
+
+@JvmName("isProductOutOfStock")
+fun isOutOfStock(productModel: ProductModel) = productModel.isOutOfStock()
+
+@JvmName("setupProductComponentFreeStatus")
+fun setupComponentFreeStatus(productModel: ProductModel) = productModel.setupComponentFreeStatus()
+
 fun ProductModel.setupComponentFreeStatus() {
     components.forEach { component ->
         component.prices?.forEach { price ->
-            price.freeStatus = price.isFree()
+            price.freeStatus = price.isFree
         }
     }
 }
