@@ -49,7 +49,7 @@ class SectionButtonsRecyclerAdapter(private val menuController: MenuController) 
      * Each cast holds because the holder was created for the same view type that getItemViewType
      * returns here.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) =
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             when (getItemViewType(position)) {
                 BUTTON_LINK_VIEW_TYPE ->
                     (holder as ItemButtonLinkViewHolder).bind(buttonsList[position])
@@ -58,6 +58,7 @@ class SectionButtonsRecyclerAdapter(private val menuController: MenuController) 
                 else -> {
                 }
             }
+    }
 
     override fun getItemViewType(position: Int) =
             if (isShowLinkAsButton) TEXT_LINK_VIEW_TYPE else BUTTON_LINK_VIEW_TYPE

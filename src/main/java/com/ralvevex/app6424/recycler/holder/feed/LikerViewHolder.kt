@@ -24,7 +24,7 @@ class LikerViewHolder(root: View, private val menuController: MenuController) : 
 
     override fun onProfileClicked(clickedLiker: LikeModel) {
         // Opens the profile of the clicked liker's owner id.
-        menuController.navigationController.goProfile(ownerId(clickedLiker))
+        menuController.navigationController.goProfile(clickedLiker.ownerId())
     }
 
 }

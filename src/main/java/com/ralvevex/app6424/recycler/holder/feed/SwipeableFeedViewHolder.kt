@@ -54,7 +54,7 @@ open class SwipeableFeedViewHolder(val root: View, private val mMenuController: 
      * A null loggedUserId never matches, so logged-out users can swipe no post.
      */
     private fun isMyFeed(model: FeedModel): Boolean = mMenuController.loggedUserId != null &&
-            Utils.equalsObjects(userId(model), mMenuController.loggedUserId)
+            Utils.equalsObjects(model.userId(), mMenuController.loggedUserId)
 
     // Only the author can swipe to edit or delete a post
     private fun setSwipeEnable(model: FeedModel): SwipeLayout {

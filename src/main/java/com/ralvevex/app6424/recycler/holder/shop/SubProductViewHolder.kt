@@ -50,8 +50,8 @@ class SubProductViewHolder(root: View, private val product: ProductModel,
         get() {
             val numberOfFreeComponents = product.numberOfFreeComponents
             if (numberOfFreeComponents > 0) {
-                if (totalQuantity(subProduct) < numberOfFreeComponents) {
-                    if (isFree(subProduct, currency.id())) {
+                if (subProduct.totalQuantity() < numberOfFreeComponents) {
+                    if (subProduct.isFree(currency.id())) {
                         return true
                     }
                 }
@@ -66,7 +66,7 @@ class SubProductViewHolder(root: View, private val product: ProductModel,
     private val selectedQuantity: Int
         get() {
             if (product.numberOfFreeComponents > 0) {
-                if (isFree(this.subProduct, menuController.currency.id())) {
+                if (this.subProduct.isFree(menuController.currency.id())) {
                     return subProduct.selectedFreeCount
                 }
             }
@@ -78,7 +78,7 @@ class SubProductViewHolder(root: View, private val product: ProductModel,
         this.subProduct = model
         titleView.text = model.productName
         menuController.imageDownloader.downloadArtyGeekImage(
-                productPicture(model),
+                model.productPicture(),
                 R.drawable.ic_blueberry_placeholder,
                 photoView)
 
@@ -88,7 +88,7 @@ class SubProductViewHolder(root: View, private val product: ProductModel,
             priceView.setVisible(false)
             return
         } else {
-            if (freeStatus(model, this.currency.id())) {
+            if (model.freeStatus(this.currency.id())) {
                 Timber.d("setFree")
                 priceView.setTextColor(subProductFreeColor)
                 priceView.text = priceView.context.getString(R.string.FREE)
@@ -100,7 +100,7 @@ class SubProductViewHolder(root: View, private val product: ProductModel,
         }
 
         quantityView.setMaxNumber(model.componentQuantity)
-        quantityView.counter = totalQuantity(model)
+        quantityView.counter = model.totalQuantity()
         quantityView.setOnCounterChangedListener(this)
     }
 
@@ -113,7 +113,7 @@ class SubProductViewHolder(root: View, private val product: ProductModel,
         setSelectedQuantity(if (currentComponentQuantity < 0) 0 else currentComponentQuantity, difference)
 
         // Read after the counts change, so subscribers receive the new total.
-        event.freeCount = totalQuantity(subProduct)
+        event.freeCount = subProduct.totalQuantity()
         EventBus.getDefault().post(event)
     }
 
@@ -125,7 +125,7 @@ class SubProductViewHolder(root: View, private val product: ProductModel,
                 // A decrement comes off the free count only while the counter is below the free
                 // limit and the component is free; otherwise it comes off the paid count.
                 if (quantityView.counter < product.numberOfFreeComponents) {
-                    if (isFree(subProduct, currency.id())) {
+                    if (subProduct.isFree(currency.id())) {
                         subProduct.selectedFreeCount = subProduct.selectedFreeCount - 1
                     } else {
                         subProduct.selectedNotFreeCount = subProduct.selectedNotFreeCount - 1

@@ -8,7 +8,7 @@ import com.ralvevex.app6424.model.shop.productdetails.option.Option
  * Row in the dimension picker dialog. Clicks report the option and whether it was the selected
  * one.
  */
-internal abstract class BaseDialogPickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class BaseDialogPickerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     abstract fun bind(option: Option, dimensionClickedListener: (option: Option, isSelected: Boolean) -> Unit)
 

@@ -50,7 +50,7 @@ class IngredientCartViewHolder(root: View,
         component = model
         titleView.text = model.productName
 
-        menuController.imageDownloader.downloadArtyGeekImage(productPicture(model), R.drawable.product_default, photoView)
+        menuController.imageDownloader.downloadArtyGeekImage(model.productPicture(), R.drawable.product_default, photoView)
 
         val currency = menuController.currency
         val settings = menuController.appConfigStorage().appSettings()
@@ -60,7 +60,7 @@ class IngredientCartViewHolder(root: View,
         } else {
             // Formats this component's price and its total quantity into the SUB_PRODUCT_PRICE
             // string.
-            priceView.apply { text = context.getString(R.string.SUB_PRODUCT_PRICE, PriceFormatter.format(currency, model as Priceable), totalQuantity(model)) }
+            priceView.apply { text = context.getString(R.string.SUB_PRODUCT_PRICE, PriceFormatter.format(currency, model as Priceable), model.totalQuantity()) }
         }
     }
 }

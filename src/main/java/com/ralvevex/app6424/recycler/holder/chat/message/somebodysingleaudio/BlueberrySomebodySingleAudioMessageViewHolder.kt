@@ -1,0 +1,26 @@
+package com.ralvevex.app6424.recycler.holder.chat.message.somebodysingleaudio
+
+import android.view.View
+
+import com.ralvevex.app6424.activity.menu.MenuController
+import com.ralvevex.app6424.fragment.chat.room.BackgroundType
+import com.ralvevex.app6424.model.chat.ChatMessage
+import com.ralvevex.app6424.util.ColorFilterHelper
+import com.ralvevex.app6424.view.audioplayer.AudioView
+
+/**
+ * Blueberry variant: the bubble in the colour for others' messages (white), the wave in its
+ * default grey and the play button in the brand colour.
+ */
+class BlueberrySomebodySingleAudioMessageViewHolder(root: View, menuController: MenuController)
+    : BaseSomebodySingleAudioMessageViewHolder(root, menuController) {
+
+    override fun bind(model: ChatMessage,
+                      messageBackgroundType: BackgroundType,
+                      onPlayPauseClickListener: AudioView.OnPlayPauseClickListener) {
+        super.bind(model, messageBackgroundType, onPlayPauseClickListener)
+        ColorFilterHelper.colorifyDrawable(messageView.background,
+                menuController.mainTemplate.getChatRoomSomebodyMessageBackgroundColor(menuController))
+        audioView.setPlayButtonColor(menuController.brandColor)
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralvevex.app6424.util.extension.android
+
+import android.support.annotation.ColorRes
+import android.view.View
+import android.widget.TextView
+
+/**
+ * Function forms of the write-only properties in View.kt and TextView.kt. They live in their own
+ * file because those properties' setters already take these JVM names there.
+ */
+
+/**
+ * Shows the view, or hides it with GONE.
+ */
+fun View.setVisible(visible: Boolean) {
+    isVisible = visible
+}
+
+fun View.isVisible(): Boolean = isVisible
+
+fun View.setBackgroundColorRes(@ColorRes colorId: Int) {
+    backgroundColorRes = colorId
+}
+
+fun TextView.setTextColorRes(@ColorRes colorId: Int) {
+    textColorRes = colorId
+}
