@@ -45,7 +45,11 @@ public class VideoMetadataHelper {
         String param = retriever.extractMetadata(parameter);
         int value;
         value = param == null ? defVal : Integer.parseInt(param);
-        retriever.release();
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            // Declared from SDK 29 on; the read is already done.
+        }
         return value;
     }
 
