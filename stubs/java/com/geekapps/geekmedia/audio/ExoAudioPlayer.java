@@ -9,7 +9,6 @@
 package com.geekapps.geekmedia.audio;
 
 import android.content.Context;
-import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
@@ -74,7 +73,6 @@ public class ExoAudioPlayer {
         mSource = source;
         MediaPlayer mediaPlayer = new MediaPlayer();
         mMediaPlayer = mediaPlayer;
-        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer player) {
