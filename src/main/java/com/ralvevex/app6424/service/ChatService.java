@@ -132,7 +132,7 @@ public class ChatService extends Service {
         // The Android platform component is loaded before the HubConnection is created.
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
 
-        String connectionURL = "https://chat.example/api/signalr";
+        String connectionURL = System.getProperty("app.chat.url", "https://chat.example/api/signalr");
         try {
             System.out.println(connectionURL);
             // The token travels in the query string as "bearer_token=<token>", which is why the

@@ -6,19 +6,21 @@ package com.ralvevex.app6424.util;
  */
 public class ServerUrlBuilder {
 
+    private static final String UPLOADS_URL = System.getProperty("app.uploads.url", "https://uploads-server.example/api/uploads/");
+
     public static String imageUrl(String filename) {
-        return "https://uploads-server.example/api/uploads/images/" + filename;
+        return UPLOADS_URL + "images/" + filename;
     }
 
     public static String videoUrl(String filename) {
-        return "https://uploads-server.example/api/uploads/videos/" + filename;
+        return UPLOADS_URL + "videos/" + filename;
     }
 
     public static String audioUrl(String filename) {
-        return "https://uploads-server.example/api/uploads/sounds/" + filename;
+        return UPLOADS_URL + "sounds/" + filename;
     }
 
     public static String fileUrl(String filename) {
-        return "https://uploads-server.example/api/uploads/files/" + filename;
+        return UPLOADS_URL + "files/" + filename;
     }
 }

@@ -24,6 +24,7 @@ import com.ralvevex.app6424.model.account.AccountSettings;
 import com.ralvevex.app6424.model.settings.BrandGradient;
 import com.ralvevex.app6424.model.settings.Currency;
 import com.ralvevex.app6424.model.settings.menu.MenuConfig;
+import com.ralvevex.app6424.model.settings.menu.MenuType;
 import com.ralvevex.app6424.model.template.TemplateFactory;
 import com.ralvevex.app6424.model.template.abstracttemplate.AbstractBookingTemplate;
 import com.ralvevex.app6424.model.template.abstracttemplate.AbstractFeedTemplate;
@@ -250,7 +251,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
         // Each template is built once from the configured type name; a null from the factory is
         // not cached, so creation is retried on the next call.
         if (mCachedFeedTemplate == null) {
-            String feedTypeName = mAppConfigStorage.appStyle().templateFeedType();
+            int feedTypeName = mAppConfigStorage.appStyle().templateFeedType();
             mCachedFeedTemplate = TemplateFactory.createFeedTemplate(feedTypeName);
         }
         return mCachedFeedTemplate;
@@ -260,7 +261,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     public AbstractFeedTemplate getProfileFeedTemplate() {
         if (mCachedProfileFeedTemplate == null) {
             // Built from the main template's type name, not the feed type name.
-            String feedTypeName = mAppConfigStorage.appStyle().templateMainType();
+            int feedTypeName = mAppConfigStorage.appStyle().templateMainType();
             mCachedProfileFeedTemplate = TemplateFactory.createFeedTemplate(feedTypeName);
         }
         return mCachedProfileFeedTemplate;
@@ -269,7 +270,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     @Override
     public AbstractShopTemplate getShopTemplate() {
         if (mCachedShopTemplate == null) {
-            String shopTypeName = mAppConfigStorage.appStyle().templateShopType();
+            int shopTypeName = mAppConfigStorage.appStyle().templateShopType();
             mCachedShopTemplate = TemplateFactory.createShopTemplate(shopTypeName);
         }
         return mCachedShopTemplate;
@@ -278,7 +279,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     @Override
     public AbstractGalleryTemplate getGalleryTemplate() {
         if (mCachedGalleryTemplate == null) {
-            String galleryTypeName = mAppConfigStorage.appStyle().templateGalleryType();
+            int galleryTypeName = mAppConfigStorage.appStyle().templateGalleryType();
             mCachedGalleryTemplate = TemplateFactory.createGalleryTemplate(galleryTypeName);
         }
         return mCachedGalleryTemplate;
@@ -287,7 +288,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     @Override
     public AbstractMenuTemplate getMenuTemplate() {
         if (mCachedMenuTemplate == null) {
-            String menuTypeName = mMenuConfigStorage.menuConfig().getMenuType();
+            MenuType menuTypeName = mMenuConfigStorage.menuConfig().getMenuType();
             mCachedMenuTemplate = TemplateFactory.createMenuTemplate(menuTypeName);
         }
         return mCachedMenuTemplate;
@@ -296,7 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     @Override
     public AbstractBookingTemplate getBookingTemplate() {
         if (mCachedBookingTemplate == null) {
-            String bookingTypeName = mAppConfigStorage.appStyle().templateBookingType();
+            int bookingTypeName = mAppConfigStorage.appStyle().templateBookingType();
             mCachedBookingTemplate = TemplateFactory.createBookingTemplate(bookingTypeName);
         }
         return mCachedBookingTemplate;
@@ -304,7 +305,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     @Override
     public AbstractMainTemplate getMainTemplate() {
         if (mCachedMainTemplate == null) {
-            String mainTypeName = mAppConfigStorage.appStyle().templateMainType();
+            int mainTypeName = mAppConfigStorage.appStyle().templateMainType();
             mCachedMainTemplate = TemplateFactory.createMainTemplate(mainTypeName);
         }
         return mCachedMainTemplate;
@@ -313,7 +314,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     @Override
     public AbstractLoginTemplate getLoginTemplate() {
         if (mCachedLoginTemplate == null) {
-            String loginTypeName = mAppConfigStorage.appStyle().templateLoginType();
+            int loginTypeName = mAppConfigStorage.appStyle().templateLoginType();
             mCachedLoginTemplate = TemplateFactory.createLoginTemplate(loginTypeName);
         }
         return mCachedLoginTemplate;
@@ -323,7 +324,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseCont
     public AbstractPrivateLoginTemplate getPrivateLoginTemplate() {
         if (mCachedPrivateLoginTemplate == null) {
             // Uses the same login type name as getLoginTemplate.
-            String loginTypeName = mAppConfigStorage.appStyle().templateLoginType();
+            int loginTypeName = mAppConfigStorage.appStyle().templateLoginType();
             mCachedPrivateLoginTemplate = TemplateFactory.createPrivateLoginTemplate(loginTypeName);
         }
         return mCachedPrivateLoginTemplate;

@@ -38,6 +38,12 @@ public class RChatMessage extends RealmObject implements RealmConvertAdapter<Cha
     public RealmList<RChatCreateMessageMember> members;
 
     public RChatMessage() {
+        // Starts with empty lists, since toRealmObject fills this unmanaged instance's own lists.
+        attachments = new RealmList<>();
+        imageVideoAttachments = new RealmList<>();
+        fileAttachments = new RealmList<>();
+        audioAttachments = new RealmList<>();
+        members = new RealmList<>();
     }
 
     /**

@@ -18,6 +18,14 @@ public class RChatRetryMessageTable extends RealmObject {
         retryMessages = new RealmList<RChatMessage>();
     }
 
+    public void realmSet$conversationId(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    public RealmList realmGet$retryMessages() {
+        return retryMessages;
+    }
+
     @Override
     public String toString() {
         return RChatRetryMessageTable.class.getSimpleName() + ", " +

@@ -25,7 +25,7 @@ public class RRecentlySearchAppModel extends RealmObject implements RealmConvert
     }
 
     @Override
-    public RealmObject toRealmObject(Realm realm, RecentlySearchAppModel object) {
+    public RRecentlySearchAppModel toRealmObject(Realm realm, RecentlySearchAppModel object) {
         if (object == null) {
             return null;
         }

@@ -120,7 +120,7 @@ public class WebSocialLoginFragment extends BaseFragment implements WebSocialLog
     }
 
     private String socialLoginUrl(String propertyName) {
-        return "https://api.example/api/account/externalLogin?provider=" + propertyName
+        return System.getProperty("app.login.url", "https://api.example/api/account/externalLogin") + "?provider=" + propertyName
                 + "&redirectUrl=" + REDIRECTED_URL + "&appId=" + String.valueOf(mBaseContract.appId());
     }
 

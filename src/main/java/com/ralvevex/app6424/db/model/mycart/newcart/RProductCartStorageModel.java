@@ -15,7 +15,7 @@ public class RProductCartStorageModel extends RealmObject implements RealmConver
     public RProductCartStorageModel() {}
 
     @Override
-    public RealmObject toRealmObject(Realm realm, ProductCartStorageModel productCartStorageModel) {
+    public RProductCartStorageModel toRealmObject(Realm realm, ProductCartStorageModel productCartStorageModel) {
         if (productCartStorageModel == null) {
             return null;
         }
