@@ -34,7 +34,7 @@ interface BookingCalendarContract {
 
         fun onRequestSuggestedFullCalendarSuccess(response: FullSuggestedCalendar)
 
-        fun setMonthDates(calendarDates: MutableList<LocalDateTime>)
+        fun setMonthDates(calendarDates: List<LocalDateTime>)
 
         fun updateCurrentMonth(currentMonthTitle: String)
 
@@ -51,7 +51,7 @@ interface BookingCalendarContract {
         SubstanceBookingTimeAdapter.OnBookingTimeClickListener,
         SubstanceBookingDateAdapter.OnBookingDateClickListener {
 
-        fun setFreeTimes(freeTimes: MutableList<CalendarItem>)
+        fun setFreeTimes(freeTimes: List<CalendarItem>)
     }
 
     /**
@@ -73,12 +73,14 @@ interface BookingCalendarContract {
 
     abstract class Presenter : BasePresenter() {
 
-        abstract var selectedStaffId: Int
+        abstract fun getSelectedStaffId(): Int
+        abstract fun setSelectedStaffId(staffId: Int)
 
         /**
          * Nullable, so callers must check it before use.
          */
-        abstract var selectedCalendarItem: CalendarItem?
+        abstract fun getSelectedCalendarItem(): CalendarItem?
+        abstract fun setSelectedCalendarItem(calendarItem: CalendarItem?)
 
         abstract fun requestCalendar()
 

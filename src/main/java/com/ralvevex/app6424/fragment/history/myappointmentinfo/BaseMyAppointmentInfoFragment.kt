@@ -42,7 +42,9 @@ import timber.log.Timber
 
 abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointmentInfoContract.View {
 
-    override lateinit var presenter: BaseMyAppointmentInfoContract.Presenter
+    private lateinit var presenter: BaseMyAppointmentInfoContract.Presenter
+
+    override fun getPresenter(): BaseMyAppointmentInfoContract.Presenter = presenter
 
     @get:LayoutRes
     abstract val layoutId: Int

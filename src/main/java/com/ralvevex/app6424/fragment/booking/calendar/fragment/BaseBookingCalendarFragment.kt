@@ -17,6 +17,7 @@ import android.widget.ViewFlipper
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.base.fragment.BaseFragment
+import com.ralvevex.app6424.base.fragment.BasePresenter
 import com.ralvevex.app6424.fragment.booking.calendar.BookingCalendarContract
 import com.ralvevex.app6424.fragment.booking.calendar.presenter.BaseBookingCalendarPresenter
 import com.ralvevex.app6424.model.booking.RecommendedDate
@@ -42,6 +43,8 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
     protected lateinit var bookingRecommendedDatesAdapter: BaseRecommendedDateAdapter
     protected lateinit var bookingDatesAdapter: BaseBookingDateAdapter
     protected lateinit var dateLayoutManager: LinearLayoutManager
+
+    override fun getPresenter(): BasePresenter = presenter
 
     protected val toolbar: Toolbar by view(com.google.android.gms.R.id.toolbar)
     protected val viewFlipper: ViewFlipper by view(R.id.calendar_view_flipper)
@@ -137,9 +140,9 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
             Timber.d("onNextButtonClick")
             // Moving on requires a chosen calendar item. The staff ID is passed as it stands on
             // the presenter.
-            if (presenter.selectedCalendarItem != null) {
-                menuController.getNavigationController().goBookingConfirm(presenter.selectedCalendarItem,
-                        presenter.selectedStaffId)
+            if (presenter.getSelectedCalendarItem() != null) {
+                menuController.getNavigationController().goBookingConfirm(presenter.getSelectedCalendarItem(),
+                        presenter.getSelectedStaffId())
             } else {
                 showErrorToast(context!!, R.string.SELECT_DATE)
             }
@@ -228,7 +231,7 @@ abstract class BaseBookingCalendarFragment : BaseFragment(), BookingCalendarCont
         // Changing staff updates the highlight, stores the ID on the presenter, and reloads the
         // free times for that staff member.
         bookingStaffAdapter.selectItem(position)
-        presenter.selectedStaffId = staffId
+        presenter.setSelectedStaffId(staffId)
         presenter.fetchDefaultFreeTimes()
     }
 

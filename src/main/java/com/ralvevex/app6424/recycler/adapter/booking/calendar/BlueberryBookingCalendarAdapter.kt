@@ -28,7 +28,7 @@ class BlueberryBookingCalendarAdapter(
 
     override fun onBindViewHolder(holder: BlueberryBookingCalendarViewHolder, position: Int) {
         holder.bind(
-                item = items[position],
+                calendarItem = items[position],
                 isSelected = lastSelectedPosition == position)
 
         // The listener is reset on each bind, so it uses the position from that bind. Only free
