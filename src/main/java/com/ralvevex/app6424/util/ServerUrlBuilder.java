@@ -6,21 +6,19 @@ package com.ralvevex.app6424.util;
  */
 public class ServerUrlBuilder {
 
-    private static final String UPLOADS_URL = System.getProperty("app.uploads.url", "https://uploads-server.example/api/uploads/");
-
     public static String imageUrl(String filename) {
-        return UPLOADS_URL + "images/" + filename;
+        return System.getProperty("app.uploads.url", "https://uploads-server.example/api/uploads/") + "images/" + filename;
     }
 
     public static String videoUrl(String filename) {
-        return UPLOADS_URL + "videos/" + filename;
+        return System.getProperty("app.uploads.url", "https://uploads-server.example/api/uploads/") + "videos/" + filename;
     }
 
     public static String audioUrl(String filename) {
-        return UPLOADS_URL + "sounds/" + filename;
+        return System.getProperty("app.uploads.url", "https://uploads-server.example/api/uploads/") + "sounds/" + filename;
     }
 
     public static String fileUrl(String filename) {
-        return UPLOADS_URL + "files/" + filename;
+        return System.getProperty("app.uploads.url", "https://uploads-server.example/api/uploads/") + "files/" + filename;
     }
 }

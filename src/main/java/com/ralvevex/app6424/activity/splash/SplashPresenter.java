@@ -251,7 +251,7 @@ class SplashPresenter implements SplashContract.Presenter {
                 mView.cancelRefreshing();
                 // The write result is only logged. The next pass decides what to do by checking
                 // for the file on disk.
-                boolean writtenToDisk = ExternalFilePathUtils.writeResponseBodyToDisk(mContext, imageName, responseBody);
+                boolean writtenToDisk = ExternalFilePathUtils.writeResponseBodyToDisk(mContext, imageName, responseBody) != null;
                 Timber.d("createImageDownloaderSubscriber, writtenToDisk: " + writtenToDisk);
                 attemptImageDownloading();
             }

@@ -61,7 +61,7 @@ public class RestModule {
      * Must end with '/' because Retrofit rejects a base URL without one; it is also the text that
      * marks a request as going to the backend.
      */
-    private static final String SERVER_URL = System.getProperty("app.server.url", "https://backend.example/api/");
+    private final String SERVER_URL = System.getProperty("app.server.url", "https://backend.example/api/");
 
     @Provides
     @Singleton

@@ -33,7 +33,7 @@ open class RServerAttachment : RealmObject(), RealmConvertAdapter<ServerAttachme
             // primitives.
             attachment?.type = serverAttachment.type ?: 0
             attachment?.length = serverAttachment.length ?: 0L
-            attachment?.mediaSize = RMediaSize().toRealmObject(realm, serverAttachment.mediaSize) as RMediaSize
+            attachment?.mediaSize = RMediaSize().toRealmObject(realm, serverAttachment.mediaSize) as RMediaSize?
             attachment
         } else {
             null
