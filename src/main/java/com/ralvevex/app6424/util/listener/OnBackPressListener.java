@@ -1,8 +1,11 @@
 package com.ralvevex.app6424.util.listener;
 
 /**
- * A fragment that handles Back itself. Returns true when it consumed the press.
+ * A fragment that handles Back itself. Returns true when it consumed the press; by default it
+ * consumes nothing.
  */
 public interface OnBackPressListener {
-    boolean onBackPressed();
+    default boolean onBackPressed() {
+        return false;
+    }
 }

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import timber.log.Timber
 
-abstract class BaseAboutUsFragment : BaseFragment<BaseAboutUsContract.View, BaseAboutUsContract.Presenter>(),
+abstract class BaseAboutUsFragment : BaseFragment(),
         BaseAboutUsContract.View {
 
     /**
@@ -327,9 +327,9 @@ abstract class BaseAboutUsFragment : BaseFragment<BaseAboutUsContract.View, Base
 
     private fun initAppDetailsList() {
         appDataAdapter.addAll(mutableListOf(
-                AppDataModel(R.string.LOCATION, R.drawable.ic_map_pin, aboutUsHelper.getSimpleLocations(), SectionType.LOCATION),
-                AppDataModel(R.string.PHONE, R.drawable.ic_about_app_phone, aboutUsHelper.getSimplePhones(), SectionType.PHONE),
-                AppDataModel(R.string.EMAIL, R.drawable.ic_about_email, aboutUsHelper.getEmail(), SectionType.EMAIL)))
+                AppDataModel(R.string.LOCATION, R.drawable.ic_map_pin, aboutUsHelper.simpleLocations, SectionType.LOCATION),
+                AppDataModel(R.string.PHONE, R.drawable.ic_about_app_phone, aboutUsHelper.simplePhones, SectionType.PHONE),
+                AppDataModel(R.string.EMAIL, R.drawable.ic_about_email, aboutUsHelper.email, SectionType.EMAIL)))
     }
 
     /**
@@ -380,7 +380,7 @@ abstract class BaseAboutUsFragment : BaseFragment<BaseAboutUsContract.View, Base
                     // entry, the handler acts on it directly.
                     if (size > 1) {
                         StringListAlertHelper.showAlertDialog(context!!,
-                                aboutUsHelper.getSimpleLocations(),
+                                aboutUsHelper.simpleLocations,
                                 locationClickHandler())
                     } else {
                         locationClickHandler()(this[0].address)
@@ -391,7 +391,7 @@ abstract class BaseAboutUsFragment : BaseFragment<BaseAboutUsContract.View, Base
                 appDetails.phoneNumbers()?.run {
                     if (size > 1) {
                         StringListAlertHelper.showAlertDialog(context!!,
-                                aboutUsHelper.getSimplePhones(),
+                                aboutUsHelper.simplePhones,
                                 phoneNumberClickHandler())
                     } else {
                         phoneNumberClickHandler()(this[0].phoneNumber())

@@ -39,11 +39,11 @@ interface BaseEditProfileContract {
 
     abstract class Presenter : BasePresenter() {
 
-        abstract val dayList: MutableList<CharSequence>
+        abstract fun getDayList(): MutableList<CharSequence>
 
-        abstract val monthList: MutableList<CharSequence>
+        abstract fun getMonthList(): MutableList<CharSequence>
 
-        abstract val yearList: MutableList<CharSequence>
+        abstract fun getYearList(): MutableList<CharSequence>
 
         /**
          * The getPositionBy methods map a DateTime to a position. The getByPosition methods map a

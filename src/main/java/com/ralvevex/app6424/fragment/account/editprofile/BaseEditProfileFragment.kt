@@ -461,7 +461,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     private fun checkFieldsForUpdate(account: Account) {
         var isChanged = false
         val editOwnerModel = REditOwnerModel()
-        editOwnerModel.`realmSet$id`(account.id())
+        editOwnerModel.setId(account.id())
         val fullName = account.firstName() + " " + account.lastName()
         // The full name is the first and last name joined by one space, for example "Ann" and
         // "Lee" give "Ann Lee".

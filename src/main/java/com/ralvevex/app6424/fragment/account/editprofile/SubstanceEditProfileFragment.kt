@@ -50,7 +50,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
         MONTH, DAY, YEAR
     }
 
-    override fun getLayoutRes() = R.layout.fragment_edit_profile_substance
+    override val layoutRes = R.layout.fragment_edit_profile_substance
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         super.onViewCreated(root, savedInstanceState)
@@ -67,7 +67,7 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
                 .add(EmptyEditTextValidator(null, yearEditText, R.string.WRONG_YEAR_VALIDATION))
                 .add(CellPhoneValidator(null, phoneNumberView))
                 .add(AddressContainerValidator(addressContainer))
-        setUserInfoValidator(validationHelper)
+        userInfoValidator = validationHelper
 
         // One panel instance is shared by month, day and year. panelEntity tells them apart.
         bottomPanel = SubstanceProfileEditBirthPanel.newInstance()
@@ -87,19 +87,19 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
     private fun onDayEditClicked(view: View) {
         Timber.d("bottomPanel<$this> fragmentManager<$fragmentManager> $view")
         panelEntity = PanelEntity.DAY
-        showDialog(presenter.dayList)
+        showDialog(presenter.getDayList())
     }
 
     private fun onMonthEditClicked(view: View) {
         Timber.d("bottomPanel<$this> fragmentManager<$fragmentManager> $view")
         panelEntity = PanelEntity.MONTH
-        showDialog(presenter.monthList)
+        showDialog(presenter.getMonthList())
     }
 
     private fun onYearEditClicked(view: View) {
         Timber.d("bottomPanel<$this> fragmentManager<$fragmentManager> $view")
         panelEntity = PanelEntity.YEAR
-        showDialog(presenter.yearList)
+        showDialog(presenter.getYearList())
     }
 
     private fun showDialog(dateList: List<CharSequence>) {

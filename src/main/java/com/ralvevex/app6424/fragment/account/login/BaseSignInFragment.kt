@@ -69,15 +69,15 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     private val goToSignUpBtn : LinearLayout by view(R.id.goToSignUpBtn)
     private val rvSocialLogin: RecyclerView by view(R.id.rv_login_types)
 
-    @LayoutRes
-    abstract fun getLayoutRes(): Int
+    @get:LayoutRes
+    abstract val layoutRes: Int
     abstract fun initSuffixStyle()
 
     /**
      * May return null for layouts without a login button. Every use is null-safe, so such layouts
      * still work, but no click listener is attached to trigger onMainButtonClicked.
      */
-    abstract fun getLoginButton(): CircularProgressButton?
+    abstract val loginButton: CircularProgressButton?
 
     private var privacyDialog: AlertDialog? = null
     /**
@@ -107,7 +107,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(getLayoutRes(), container, false)
+        return inflater.inflate(layoutRes, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -152,7 +152,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     }
 
     private fun initLoginBtn() {
-        getLoginButton()?.run {
+        loginButton?.run {
             // Indeterminate mode lets setProgressStart show a spinner without progress values.
             setIndeterminateProgressMode(true)
             setFilledStyle(Color.WHITE)
@@ -167,7 +167,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     }
 
     private fun initClickListeners() {
-        getLoginButton()?.setOnClickListener { onMainButtonClicked() }
+        loginButton?.setOnClickListener { onMainButtonClicked() }
         goToSignUpBtn.setOnClickListener { onAdditionalButtonClicked() }
         forgotPasswordTv.setOnClickListener { onForgetPasswordClicked() }
     }
@@ -186,7 +186,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         val email = emailEdit.text.toString()
         val password = passwordEdit.text.toString()
         // The spinner starts before the request, so the success or error callback can morph it.
-        getLoginButton()?.setProgressStart()
+        loginButton?.setProgressStart()
         loginPresenter.requestLogin(email, password)
     }
 
@@ -253,7 +253,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
 
     override fun onLoginSuccess() {
         Timber.d("onLoginSuccess")
-        getLoginButton()?.setProgressSuccess()
+        loginButton?.setProgressSuccess()
         // The success state is shown immediately, and only the completion callback is deferred.
         afterMorphingExecutor.runPending {
             onLoginCompletedListener.onLoginCompleted()
@@ -264,7 +264,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.e("onLoginError")
         // Unlike success, both the error state and the toast are deferred.
         afterMorphingExecutor.runPending {
-            getLoginButton()?.setProgressError()
+            loginButton?.setProgressError()
             showErrorToast(context!!, errorId, errorMsg)
         }
     }

@@ -75,7 +75,7 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
         getAppointmentsPaginationInfo(true)
     }
 
-    override fun getLayoutResId() = menuController.getMainTemplate().getMyAppointmentsListFragmentLayoutId()
+    override fun getLayoutResId() = menuController.getMainTemplate().myAppointmentsListFragmentLayoutId
 
     override fun getPresenter(): MyAppointmentListContract.Presenter = presenter
 
@@ -231,9 +231,9 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
 
         // isLast is taken from every response, including refreshes, so a refresh can re-enable
         // paging.
-        isLast = response.isLast()
+        isLast = response.isLast
 
-        val data = response.getData()
+        val data = response.data
         // Null or empty data hides the whole card and leaves the adapter untouched.
         if (data != null && !data.isEmpty()) {
             card.setVisible(true)

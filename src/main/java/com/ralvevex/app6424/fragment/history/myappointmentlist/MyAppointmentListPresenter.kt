@@ -46,7 +46,7 @@ class MyAppointmentListPresenter(private val view: MyAppointmentListContract.Vie
 
                     override fun onSuccess(response: PaginationResponse<out AppointmentModel>) {
                         Timber.d("requestMyAppointmentsPaginationInfo, onSuccess")
-                        val data = response.getData()
+                        val data = response.data
                         if (data != null && !data.isEmpty()) {
                             // The cursor advances only on a non-empty page. After an empty page
                             // the next request reuses the same cursor.

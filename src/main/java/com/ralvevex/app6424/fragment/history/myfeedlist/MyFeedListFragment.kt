@@ -98,8 +98,8 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
             val layoutManager = LinearLayoutManager(context)
             recycler.layoutManager = layoutManager
             recyclerScrollFocusAdapter = RecyclerScrollFocusAdapter().apply {
-                setOnFocusReached(this@MyFeedListFragment::onFocusReached)
-                setOnFocusLost(this@MyFeedListFragment::onFocusLost)
+                onFocusReached = this@MyFeedListFragment::onFocusReached
+                onFocusLost = this@MyFeedListFragment::onFocusLost
             }
             addOnScrollListener(recyclerScrollFocusAdapter)
             feedAdapter = ProfileFeedAdapter(context, menuController)

@@ -35,17 +35,16 @@ import timber.log.Timber
 
 class MyWishListFragment :
         BasePaginationListFragment(), MyWishListContract.View {
-    override val recycler: RecyclerView by view(R.id.wishRecycler)
+    private val recycler: RecyclerView by view(R.id.wishRecycler)
 
     private val root: FrameLayout by view(R.id.container)
-    override lateinit var presenter: MyWishListContract.Presenter
-        private set
+    private lateinit var presenter: MyWishListContract.Presenter
+    override fun getPresenter() = presenter
 
     /**
      * Read through menuController, so this is only usable after onAttach has run.
      */
-    override val layoutResId: Int
-        get() = menuController.getMainTemplate().getMyWishListFragmentLayoutId()
+    override fun getLayoutResId() = menuController.getMainTemplate().myWishListFragmentLayoutId
 
     private lateinit var menuController: MenuController
     private lateinit var recyclerAdapter: MyWishListAdapter
@@ -62,8 +61,7 @@ class MyWishListFragment :
      * Checked by the bottom-scroll listener, so no second request starts while one is pending or
      * after the last page.
      */
-    override val isNeedToLoadMore: Boolean
-        get() = !isLast && !isLoading
+    override fun isNeedToLoadMore() = !isLast && !isLoading
 
     override fun loadMoreItems() {
         getWishesPaginationInfo(true)

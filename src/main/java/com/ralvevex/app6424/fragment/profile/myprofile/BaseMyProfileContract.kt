@@ -17,7 +17,7 @@ interface BaseMyProfileContract {
      * Presenters inherit BasePresenter and must provide the title and the profile request.
      */
     abstract class Presenter : BasePresenter() {
-        abstract val title: String
+        abstract fun getTitle(): String
         abstract fun requestMyProfile()
     }
 }

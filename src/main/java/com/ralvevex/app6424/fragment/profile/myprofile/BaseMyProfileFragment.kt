@@ -37,7 +37,8 @@ import timber.log.Timber
 
 abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContract.View {
 
-    lateinit override var presenter: BaseMyProfileContract.Presenter
+    private lateinit var presenter: BaseMyProfileContract.Presenter
+    override fun getPresenter() = presenter
 
     private lateinit var viewPagerAdapter: DefaultViewPagerAdapter
     private lateinit var recyclerAdapter: ProfileTabAdapter
@@ -52,8 +53,8 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     internal val viewPager: NonSwipeableViewPager by view(R.id.viewpager)
     private val tabRecycler: RecyclerView by view(R.id.tab_recycler)
 
-    @MenuRes
-    abstract fun getMenuId(): Int
+    @get:MenuRes
+    abstract val menuId: Int
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,13 +77,13 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Timber.d("onCreateOptionsMenu")
 
-        inflater.inflate(getMenuId(), menu)
+        inflater.inflate(menuId, menu)
         menuItem = menu.findItem(R.id.menu_item_edit)
 
         super.onCreateOptionsMenu(menu, inflater)
     }
 
-    override val isDrawerEnabled = true
+    override fun isDrawerEnabled() = true
 
     override fun getBundleData() {
         // Throws if the fragment has no arguments, so create it with getArgumentsBundle. A missing
@@ -99,10 +100,10 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
         presenter.requestMyProfile()
     }
 
-    override fun getTitle() {
+    override fun getTitle_2() {
         // A null or empty configured title falls back to MY_ACCOUNT.
         val title = presenter.getTitle().takeIfNotNullNorEmpty() ?: getString(R.string.MY_ACCOUNT)
-        setTitle(title)
+        this.title = title
     }
 
     protected fun getLocation(appProfile: AppProfile): String {

@@ -32,8 +32,7 @@ class BlueberryMyProfileFragment : BaseMyProfileFragment() {
      */
     private var isPhotoHidden: Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.fragment_my_profile_blueberry
+    override fun getLayoutId() = R.layout.fragment_my_profile_blueberry
 
     override val menuId: Int
         get() = R.menu.menu_fragment_profile_blueberry

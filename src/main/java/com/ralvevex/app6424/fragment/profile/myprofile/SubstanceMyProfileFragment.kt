@@ -18,8 +18,7 @@ class SubstanceMyProfileFragment : BaseMyProfileFragment() {
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substance_toolbar)
     private val substanceTitleLayout: SubstanceTitleLayout by view(R.id.substance_title_layout)
 
-    override val layoutId: Int
-        get() = R.layout.fragment_my_profile_substance
+    override fun getLayoutId() = R.layout.fragment_my_profile_substance
 
     override val menuId: Int
         get() = R.menu.menu_fragment_profile_substance

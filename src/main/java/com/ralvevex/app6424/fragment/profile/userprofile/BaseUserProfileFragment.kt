@@ -77,7 +77,7 @@ abstract class BaseUserProfileFragment : BaseProfileFragment(), BaseUserProfileC
 
     override fun getTitle_2() {
         val string = this.getString(R.string.USER_ACCOUNT)
-        this.setTitle(string)
+        this.title = string
     }
 
     /**

@@ -40,10 +40,10 @@ class ProfileTabViewHolder(root: View,
         onCategoryClickedListener = listener
 
         with(baseProfileTabView) {
-            setBrandColor(menuController.brandColor)
+            brandColor = menuController.brandColor
             setIcon(menuController.mainTemplate.getTabIcon(categoryType))
-            title = defaultTitles[categoryType]
-            counter = item.counter.toString()
+            setTitle(defaultTitles[categoryType])
+            setCounter(item.counter.toString())
             setCardGradientBackground(menuController.brandGradient)
             if (isNewCategoryChosen) {
                 setSelected()

@@ -55,11 +55,11 @@ open class BaseMyWishListViewHolder
 
         // Shows the lowest of the product's prices
         val price = model.prices.fold(model.prices.firstOrNull(), { minPrice: Price?, nextPrice: Price ->
-            if (minPrice!!.getValue().compareTo(nextPrice.getValue()) > 0) nextPrice else minPrice
+            if (minPrice!!.value.compareTo(nextPrice.value) > 0) nextPrice else minPrice
         })
 
         // The value and the currency code are joined with no separator. For prices 12.5 and 9.99
         // and code X, this shows "9.99X".
-        priceView.text = "${price!!.getValue()}${currency.code()}"
+        priceView.text = "${price!!.value}${currency.code()}"
     }
 }
