@@ -13,6 +13,7 @@ import android.widget.ViewFlipper
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.base.fragment.BaseFragment
+import com.ralvevex.app6424.base.fragment.BasePresenter
 import com.ralvevex.app6424.model.booking.BookingCategory
 import com.ralvevex.app6424.recycler.adapter.booking.category.BaseBookingCategoryAdapter
 import com.ralvevex.app6424.util.CastHelper
@@ -33,6 +34,8 @@ abstract class BaseBookingCategoryFragment : BaseFragment(), BookingCategoryCont
     protected lateinit var menuController: MenuController
 
     protected lateinit var presenter: BookingCategoryContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
 
     private lateinit var recyclerAdapter : BaseBookingCategoryAdapter
 

@@ -20,6 +20,7 @@ import com.ralvevex.app6424.R
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.activity.menu.PaymentCompletionHelper
 import com.ralvevex.app6424.base.fragment.BaseFragment
+import com.ralvevex.app6424.base.fragment.BasePresenter
 import com.ralvevex.app6424.fragment.booking.confirm.paymentpanel.BasePaymentPanelFragment
 import com.ralvevex.app6424.fragment.shop.finalize.PaymentTypeAdapter
 import com.ralvevex.app6424.model.booking.CalendarItem
@@ -77,6 +78,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(),
     protected lateinit var menuController: MenuController
     protected lateinit var bookingConfirmServicesAdapter: BaseBookingConfirmServiceAdapter
     protected lateinit var presenter: BookingConfirmContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var appSettings: AppSettings
     protected lateinit var panelFragment: BasePaymentPanelFragment
 
@@ -271,7 +273,7 @@ abstract class BaseBookingConfirmFragment : BaseFragment(),
     override fun showPaymentPanel(totalPrice: Double, deposit: Double) {
         panelFragment = getPaymentPanelInstance(totalPrice, deposit)
         panelFragment.setOnConfirmButtonClickListener(this)
-        panelFragment.show(fragmentManager, BasePaymentPanelFragment.TAG)
+        panelFragment.show(fragmentManager, BasePaymentPanelFragment.getTAG())
     }
 
     // BasePaymentPanelFragment.OnConfirmButtonClickListener

@@ -35,7 +35,7 @@ class BlueberryBookingConfirmFragment : BaseBookingConfirmFragment() {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("onViewCreated")
         // Runs after super so the toolbar and status bar views already exist.
-        ToolbarInitializer.initBlueberryToolbarAndStatusBar(menuController, getToolbar(), statusBar)
+        ToolbarInitializer.initBlueberryToolbarAndStatusBar(menuController, toolbar, statusBar)
     }
 
     override fun initViews(calendarItem: CalendarItem) {

@@ -49,7 +49,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
 
     private val substanceToolbar: SubstanceToolbarLayout by view(R.id.substance_toolbar)
 
-    override val layoutRes: Int = R.layout.fragment_booking_confirm_substance
+    override fun getLayoutRes(): Int = R.layout.fragment_booking_confirm_substance
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)

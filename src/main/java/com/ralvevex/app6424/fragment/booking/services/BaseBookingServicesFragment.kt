@@ -14,6 +14,7 @@ import android.widget.ViewFlipper
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.base.fragment.BaseFragment
+import com.ralvevex.app6424.base.fragment.BasePresenter
 import com.ralvevex.app6424.model.booking.BookingService
 import com.ralvevex.app6424.recycler.adapter.booking.service.BaseBookingServiceAdapter
 import com.ralvevex.app6424.util.CastHelper
@@ -39,6 +40,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
 
     protected lateinit var menuController: MenuController
     protected lateinit var presenter: BookingServicesContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
     protected lateinit var recyclerAdapter: BaseBookingServiceAdapter
 
     protected val toolbar: Toolbar by view(R.id.toolbar)
@@ -47,7 +49,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
     protected val recycler: RecyclerViewWithEmptyPlaceholder by view(R.id.recycler)
     protected val placeholder: PlaceholderView by view(R.id.empty_placeholder)
 
-    abstract val layoutRes: Int
+    abstract fun getLayoutRes(): Int
 
     override fun isDrawerEnabled(): Boolean {
         return false
@@ -63,7 +65,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         Timber.d("onCreateView")
-        return inflater.inflate(layoutRes, container, false)
+        return inflater.inflate(getLayoutRes(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,7 +98,7 @@ abstract class BaseBookingServicesFragment : BaseFragment(), BookingServicesCont
         val serverTitle = presenter.serverTitle()
         val defaultTitle = getString(R.string.SERVICES)
         // Falls back to the SERVICES string when the server title is null or empty.
-        setToolbarTitle(takeIfNotNullNorEmpty(serverTitle) ?: defaultTitle)
+        setToolbarTitle(serverTitle.takeIfNotNullNorEmpty() ?: defaultTitle)
     }
 
     abstract fun setToolbarTitle(title: String)

@@ -58,7 +58,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(),
 		// The panel is closed before navigating. The chosen service id and additional service ids
 		// are read from the presenter at this moment.
 		additionalServicePanelFragment.dismiss()
-		menuController.navigationController.goBookingCalendar(presenter.getServiceId(), presenter.getAdditionalServiceIds())
+		menuController.navigationController.goBookingCalendar(presenter.serviceId, presenter.additionalServiceIds)
 	}
 
 	override fun onAdditionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {
@@ -72,7 +72,7 @@ class SubstanceBookingServicesFragment : BaseBookingServicesFragment(),
 	override fun onPanelCollapsed() {
 		Timber.d("onPanelCollapsed")
 		presenter.clearAdditionalServices()
-		presenter.setServiceId(-1)
+		presenter.serviceId = -1
 		recyclerAdapter.unSelectAll()
 	}
 

@@ -520,7 +520,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         attachment?.let {
             val attachmentList = mutableListOf<ServerAttachment>()
             attachment.let { attachmentList.add(it) }
-            messageToSend?.attachments = attachmentList
+            messageToSend?.setAttachments(attachmentList)
         }
 
         sendMessage(messageToSend)
@@ -566,7 +566,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         }
 
         attachmentList.add(attachment)
-        messageToSend?.attachments = attachmentList
+        messageToSend?.setAttachments(attachmentList)
 
         // The uploading marker is keyed by the message's randomId, matching the one added in
         // onUriReceived.
@@ -731,7 +731,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         // enabled.
         messageToSend!!.apply {
             location = receivedLocation
-            attachments = arrayListOf()
+            setAttachments(arrayListOf())
         }
 
         val previewMessage = ChatRoomHelper.getMessageForPreview(messageToSend, null,
@@ -761,7 +761,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
 
         private const val SHOW_IS_TYPING_DURATION = 4000
 
-        private val IS_TYPING_EXECUTOR = PendingUIExecutor(SHOW_IS_TYPING_DURATION)
+        private val IS_TYPING_EXECUTOR = PendingUIExecutor(SHOW_IS_TYPING_DURATION.toLong())
         private const val TYPING_LETTER_TIME_INTERVAL = 3000
 
         private const val DEFAULT_ZOOM_LEVEL = 17f

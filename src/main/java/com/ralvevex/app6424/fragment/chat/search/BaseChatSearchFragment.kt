@@ -49,9 +49,9 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
      */
     private fun isLastItem(): Boolean {
         return if (isSearchUser)
-            newUserPaginationResponse.isLast()
+            newUserPaginationResponse.isLast
         else if (!isSearchUser)
-            chatSearchModel.isLast()
+            chatSearchModel.isLast
         else
             true
     }
@@ -174,7 +174,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
         // This runs after updateConversationResults has cleared isLoading, so the last
         // conversation page starts the user search straight away. That first user page is
         // requested with isPagination true.
-        if (chatSearchModel.isLast() && !isLoading) {
+        if (chatSearchModel.isLast && !isLoading) {
             isLoading = true
             isSearchUser = true
             presenter.searchNewUsers(animatedSearch.getText(), null,

@@ -14,6 +14,7 @@ import android.widget.ViewFlipper
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.base.fragment.BaseFragment
+import com.ralvevex.app6424.base.fragment.BasePresenter
 import com.ralvevex.app6424.model.event.Event
 import com.ralvevex.app6424.model.event.EventCalendarItem
 import com.ralvevex.app6424.recycler.adapter.event.calendar.EventCalendarRecyclerAdapter
@@ -36,6 +37,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
 
     protected lateinit var menuController: MenuController
     protected lateinit var presenter: EventCalendarContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
@@ -59,7 +61,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
         presenter.loadEventsFullCalendar(Calendar.getInstance().getTimeInMillis())
     }
 
-    abstract fun getRecyclerAdapter(): EventCalendarRecyclerAdapter
+    abstract val recyclerAdapter: EventCalendarRecyclerAdapter
 
     @CallSuper
     open fun initCalendarView() {
@@ -87,7 +89,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
         recycler.setHasFixedSize(true)
         val layoutManager = LinearLayoutManager(recycler.context)
         recycler.setLayoutManager(layoutManager)
-        recycler.setAdapter(getRecyclerAdapter())
+        recycler.setAdapter(recyclerAdapter)
     }
 
     override fun onResume() {
@@ -115,7 +117,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
         // On an empty list the recycler is hidden and the adapter keeps its earlier events.
         eventsRecycler.setVisible(!events.isEmpty())
         if (!events.isEmpty()) {
-            getRecyclerAdapter().setEvents(events)
+            recyclerAdapter.setEvents(events)
         }
     }
 

@@ -31,8 +31,7 @@ class BlueberryEventCalendarFragment : BaseEventCalendarFragment() {
         private val SLIDING_PANEL_SHADOW_HEIGHT = 0
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_event_calendar_blueberry
+    override fun getLayoutRes(): Int = R.layout.fragment_event_calendar_blueberry
 
     override val HEADER_FONT_PATH = "fonts/blueberry/Montserrat-Medium.ttf"
     override val TEXT_FONT_PATH = "fonts/blueberry/Montserrat-Regular.ttf"

@@ -21,6 +21,7 @@ import com.ralvevex.app6424.R
 import com.ralvevex.app6424.activity.FullscreenImageActivity
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.base.fragment.BaseFragment
+import com.ralvevex.app6424.base.fragment.BasePresenter
 import com.ralvevex.app6424.model.event.Event
 import com.ralvevex.app6424.util.CastHelper
 import com.ralvevex.app6424.util.Utils
@@ -44,6 +45,8 @@ abstract class BaseEventDetailsFragment : BaseFragment(), EventDetailsContract.V
     }
 
     protected lateinit var presenter: EventDetailsContract.Presenter
+
+    override fun getPresenter(): BasePresenter = presenter
 
     protected lateinit var menuController: MenuController
 

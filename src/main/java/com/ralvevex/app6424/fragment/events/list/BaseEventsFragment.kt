@@ -20,6 +20,7 @@ import com.ralvevex.app6424.R
 import com.ralvevex.app6424.activity.maps.MapActivity
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.base.fragment.BaseFragment
+import com.ralvevex.app6424.base.fragment.BasePresenter
 import com.ralvevex.app6424.model.event.Event
 import com.ralvevex.app6424.model.event.EventsResponseModel
 import com.ralvevex.app6424.recycler.adapter.event.list.BaseEventAdapter
@@ -52,6 +53,7 @@ abstract class BaseEventsFragment :
     
     protected lateinit var eventsAdapter: BaseEventAdapter
     protected lateinit var presenter: EventsContract.Presenter
+    override fun getPresenter(): BasePresenter = presenter
 
     protected lateinit var menuController: MenuController
     

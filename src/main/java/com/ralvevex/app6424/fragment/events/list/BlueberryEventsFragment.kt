@@ -48,7 +48,7 @@ class BlueberryEventsFragment : BaseEventsFragment() {
         recyclerView.addItemDecoration(VerticalSpaceItemDecoration(context))
     }
 
-    override val layoutRes = R.layout.fragment_events_blueberry
+    override fun getLayoutRes() = R.layout.fragment_events_blueberry
 
     override fun getRecyclerAdapter(menuController: MenuController,
                                     onEventItemClickListener: BaseEventAdapter.OnEventItemClickListener,

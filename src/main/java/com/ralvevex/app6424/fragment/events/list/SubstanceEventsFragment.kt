@@ -49,7 +49,7 @@ class SubstanceEventsFragment : BaseEventsFragment() {
         recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
     }
 
-    override val layoutRes = R.layout.fragment_events_substance
+    override fun getLayoutRes() = R.layout.fragment_events_substance
 
     override fun getRecyclerAdapter(menuController: MenuController,
                                     onEventItemClickListener: BaseEventAdapter.OnEventItemClickListener,
