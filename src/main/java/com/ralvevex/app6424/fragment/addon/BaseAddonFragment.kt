@@ -20,6 +20,7 @@ import com.ralvevex.app6424.R
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.adapter.PagesViewPagerAdapter
 import com.ralvevex.app6424.base.fragment.BaseFragment
+import com.ralvevex.app6424.base.fragment.BasePresenter
 import com.ralvevex.app6424.fragment.addon.page.PageFragment
 import com.ralvevex.app6424.model.addon.AppPageModel
 import com.ralvevex.app6424.model.addon.PageEmailModel
@@ -97,6 +98,8 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
+
+    override fun getPresenter(): BasePresenter = presenter
 
     @LayoutRes
     abstract fun getLayoutRes() : Int

@@ -29,7 +29,7 @@ class SubstanceAddonFragment : BaseAddonFragment() {
     override fun getLayoutRes() = R.layout.fragment_addon_substance
 
     override fun initToolbar() {
-        ToolbarInitializer.initSubstanceToolbar(menuController, substanceToolbar, getToolbar())
+        ToolbarInitializer.initSubstanceToolbar(menuController, substanceToolbar, toolbar)
     }
 
     override fun setToolbarTitle(title: String) {

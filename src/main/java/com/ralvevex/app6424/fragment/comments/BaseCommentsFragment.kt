@@ -22,6 +22,7 @@ import android.widget.ViewFlipper
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.base.fragment.BaseFragment
+import com.ralvevex.app6424.base.fragment.BasePresenter
 import com.ralvevex.app6424.model.PaginationResponse
 import com.ralvevex.app6424.model.comment.CommentModel
 import com.ralvevex.app6424.model.comment.EditCommentModel
@@ -87,6 +88,8 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     protected lateinit var presenter: CommentsContract.Presenter
     private val toolbarTitle by lazy { getString(R.string.COMMENTS) }
     private val adjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view) }
+
+    override fun getPresenter(): BasePresenter = presenter
 
     @LayoutRes
     abstract fun getLayoutRes(): Int

@@ -103,8 +103,7 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
         return view
     }
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_comments_substance
+    override fun getLayoutRes(): Int = R.layout.fragment_comments_substance
 
     companion object {
 

@@ -40,12 +40,12 @@ abstract class BaseFeedView @JvmOverloads constructor(context: Context, attrs: A
     open fun bindModel(model: FeedModel, collapseStatus: SparseBooleanArray, position: Int) {
         mFeedModel = model
         mUserInfoView?.apply {
-            menuController = mMenuController
+            setMenuController(mMenuController)
             bindModel(model)
         }
         mSocialOptionsView?.apply {
-            likeAnimation = mLikeAnimation
-            menuController = mMenuController
+            setLikeAnimation(mLikeAnimation)
+            setMenuController(mMenuController)
             setCommentsAndLikeVisibility(!mMenuController.appConfigStorage().appSettings().hideCommentsAndLikes())
             bindModel(model)
         }
@@ -67,7 +67,7 @@ abstract class BaseFeedView @JvmOverloads constructor(context: Context, attrs: A
     fun unlikeFeed() {
         mSocialOptionsView?.run {
             mFeedModel?.let {
-                it.liked = false
+                it.isLiked = false
                 it.likesCount = it.likesCount - 1
             }
             bindModel(mFeedModel)

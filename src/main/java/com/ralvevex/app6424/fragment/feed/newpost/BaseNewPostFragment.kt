@@ -102,7 +102,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     private lateinit var operationBehavior: FeedOperationBehavior
 
-    internal abstract val layoutManager: RecyclerView.LayoutManager
+    internal abstract fun getLayoutManager(): RecyclerView.LayoutManager
 
     protected lateinit var attachments: ArrayList<FeedAttachment>
 
@@ -248,7 +248,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     private fun initRecycler() {
         attachmentsRecycler.setHasFixedSize(true)
-        attachmentsRecycler.layoutManager = layoutManager
+        attachmentsRecycler.layoutManager = getLayoutManager()
         attachmentsRecycler.addItemDecoration(HorizontalSpaceItemDecoration(attachmentsRecycler.context))
         val templateFeedType = menuController.appConfigStorage().appStyle().templateFeedType()
         attachmentAdapter = PostAttachmentAdapter(attachments, templateFeedType, menuController, this, this)
@@ -409,10 +409,10 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         // The fields are filled only when an upload result exists. Without one, an empty
         // ServerAttachment is returned.
         localAttachment.uploadedFile()?.let {
-            serverAttachment.setFileName(it.fileName())
-            serverAttachment.setThumbnail(it.thumbnail())
-            serverAttachment.setDisplayName(it.displayName())
-            serverAttachment.setType(localAttachment.type())
+            serverAttachment.fileName = it.fileName()
+            serverAttachment.thumbnail = it.thumbnail()
+            serverAttachment.displayName = it.displayName()
+            serverAttachment.type = localAttachment.type()
         }
 
         return serverAttachment
@@ -545,15 +545,15 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
         init {
             this.editFeedModel = EditFeedModel()
-            this.editFeedModel.setId(feedId)
+            this.editFeedModel.id = feedId
         }
 
         override fun setText(text: String) {
-            editFeedModel.setDescription(text)
+            editFeedModel.description = text
         }
 
         override fun setAttachments(attachments: List<ServerAttachment>) {
-            editFeedModel.setAttachments(attachments)
+            editFeedModel.attachments = attachments
         }
 
         override fun makeRequest(presenter: NewPostContract.Presenter) {
@@ -561,7 +561,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         }
 
         override fun setOpenGraphData(openGraph: OpenGraph?) {
-            editFeedModel.setOpenGraph(openGraph)
+            editFeedModel.openGraph = openGraph
         }
 
         override fun screenTitleId(): Int {
@@ -573,11 +573,11 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         private val newFeedModel: NewFeedModel = NewFeedModel()
 
         override fun setText(text: String) {
-            newFeedModel.setDescription(text)
+            newFeedModel.description = text
         }
 
         override fun setAttachments(attachments: List<ServerAttachment>) {
-            newFeedModel.setAttachments(attachments)
+            newFeedModel.attachments = attachments
         }
 
         override fun makeRequest(presenter: NewPostContract.Presenter) {
@@ -585,7 +585,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         }
 
         override fun setOpenGraphData(openGraph: OpenGraph?) {
-            newFeedModel.setOpenGraph(openGraph)
+            newFeedModel.openGraph = openGraph
         }
 
         override fun screenTitleId(): Int {

@@ -15,6 +15,7 @@ import android.view.View
 
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.activity.menu.MenuController
+import com.ralvevex.app6424.base.fragment.BasePresenter
 import com.ralvevex.app6424.component.network.RetrofitException
 import com.ralvevex.app6424.db.model.feed.RCommentCounterModel
 import com.ralvevex.app6424.db.model.feed.REditOwnerModel
@@ -70,6 +71,8 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     @MenuRes protected abstract fun getMenuResource(): Int
 
     override fun isDrawerEnabled(): Boolean = true
+
+    override fun getPresenter(): BasePresenter = presenter
 
     abstract fun itemDecoration(): RecyclerView.ItemDecoration
 
@@ -127,8 +130,8 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         // triggers pagination.
         recycler.layoutManager = LinearLayoutManager(activity)
         recyclerScrollFocusAdapter = RecyclerScrollFocusAdapter()
-        recyclerScrollFocusAdapter.setOnFocusReached(::onFocusReached)
-        recyclerScrollFocusAdapter.setOnFocusLost(::onFocusLost)
+        recyclerScrollFocusAdapter.onFocusReached = ::onFocusReached
+        recyclerScrollFocusAdapter.onFocusLost = ::onFocusLost
         recycler.addOnScrollListener(recyclerScrollFocusAdapter)
 
         recycler.adapter = FeedAdapter(recycler.context!!, menuController)

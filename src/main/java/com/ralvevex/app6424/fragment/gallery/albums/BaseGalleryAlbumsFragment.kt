@@ -127,7 +127,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(),
         Timber.d("onResume")
 
         // Null and empty server titles both fall back to the local string.
-        val title = takeIfNotNullNorEmpty(presenter.serverTitle()) ?:
+        val title = presenter.serverTitle().takeIfNotNullNorEmpty() ?:
                 getString(com.ralvevex.app6424.R.string.PHOTO_GALLERY)
         toolbar.title = title
     }
@@ -171,7 +171,7 @@ abstract class BaseGalleryAlbumsFragment : BaseFragment(),
         isLoading = false
         // The placeholder is shown only when nothing is listed, so pages already loaded stay
         // visible after a failed page request.
-        if (adapter.isEmpty) {
+        if (adapter.isEmpty()) {
             placeholder.showText()
         }
         // This throws if the fragment is no longer attached when the error arrives.

@@ -98,7 +98,7 @@ class GalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
         // fields are assigned is fine.
         setListeners()
         view.findViewById<ImageView>(R.id.commentsButton)
-                .setImageDrawable(ContextCompat.getDrawable(activity!!, menuController.galleryTemplate.commentDrawable))
+                .setImageDrawable(ContextCompat.getDrawable(activity!!, menuController.galleryTemplate.getCommentDrawable()))
         view.findViewById<TextView>(R.id.shareText).text = menuController.galleryTemplate.getShareString(resources)
         ToolbarInitializer.initActionBar(menuController, view.findViewById(R.id.toolbar))
 

@@ -180,8 +180,8 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
             feeds.filter { it.feedOwner!!.id() == rEditOwnerModel.id }.forEach {
                 it.feedOwner?.apply {
                     // Only non-null name and photo overwrite the owner's fields.
-                    rEditOwnerModel.name?.let { userName = it }
-                    rEditOwnerModel.photo?.let { imageName = it }
+                    rEditOwnerModel.name?.let { setUserName(it) }
+                    rEditOwnerModel.photo?.let { setImageName(it) }
                 }
             }
         }

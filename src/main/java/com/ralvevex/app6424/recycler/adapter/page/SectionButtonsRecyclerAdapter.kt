@@ -39,7 +39,7 @@ class SectionButtonsRecyclerAdapter(private val menuController: MenuController) 
                 BUTTON_LINK_VIEW_TYPE ->
                     ItemButtonLinkViewHolder(parent.inflate(R.layout.item_section_button_link), menuController)
                 TEXT_LINK_VIEW_TYPE ->
-                    ItemTextLinkViewHolder(parent.inflate(menuController.getMainTemplate().getItemTextLinkLayoutId()), menuController)
+                    ItemTextLinkViewHolder(parent.inflate(menuController.getMainTemplate().itemTextLinkLayoutId), menuController)
                 else -> throw IllegalArgumentException()
             }
 

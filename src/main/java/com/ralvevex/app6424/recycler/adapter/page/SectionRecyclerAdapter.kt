@@ -36,7 +36,7 @@ class SectionRecyclerAdapter
                     menuController.getMainTemplate().getItemSinglePageViewHolder(menuController, parent)
                 MULTI_SECTION_VIEW_TYPE ->
                     ItemMultiSectionViewHolder(parent.inflate(menuController.getMainTemplate()
-                            .getItemMultiSelectionLayoutId()), menuController)
+                            .itemMultiSelectionLayoutId), menuController)
                 else -> throw IllegalArgumentException("No item view type found")
             }
 

@@ -72,7 +72,7 @@ abstract class BaseSectionViewHolder(
     }
 
     private fun initSectionButtonsRecycler(sectionsItem: TabSectionsItem) {
-        sectionButtonsRecyclerAdapter.showLinkAsButton = sectionsItem.displayButtonsAsLink
+        sectionButtonsRecyclerAdapter.isShowLinkAsButton = sectionsItem.displayButtonsAsLink
         sectionButtonsRecyclerAdapter.addAll(sectionsItem.buttons)
     }
 

@@ -22,7 +22,7 @@ class ItemMultiSectionViewHolder(
      * screen starting at index 0. Otherwise the card is hidden.
      */
     override fun initSectionPhotos(sectionItem: TabSectionsItem) {
-        val imagePreviewUrl = sectionItem.imagePreview
+        val imagePreviewUrl = sectionItem.getImagePreview()
         if (!imagePreviewUrl.isNullOrEmpty()) {
             multiSectionIv.setVisible(true)
             multiSectionIv.setOnClickListener {

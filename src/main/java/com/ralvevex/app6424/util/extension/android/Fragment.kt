@@ -15,6 +15,12 @@ import kotlin.properties.ReadOnlyProperty
 fun <T : View> Fragment.view(@IdRes id: Int): ReadOnlyProperty<Fragment, T> = ViewFinderDelegate(id)
 
 /**
+ * The same delegate, with the fragment passed in: `by view(this, id)`.
+ */
+@JvmName("viewOf")
+fun <T : View> view(fragment: Fragment, @IdRes id: Int): ReadOnlyProperty<Fragment, T> = fragment.view(id)
+
+/**
  * Throws when the fragment is not attached, because context is null then.
  */
 fun Fragment.showSuccessToast(@StringRes messageId: Int) {
