@@ -239,14 +239,14 @@ private fun setOptionsState(availableOptions: List<Option>?, selectedOptions: Li
 
 private fun setupState(optionList: List<Option>?, state: Int) {
     optionList?.forEach { option ->
-        option.setPickerValueState(state)
+        option.pickerValueState = state
     }
 }
 
 private fun setupState(optionList: List<Option>, name: String, state: Int) {
     optionList.forEach { option ->
         if (option.name == name) {
-            option.setPickerValueState(state)
+            option.pickerValueState = state
         }
     }
 }
@@ -265,24 +265,24 @@ private fun setupState(dimensions: List<Dimension>, availableOptions: List<Optio
                 setupDisableState(availableOptions, option, dimensions, selectedOption)
             }
         } else {
-            option.setPickerValueState(1)
+            option.pickerValueState = 1
         }
     }
 }
 
 private fun setupDisableState(availableOptions: List<Option>, option: Option, dimensions: List<Dimension>, selectedOption: Option) {
     if (availableOptions.contains(option) && isOptionUseWithSelected(dimensions, selectedOption, option)) {
-        option.setPickerValueState(1)
+        option.pickerValueState = 1
     } else {
-        option.setPickerValueState(2)
+        option.pickerValueState = 2
     }
 }
 
 private fun setupSelectedState(selectedOption: Option, option: Option) {
     if (selectedOption == option) {
-        option.setPickerValueState(0)
+        option.pickerValueState = 0
     } else {
-        option.setPickerValueState(1)
+        option.pickerValueState = 1
     }
 }
 

@@ -275,7 +275,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 minPriceForFreeShipping = selectedDeliveryProvider!!.minPriceForFreeShipping(currencyId)
                 shippingPrice = selectedDeliveryProvider!!.shippingPrice(currencyId)
                 deliveryOptionNameTv.setVisible(true)
-                deliveryOptionNameTv.text = selectedDeliveryProvider!!.getName()
+                deliveryOptionNameTv.text = selectedDeliveryProvider!!.name
             }
         } else {
             deliveryOptionNameTv.setVisible(false)
@@ -392,7 +392,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         Timber.d("onAddPaymentInfoClicked")
         if (areAllFieldsValid) {
             val delivery = PurchaseDelivery()
-            delivery.setDeliveryType(if (isDeliverySelected) 0 else 1)
+            delivery.deliveryType = if (isDeliverySelected) 0 else 1
             // The address and provider id are attached only for home delivery with valid address
             // inputs; otherwise only the delivery type is sent.
             if (isDeliverySelected && addressContainer.areInputsValid()) {
@@ -401,8 +401,8 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
                 accountAddress.setCity(addressContainer.city())
                 accountAddress.setAddress(addressContainer.address())
                 accountAddress.setZipCode(addressContainer.zipCode())
-                delivery.setAddress(accountAddress)
-                delivery.setShipmentProviderId(selectedDeliveryProvider!!.getId())
+                delivery.address = accountAddress
+                delivery.shipmentProviderId = selectedDeliveryProvider!!.id
             }
             SoftKeyboardUtils.hideKeyboard(activity)
             // Built here, then completed with payment type and provider in requestMakePurchase,
@@ -541,7 +541,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         afterMorphingExecutor.runPending {
             // No redirect URL and no parameters mean nothing is left to pay, so the purchase
             // completes directly; otherwise the presenter starts the payment flow.
-            if (response.getRedirectUrl().isNullOrEmpty() && response.getParameters().isNullOrEmpty()) {
+            if (response.redirectUrl.isNullOrEmpty() && response.parameters.isNullOrEmpty()) {
                 PaymentCompletionHelper.onPurchaseCompleted(menuController)
             } else {
                 presenter.runPayment(activity!!, menuController, response)

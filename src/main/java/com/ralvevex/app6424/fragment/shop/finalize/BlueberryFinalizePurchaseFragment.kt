@@ -31,7 +31,7 @@ class BlueberryFinalizePurchaseFragment : BaseFinalizePurchaseFragment() {
                 BlueberryFinalizePurchaseFragment().apply { arguments = getArgumentsBundle(cart) }
     }
 
-    override val layoutId: Int get() = R.layout.fragment_blueberry_finalize_purchase
+    override fun getLayoutId(): Int = R.layout.fragment_blueberry_finalize_purchase
 
     override val selectedDrawable: Drawable
         get() = with(ContextCompat.getDrawable(context!!, R.drawable.background_blueberry_purchase_selected)!!) {

@@ -53,7 +53,7 @@ interface FinalizePurchaseContract {
         fun onGetDiscountedProductsSuccess(productModels: List<DiscountedProductModel>, totalDiscount: Double)
     }
 
-    abstract class Presenter : BasePresenter<View>() {
+    abstract class Presenter : BasePresenter() {
 
         internal abstract fun runPayment(activity: Activity, menuController: MenuController,
                                          response: PurchaseResponse)

@@ -33,24 +33,24 @@ public class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() 
         return R.layout.fragment_substance_finalize_purchase
     }
 
-    override fun getSelectedDrawable(): StateListDrawable {
-        return substanceButtonBg(getResources(), getMenuController().getBrandGradient())
+    override val selectedDrawable: StateListDrawable get() {
+        return substanceButtonBg(getResources(), menuController.getBrandGradient())
     }
 
-    override fun getUnselectedDrawable(): Drawable {
+    override val unselectedDrawable: Drawable get() {
         val unselectedDrawable: Drawable? =
                 ContextCompat.getDrawable(getContext()!!, R.drawable.background_substance_purchase_unselected)
         // The first brand gradient color tints the stroke, so the gradient needs at least one
         // color.
-        ColorFilterHelper.colorifyBackgroundStroke(unselectedDrawable!!, getMenuController().getBrandGradient().getColors().get(0))
+        ColorFilterHelper.colorifyBackgroundStroke(unselectedDrawable!!, menuController.getBrandGradient().getColors().get(0))
         return unselectedDrawable
     }
 
-    override fun getSelectedItemDrawable(): Drawable {
-        return substanceButtonStrokeBg(getResources(), getMenuController().getBrandGradient())
+    override val selectedItemDrawable: Drawable get() {
+        return substanceButtonStrokeBg(getResources(), menuController.getBrandGradient())
     }
 
-    override fun getUnselectedItemDrawable(): Drawable {
+    override val unselectedItemDrawable: Drawable get() {
         val drawable: Drawable? =
           ContextCompat.getDrawable(getContext()!!, R.drawable.background_substance_purchase_unselected)
         // Unselected items get a gray stroke, while the unselected purchase button uses the brand
@@ -62,30 +62,30 @@ public class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() 
     /**
      * No checked-state drawable is provided.
      */
-    override fun getCheckedDrawable(): Drawable? {
+    override val checkedDrawable: Drawable? get() {
         return null
     }
 
-    override fun getSelectedItemStyle(): Int {
+    override val selectedItemStyle: Int get() {
         return R.style.PurchaseItemSelectedStyle
     }
 
-    override fun getItemStyle(): Int {
+    override val itemStyle: Int get() {
         return R.style.PurchaseItemStyle
     }
 
     /**
      * The first gradient color doubles as text color, and selected items reuse it.
      */
-    override fun getTextColor(): Int {
-        return getMenuController().getBrandGradient().getColors().get(0)
+    override val textColor: Int get() {
+        return menuController.getBrandGradient().getColors().get(0)
     }
 
-    override fun getItemSelectedTextColor(): Int {
-        return getTextColor()
+    override val itemSelectedTextColor: Int get() {
+        return textColor
     }
 
-    override fun getItemTextColor(): Int {
+    override val itemTextColor: Int get() {
         return ContextCompat.getColor(getContext()!!, R.color.substance_text_item_selected)
     }
 
@@ -97,11 +97,11 @@ public class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() 
         getView()!!.findViewById<Toolbar>(R.id.toolbar).setTitle(title)
     }
 
-    override fun getAddressContainer(): SubstanceAddressContainer {
+    override val addressContainer: SubstanceAddressContainer get() {
         return getView()!!.findViewById<SubstanceAddressContainer>(R.id.substanceAddressContainer)
     }
 
-    override fun getCouponView(): SubstanceCouponView {
+    override val couponView: SubstanceCouponView get() {
         return getView()!!.findViewById<SubstanceCouponView>(R.id.substanceCouponView)
     }
 
@@ -109,14 +109,14 @@ public class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() 
         // The base setup runs first, before the toolbar and button styling are applied.
         super.onViewCreated(root, savedInstanceState)
 
-        ToolbarInitializer.initSubstanceToolbar(getMenuController(),
+        ToolbarInitializer.initSubstanceToolbar(menuController,
                 getView()!!.findViewById<SubstanceToolbarLayout>(R.id.substanceToolbar),
                 getView()!!.findViewById<Toolbar>(R.id.toolbar))
 
         // A separate drawable instance is built for the confirm button rather than reusing
         // getSelectedDrawable's result.
         val confirmOrderBg: StateListDrawable =
-                substanceButtonBg(getResources(), getMenuController().getBrandGradient())
+                substanceButtonBg(getResources(), menuController.getBrandGradient())
         getView()!!.findViewById<Button>(R.id.confirmPurchaseButton).setBackground(confirmOrderBg)
 
         TextMandatoryUtils.showTextViewsAsMandatory(
@@ -126,7 +126,7 @@ public class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() 
                 getView()!!.findViewById<TextView>(R.id.phoneLabelTv))
     }
 
-    override fun getAreAllFieldsValid(): Boolean {
+    override val areAllFieldsValid: Boolean get() {
         return isAllInputsValid()
     }
 
@@ -170,36 +170,36 @@ public class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() 
         var lastErrorField: View? = null
 
         // Only an empty string fails here, so whitespace-only names pass.
-        if (getFirstNameEt().getText().toString().length == 0) {
-            setFieldBackground(getFirstNameEt(), R.drawable.background_substance_item_picker_error)
+        if (firstNameEt.getText().toString().length == 0) {
+            setFieldBackground(firstNameEt, R.drawable.background_substance_item_picker_error)
             isValid = false
-            lastErrorField = getFirstNameEt()
+            lastErrorField = firstNameEt
         } else {
-            setFieldBackground(getFirstNameEt(), R.drawable.background_substance_item_picker)
+            setFieldBackground(firstNameEt, R.drawable.background_substance_item_picker)
         }
 
-        if (getLastNameEt().getText().toString().length == 0) {
-            setFieldBackground(getLastNameEt(), R.drawable.background_substance_item_picker_error)
+        if (lastNameEt.getText().toString().length == 0) {
+            setFieldBackground(lastNameEt, R.drawable.background_substance_item_picker_error)
             isValid = false
-            lastErrorField = getLastNameEt()
+            lastErrorField = lastNameEt
         } else {
-            setFieldBackground(getLastNameEt(), R.drawable.background_substance_item_picker)
+            setFieldBackground(lastNameEt, R.drawable.background_substance_item_picker)
         }
 
-        if (!ValidationUtils.isValidEmail(getEmailNameEt().getText().toString())) {
-            setFieldBackground(getEmailNameEt(), R.drawable.background_substance_item_picker_error)
+        if (!ValidationUtils.isValidEmail(emailNameEt.getText().toString())) {
+            setFieldBackground(emailNameEt, R.drawable.background_substance_item_picker_error)
             isValid = false
-            lastErrorField = getEmailNameEt()
+            lastErrorField = emailNameEt
         } else {
-            setFieldBackground(getEmailNameEt(), R.drawable.background_substance_item_picker)
+            setFieldBackground(emailNameEt, R.drawable.background_substance_item_picker)
         }
 
-        if (!ValidationUtils.isValidCellPhone(getPhoneEt().getText().toString())) {
-            setFieldBackground(getPhoneEt(), R.drawable.background_substance_item_picker_error)
+        if (!ValidationUtils.isValidCellPhone(phoneEt.getText().toString())) {
+            setFieldBackground(phoneEt, R.drawable.background_substance_item_picker_error)
             isValid = false
-            lastErrorField = getPhoneEt()
+            lastErrorField = phoneEt
         } else {
-            setFieldBackground(getPhoneEt(), R.drawable.background_substance_item_picker)
+            setFieldBackground(phoneEt, R.drawable.background_substance_item_picker)
         }
         Timber.d(isValid.toString())
         // lastErrorField is always set whenever isValid is false, because each branch that clears

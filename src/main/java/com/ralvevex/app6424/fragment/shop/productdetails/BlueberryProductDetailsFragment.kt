@@ -21,7 +21,7 @@ class BlueberryProductDetailsFragment : BaseProductDetailsFragment() {
      * attached by then.
      */
     override val wishIcon: Drawable? by lazy { ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist) }
-    override val isPickerVisible = true
+    override fun isPickerVisible() = true
 
     override fun getLayoutId(): Int = R.layout.fragment_blueberry_product_details
 

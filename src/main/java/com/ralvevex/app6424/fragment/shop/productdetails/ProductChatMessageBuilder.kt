@@ -19,7 +19,7 @@ object ProductChatMessageBuilder {
         // For example: "Tea 4.50", a new line, then the description.
         val text = name + " " + currentFormattedPrice + System.getProperty("line.separator") + product.simpleDescription(context)
         val chatMessage = ChatInitialMessage()
-        chatMessage.body = text
+        chatMessage.setBody(text)
         val firstFile = product.firstFile()
         if (firstFile != null) {
             // Any attachment type other than 0 or 1 leaves the attachment unset, and the text body
@@ -33,7 +33,7 @@ object ProductChatMessageBuilder {
                     // The display name is the product name plus an extension. For example, "Tea"
                     // becomes "Tea.jpg".
                     attachment.displayName = name + ".jpg"
-                    chatMessage.attachment = attachment
+                    chatMessage.setAttachment(attachment)
                 }
                 // video
                 1 -> {
@@ -43,7 +43,7 @@ object ProductChatMessageBuilder {
                     // For video, imageName serves as the thumbnail and videoName as the file.
                     attachment.thumbnail = firstFile.imageName
                     attachment.fileName = firstFile.videoName
-                    chatMessage.attachment = attachment
+                    chatMessage.setAttachment(attachment)
                 }
             }
         }

@@ -38,9 +38,11 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
         ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_substance)
     }
 
-    override val wishPressedIcon: Drawable? by lazy {
+    private val wishPressedDrawable: Drawable? by lazy {
         ContextCompat.getDrawable(context!!, R.drawable.ic_wishlist_substance_pressed)
     }
+
+    override fun getWishPressedIcon(): Drawable? = wishPressedDrawable
 
     override fun isPickerVisible(): Boolean = isPickerVisible
 

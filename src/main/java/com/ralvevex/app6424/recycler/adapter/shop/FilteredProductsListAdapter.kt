@@ -23,7 +23,7 @@ abstract class FilteredProductsListAdapter<T: RecyclerView.ViewHolder>(
 
     // Holds the list instance created at construction time
     val products: List<ProductModel> = productsList
-    val isEmpty get() = productsList.isEmpty()
+    fun isEmpty() = productsList.isEmpty()
 
     /**
      * Clears and refills in place, so the filter and products keep seeing the same instance.

@@ -24,7 +24,7 @@ class ShopCategoryAdapter(
     /**
      * True before the first addAll and after an addAll with an empty list.
      */
-    val isEmpty get() = list.isEmpty()
+    fun isEmpty() = list.isEmpty()
 
     /**
      * Replaces all categories instead of appending, then redraws every row.

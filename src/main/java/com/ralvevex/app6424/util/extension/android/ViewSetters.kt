@@ -16,6 +16,22 @@ fun View.setVisible(visible: Boolean) {
     isVisible = visible
 }
 
+/**
+ * A null value hides the view, as false does.
+ */
+@JvmName("setVisibleOrHide")
+fun View.setVisible(visible: Boolean?) {
+    isVisible = visible == true
+}
+
+/**
+ * Plain-function form of View.setVisible, for callers that pass the view first.
+ */
+@JvmName("setViewVisible")
+fun setVisible(view: View, visible: Boolean) {
+    view.isVisible = visible
+}
+
 fun View.isVisible(): Boolean = isVisible
 
 fun View.setBackgroundColorRes(@ColorRes colorId: Int) {

@@ -48,7 +48,7 @@ class DeliveryProviderDialogFragment: BottomSheetDialogFragment() {
 
     private fun initRecycler() {
         // A missing argument yields null, which addAll ignores, so the list shows no rows.
-        val deliveryProviderList = arguments?.getParcelableArrayList(DELIVERY_PROVIDES_PREF) as ArrayList<DeliveryProvider>?
+        val deliveryProviderList = arguments?.getParcelableArrayList<DeliveryProvider>(DELIVERY_PROVIDES_PREF) as ArrayList<DeliveryProvider>?
         val adapter = DeliveryProviderRecyclerAdapter(menuController, onSelectProviderListener)
         val llManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // Safe to force because this is called only from onViewCreated, after the view exists.

@@ -37,7 +37,7 @@ abstract class BaseAboutProductFragment : Fragment(), OnDrawerOptionEnabled {
     }
 
     protected lateinit var menuController: MenuController
-    private val aboutProductRecycler: RecyclerView by view(this, R.id.about_product_recycler)
+    private val aboutProductRecycler: RecyclerView by view(R.id.about_product_recycler)
     private var aboutProductModels: ArrayList<Description>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,8 +133,8 @@ abstract class BaseAboutProductFragment : Fragment(), OnDrawerOptionEnabled {
 
     class AboutProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val aboutProductTitleTv: TextView by view(this, R.id.item_about_product_title_tv)
-        private val aboutProductDescriptionTv: TextView by view(this, R.id.item_about_product_description_tv)
+        private val aboutProductTitleTv: TextView by view(R.id.item_about_product_title_tv)
+        private val aboutProductDescriptionTv: TextView by view(R.id.item_about_product_description_tv)
 
         fun bind(model: Description) {
             aboutProductTitleTv.text = model.title

@@ -124,7 +124,7 @@ abstract class BaseProductDetailsFragment : TransitionFragment(),
     protected abstract fun getLayoutId(): Int
     @MenuRes
     protected abstract fun getMenuLayoutId(): Int
-    protected abstract fun getWishIcon(): Drawable?
+    protected abstract val wishIcon: Drawable?
     protected abstract fun getWishPressedIcon(): Drawable?
     protected abstract fun isPickerVisible(): Boolean
     protected abstract fun setTitle(title: String)
@@ -137,12 +137,12 @@ abstract class BaseProductDetailsFragment : TransitionFragment(),
      */
     private val onAddToCartClickListener = View.OnClickListener { v ->
         MultiplyClickPreventor.prevent(v)
-        if (productModel.isAnyDimension() && !itemPickerView.isAllOptionsSelected()) {
+        if (productModel.isAnyDimension && !itemPickerView.isAllOptionsSelected()) {
             showErrorToast(context!!, R.string.CHOOSE_CHARACTERISTIC)
             return@OnClickListener
         }
 
-        if (productModel.isAnyComponent()) {
+        if (productModel.isAnyComponent) {
             goToIngredients()
         } else {
             showShoppingPopup()
@@ -256,7 +256,7 @@ abstract class BaseProductDetailsFragment : TransitionFragment(),
 
         initPropositions()
 
-        if (productModel.isAnyDimension()) {
+        if (productModel.isAnyDimension) {
             presenter.getDimensions(productModel)
         }
 
@@ -288,12 +288,12 @@ abstract class BaseProductDetailsFragment : TransitionFragment(),
     }
 
     private fun prepareProductForCart() {
-        if (productModel.isAnyDimension()) {
+        if (productModel.isAnyDimension) {
             val dimension = itemPickerView.getSelectedDimension()
             // Each call adds one to the selected dimension's cart quantity, for example 2 becomes
             // 3. Both the cart path and the ingredients path call it exactly once per action.
-            dimension.setQuantityInCart(dimension.getQuantityInCart() + 1)
-            productModel.setPickedDimension(dimension)
+            dimension.quantityInCart = dimension.quantityInCart + 1
+            productModel.pickedDimension = dimension
         }
     }
 
@@ -339,7 +339,7 @@ abstract class BaseProductDetailsFragment : TransitionFragment(),
     }
 
     private fun dimensionsExists(): Boolean {
-        return productModel.isAnyDimension()
+        return productModel.isAnyDimension
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -412,7 +412,7 @@ abstract class BaseProductDetailsFragment : TransitionFragment(),
         // Without dimensions, or when out of stock, the picker stays hidden and the price comes
         // straight from the product. Otherwise the price is filled in by updatePrice once all
         // options are confirmed.
-        if (!productModel.isAnyDimension() || isOutOfStock(product)) {
+        if (!productModel.isAnyDimension || isOutOfStock(product)) {
             setVisible(itemPickerView, false)
             initPriceProductDetails(isPriceHidden, productModel, menuController,
                     productPriceView, oldPriceView)
@@ -436,7 +436,7 @@ abstract class BaseProductDetailsFragment : TransitionFragment(),
     }
 
     private fun setWishButton(isWished: Boolean) {
-        wishFab.setImageDrawable(if (isWished) getWishPressedIcon() else getWishIcon())
+        wishFab.setImageDrawable(if (isWished) getWishPressedIcon() else wishIcon)
     }
 
     override fun onPhotoClicked(sharedImage: ImageView, position: Int) {

@@ -35,7 +35,7 @@ class BlueberryCartViewHolder(root: View,
             with(product) {
                 // The picker is configured only when the product has dimensions and one is picked.
                 // Otherwise this bind does not touch it.
-                if (isAnyDimension() && pickedDimension != null) {
+                if (isAnyDimension && pickedDimension != null) {
                     with(findViewById<ItemPickerView>(R.id.cartCharacteristicPicker)) {
                         // The picker only displays the chosen options in the cart and takes no
                         // taps.
