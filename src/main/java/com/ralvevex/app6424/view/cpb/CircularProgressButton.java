@@ -88,6 +88,16 @@ public class CircularProgressButton extends AppCompatButton {
         }
     }
 
+    /**
+     * The text shown while idle.
+     */
+    public void setIdleText(CharSequence idleText) {
+        mIdleText = idleText;
+        if (mProgress == IDLE_STATE_PROGRESS && !mMorphing) {
+            setText(idleText);
+        }
+    }
+
     public boolean isIndeterminateProgressMode() {
         return mIndeterminateProgressMode;
     }
