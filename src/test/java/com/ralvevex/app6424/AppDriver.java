@@ -19,6 +19,8 @@ import com.ralvevex.app6424.server.BackendServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,21 +39,27 @@ public final class AppDriver {
     private final BackendServer mServer;
     private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
     private Activity mCurrent;
+    private ShadowActivity.PermissionsRequest mAnswered;
 
     private AppDriver(BackendServer server) {
         mServer = server;
+        // Frames run only as the driver moves the clock on, so a spinner that never stops can't hold the looper.
+        ShadowChoreographer.setPaused(true);
     }
 
-    /** Starts a fresh stand-in server and points the app's settings at it. */
-    public static AppDriver withServer() throws IOException {
+    /**
+     * Starts a fresh stand-in server and points the app's settings at it. The app reads the settings when its
+     * Application starts, so this runs before it does (in a test class's @BeforeClass).
+     */
+    public static BackendServer startServer() throws IOException {
         BackendServer server = BackendServer.start();
         server.applySettings();
-        return new AppDriver(server);
+        return server;
     }
 
-    /** Runs the app against the server the settings already name. */
-    public static AppDriver withGivenServer() {
-        return new AppDriver(null);
+    /** Runs the app against the given stand-in server, or against the one the settings name when null. */
+    public static AppDriver on(BackendServer server) {
+        return new AppDriver(server);
     }
 
     public BackendServer server() {
@@ -64,7 +72,12 @@ public final class AppDriver {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(query, 0);
-        ResolveInfo launcher = launchers.get(store ? launchers.size() - 1 : 0);
+        ResolveInfo launcher = null;
+        for (ResolveInfo info : launchers) {
+            if (info.activityInfo.name.endsWith("StoreActivity") == store) {
+                launcher = info;
+            }
+        }
         Intent intent = new Intent(query).setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         return show(intent);
     }
@@ -96,6 +109,9 @@ public final class AppDriver {
         long end = System.nanoTime() + timeoutMs * 1_000_000L;
         while (System.nanoTime() < end) {
             idle();
+            if (mCurrent != null) {
+                grantRequestedPermissions();
+            }
             followStartedActivity();
             if (condition.getAsBoolean()) {
                 return true;
@@ -122,6 +138,17 @@ public final class AppDriver {
     /** Runs what is due on the main looper, moving its clock on a little, as time passes on a device. */
     public void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** Answers the permission request of the current screen as a user who allows it. */
+    private void grantRequestedPermissions() {
+        ShadowActivity.PermissionsRequest request = shadowOf(mCurrent).getLastRequestedPermission();
+        if (request != null && request != mAnswered) {
+            mAnswered = request;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            mCurrent.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
     }
 
     private void followStartedActivity() {
@@ -191,7 +218,7 @@ public final class AppDriver {
         }
     }
 
-    /** Closes the activities and stops the server. */
+    /** Closes the activities. */
     public void close() {
         for (ActivityController<? extends Activity> controller : mControllers) {
             try {
@@ -199,9 +226,6 @@ public final class AppDriver {
             } catch (RuntimeException ignored) {
                 // already finished
             }
-        }
-        if (mServer != null) {
-            mServer.stop();
         }
     }
 }

@@ -46,8 +46,9 @@ public class BitmapUtils {
         Drawable wallpaper = null;
         try {
             wallpaper = WallpaperManager.getInstance(context).getDrawable();
-        } catch (RuntimeException e) {
-            // Reading the wallpaper needs storage permission on some versions.
+        } catch (RuntimeException | LinkageError e) {
+            // Reading the wallpaper needs storage permission on some versions, and a host without a
+            // wallpaper service can't load WallpaperManager at all.
         }
         if (wallpaper == null) {
             Bitmap plain = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);

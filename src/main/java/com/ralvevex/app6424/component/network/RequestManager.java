@@ -654,7 +654,7 @@ public class RequestManager {
      * The caller's app type and coordinates are passed on to the API.
      */
     public Subscription getNearbyApps(String appType, double latitude, double longitude, int page, ResponseSubscriber<List<App>> subscriber) {
-        Observable<List<App>> observable = mServerApi.getNearbyApps(appType, latitude, longitude);
+        Observable<List<App>> observable = mServerApi.getNearbyApps(appType, longitude, latitude);
         return subscribe(observable, subscriber);
     }
 

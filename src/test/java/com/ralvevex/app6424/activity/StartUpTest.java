@@ -1,0 +1,93 @@
+package com.ralvevex.app6424.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.activity.menu.MenuActivity;
+import com.ralvevex.app6424.activity.privateapp.BasePrivateLoginActivity;
+import com.ralvevex.app6424.activity.splash.SplashActivity;
+import com.ralvevex.app6424.server.BackendServer;
+import com.ralvevex.app6424.server.ServerState;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Start-up through the app's own launchers against the stand-in server: the menu's first section (SH1), the store
+ * (GS1), the private-app gate and the block screen of an app whose trial has run out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartUpTest {
+
+    private static final long WAIT_MS = 20000;
+
+    private static BackendServer sServer;
+    private AppDriver mDriver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        mDriver = AppDriver.on(sServer);
+    }
+
+    @After
+    public void tearDown() {
+        mDriver.close();
+    }
+
+    @Test
+    public void sh1LauncherOpensTheMenuWithItsFirstSectionFromTheServer() {
+        mDriver.launch(false);
+        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        // The first menu item is the news feed; its pinned post comes from the server's data.
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.visibleTexts().contains("Fresh coffee from 8 am, every day."), WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.describe().contains("NewsFeedFragment"));
+    }
+
+    @Test
+    public void gs1StoreLauncherShowsTheStoresApps() {
+        mDriver.launch(true);
+        mDriver.waitForActivity(GeekStoreActivity.class, WAIT_MS);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.visibleTexts().contains("RalveVex Cafe"), WAIT_MS));
+    }
+
+    @Test
+    public void privateAppSendsAGuestToItsPrivateLogin() {
+        ServerState.Tenant app = sServer.state().app(6424);
+        app.data("config").addProperty("isPrivate", true);
+        app.data("config").getAsJsonObject("style").addProperty("login", 1001);
+        try {
+            mDriver.launch(false);
+            mDriver.waitForActivity(BasePrivateLoginActivity.class, WAIT_MS);
+        } finally {
+            app.data("config").addProperty("isPrivate", false);
+            app.data("config").getAsJsonObject("style").addProperty("login", 1);
+        }
+    }
+
+    @Test
+    public void appWhoseTrialHasRunOutShowsTheBlockScreen() {
+        // The store relaunches the client as the app picked; app 7001 was created long ago and never paid.
+        SplashActivity.start(mDriver.launch(true), 7001, null, null);
+        mDriver.waitForActivity(BlockScreenActivity.class, WAIT_MS);
+    }
+}
