@@ -109,6 +109,9 @@ public final class AppDriver {
         long end = System.nanoTime() + timeoutMs * 1_000_000L;
         while (System.nanoTime() < end) {
             idle();
+            if (mCurrent != null && !mCurrent.isFinishing()) {
+                drawFrames(1);
+            }
             if (mCurrent != null) {
                 grantRequestedPermissions();
             }
@@ -155,6 +158,183 @@ public final class AppDriver {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             show(next);
+        }
+    }
+
+    /** Taps the shown view whose text is the given one (or its nearest clickable parent), as a user would. */
+    public void click(String text) {
+        View view = findText(text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + describe());
+        }
+        tap(view);
+    }
+
+    /** Taps the shown view with the given id on the current screen. */
+    public void click(int id) {
+        tap(view(id));
+    }
+
+    /** Types the text into the shown field with the given id. */
+    public void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+        idle();
+    }
+
+    /** Opens a section of the menu by the name the server gives its drawer item. */
+    public void openSection(String name) {
+        openDrawer();
+        waitFor(() -> findText(name) != null, 5000);
+        View item = find(mCurrent.getWindow().getDecorView(), false,
+                v -> v instanceof TextView && name.equals(String.valueOf(((TextView) v).getText()).trim()));
+        if (item == null) {
+            throw new AssertionError("no drawer item " + name + " on " + describe());
+        }
+        tap(item);
+    }
+
+    /**
+     * Signs in as the stand-in server's user through the app's own screens: the profile of a guest (the drawer's
+     * header in Substance, its item in Blueberry) opens the account screen, its sign-in form takes the e-mail and
+     * password.
+     */
+    public void signIn(String email, String password) {
+        openDrawer();
+        waitFor(() -> findId(com.ralvevex.app6424.R.id.user_profile) != null, 3000);
+        if (findId(com.ralvevex.app6424.R.id.user_profile) != null) {
+            click(com.ralvevex.app6424.R.id.user_profile);
+        } else {
+            openSection("My profile");
+        }
+        waitFor(() -> findText("Sign in") != null || findId(com.ralvevex.app6424.R.id.email_edit) != null, 20000);
+        if (findText("Sign in") != null && findId(com.ralvevex.app6424.R.id.forgot_password_tv) == null) {
+            click("Sign in");
+        }
+        waitFor(() -> findId(com.ralvevex.app6424.R.id.forgot_password_tv) != null, 20000);
+        View form = findId(com.ralvevex.app6424.R.id.sign_in_root_layout);
+        if (form == null) {
+            throw new AssertionError("no sign-in form on " + describe());
+        }
+        ((TextView) form.findViewById(com.ralvevex.app6424.R.id.email_edit)).setText(email);
+        ((TextView) form.findViewById(com.ralvevex.app6424.R.id.password_edit)).setText(password);
+        idle();
+        View button = form.findViewById(com.ralvevex.app6424.R.id.loginBtn);
+        tap(button != null ? button : form.findViewById(com.ralvevex.app6424.R.id.login_btn));
+    }
+
+    /** Taps the toolbar's navigation button, which opens the drawer on the menu's screens. */
+    public void openDrawer() {
+        View drawer = find(mCurrent.getWindow().getDecorView(), v -> v instanceof android.support.v4.widget.DrawerLayout
+                || v instanceof com.yarolegovich.slidingrootnav.SlidingRootNavLayout);
+        if (drawer instanceof android.support.v4.widget.DrawerLayout
+                ? ((android.support.v4.widget.DrawerLayout) drawer).isDrawerOpen(android.view.Gravity.START)
+                : drawer != null && ((com.yarolegovich.slidingrootnav.SlidingRootNavLayout) drawer).isMenuOpened()) {
+            return;
+        }
+        View toolbar = find(mCurrent.getWindow().getDecorView(), v -> v instanceof android.support.v7.widget.Toolbar);
+        if (toolbar != null) {
+            View button = find(toolbar, v -> v instanceof android.widget.ImageButton && v.getParent() == toolbar);
+            if (button != null) {
+                tap(button);
+                waitFor(() -> false, 600);
+            }
+        }
+    }
+
+    /**
+     * Draws the screen frame by frame while the clock moves on: views that slide by scrolling (a drawer, a pager)
+     * only move when they are drawn, which the host doesn't do by itself.
+     */
+    public void drawFrames(int frames) {
+        View root = mCurrent.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (int i = 0; i < frames; i++) {
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        bitmap.recycle();
+    }
+
+    /** The shown view with the given id, or an assertion error naming the screen. */
+    public View view(int id) {
+        View view = findId(id);
+        if (view == null) {
+            throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources()
+                    .getResourceEntryName(id) + " on " + describe());
+        }
+        return view;
+    }
+
+    /** The shown view with the given id on the current screen, or null. */
+    public View findId(int id) {
+        return mCurrent == null ? null : find(mCurrent.getWindow().getDecorView(), v -> v.getId() == id);
+    }
+
+    /** The shown text view whose text is the given one, or null. */
+    public View findText(String text) {
+        return mCurrent == null ? null : find(mCurrent.getWindow().getDecorView(),
+                v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()));
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        return find(view, true, test);
+    }
+
+    private static View find(View view, boolean shownOnly, java.util.function.Predicate<View> test) {
+        if (shownOnly && !view.isShown()) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), shownOnly, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void tap(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        waitFor(() -> false, 400);
+    }
+
+    /** The current screen's view tree, one view a line (class, id, shown, size, text), for finding one's way. */
+    public String dump() {
+        StringBuilder out = new StringBuilder();
+        dump(mCurrent.getWindow().getDecorView(), "", out);
+        return out.toString();
+    }
+
+    private static void dump(View view, String indent, StringBuilder out) {
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() > 0) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException unnamed) {
+                out.append(" #").append(Integer.toHexString(view.getId()));
+            }
+        }
+        out.append(view.isShown() ? " shown " : " hidden ").append(view.getWidth()).append('x').append(view.getHeight());
+        if (view instanceof TextView) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
         }
     }
 
