@@ -40,6 +40,7 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
     private Activity mCurrent;
     private ShadowActivity.PermissionsRequest mAnswered;
+    private final List<Intent> mOutside = new ArrayList<>();
 
     private AppDriver(BackendServer server) {
         mServer = server;
@@ -116,6 +117,7 @@ public final class AppDriver {
                 grantRequestedPermissions();
             }
             followStartedActivity();
+            returnFromFinishedActivity();
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -158,7 +160,41 @@ public final class AppDriver {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             show(next);
+        } else if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            mOutside.add(next);
         }
+    }
+
+    /**
+     * When the current activity has finished, shows the one beneath it again, as the system would: restarted, given
+     * the finished one's result when it was started for one, then resumed.
+     */
+    private void returnFromFinishedActivity() {
+        if (mCurrent == null || !mCurrent.isFinishing() || mControllers.size() < 2
+                || mControllers.get(mControllers.size() - 2).get().isFinishing()) {
+            return;
+        }
+        Activity finished = mCurrent;
+        mControllers.remove(mControllers.size() - 1).pause().stop().destroy();
+        ActivityController<? extends Activity> back = mControllers.get(mControllers.size() - 1);
+        mCurrent = back.get();
+        back.restart();
+        try {
+            shadowOf(mCurrent).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                    shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started without asking for a result
+        }
+        back.resume();
+        idle();
+    }
+
+    /**
+     * The intents the app started that name no activity (share sheets, browser, store, pickers, ...), oldest first;
+     * permission requests aside, which the driver answers.
+     */
+    public List<Intent> startedOutside() {
+        return mOutside;
     }
 
     /** Taps the shown view whose text is the given one (or its nearest clickable parent), as a user would. */
@@ -173,6 +209,27 @@ public final class AppDriver {
     /** Taps the shown view with the given id on the current screen. */
     public void click(int id) {
         tap(view(id));
+    }
+
+    /** Taps the given view (or its nearest clickable parent). */
+    public void click(View view) {
+        tap(view);
+    }
+
+    /**
+     * Scrolls the shown lists of the current screen down, step by step, until a view with the text is shown; returns
+     * it, or null when the lists end first.
+     */
+    public View scrollTo(String text) {
+        for (int step = 0; step < 60 && findText(text) == null; step++) {
+            View list = findOnTop(v -> v instanceof android.support.v7.widget.RecyclerView && v.canScrollVertically(1));
+            if (list == null) {
+                break;
+            }
+            list.scrollBy(0, Math.max(1, list.getHeight() / 3));
+            waitFor(() -> false, 100);
+        }
+        return findText(text);
     }
 
     /** Types the text into the shown field with the given id. */
@@ -269,12 +326,33 @@ public final class AppDriver {
 
     /** The shown view with the given id on the current screen, or null. */
     public View findId(int id) {
-        return mCurrent == null ? null : find(mCurrent.getWindow().getDecorView(), v -> v.getId() == id);
+        return mCurrent == null ? null : findOnTop(v -> v.getId() == id);
+    }
+
+    /** The windows the user sees, the top one first: a shown dialog's, then the current screen's. */
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        roots.add(mCurrent.getWindow().getDecorView());
+        return roots;
+    }
+
+    private View findOnTop(java.util.function.Predicate<View> test) {
+        for (View root : roots()) {
+            View found = find(root, test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The shown text view whose text is the given one, or null. */
     public View findText(String text) {
-        return mCurrent == null ? null : find(mCurrent.getWindow().getDecorView(),
+        return mCurrent == null ? null : findOnTop(
                 v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()));
     }
 
@@ -359,7 +437,9 @@ public final class AppDriver {
     public List<String> visibleTexts() {
         List<String> texts = new ArrayList<>();
         if (mCurrent != null) {
-            collectTexts(mCurrent.getWindow().getDecorView(), texts);
+            for (View root : roots()) {
+                collectTexts(root, texts);
+            }
         }
         return texts;
     }

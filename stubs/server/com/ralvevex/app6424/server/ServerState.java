@@ -213,6 +213,11 @@ public final class ServerState {
         mPaymentsApproved = approved;
     }
 
+    /** For tests: a file on the uploads host under folder/name (images, videos, sounds, files), as if uploaded. */
+    public void putUpload(String folder, String name, byte[] data, String type) {
+        mUploads.put(folder + "/" + name, new Upload(data, type));
+    }
+
     boolean paymentsApproved() {
         return mPaymentsApproved;
     }

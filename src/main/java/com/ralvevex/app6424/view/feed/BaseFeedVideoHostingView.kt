@@ -54,7 +54,7 @@ abstract class BaseFeedVideoHostingView @JvmOverloads constructor(context: Conte
         // url.
         setOnClickListener {
             if (attachment!!.url != null) {
-                FullscreenWebViewActivity.startMe(rootView.context, attachment)
+                FullscreenWebViewActivity.startMe(context, attachment)
             }
         }
     }

@@ -1,0 +1,185 @@
+package com.ralvevex.app6424.activity.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.R;
+import com.ralvevex.app6424.server.BackendServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/** The app's prompts (notes/jobs.md SH10, SH12, SH13): server popups, share-the-app and rate-the-app. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PromptJobsTest {
+
+    private static final long WAIT_MS = 20000;
+
+    private static BackendServer sServer;
+    private AppDriver mDriver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @After
+    public void tearDown() {
+        if (mDriver != null) {
+            mDriver.close();
+        }
+    }
+
+    @Test
+    public void sh10ServerPopupOfTheFeedOpensItsLink() {
+        JsonObject config = sServer.state().app(6424).data("config");
+        JsonArray popups = config.getAsJsonArray("appPopups");
+        JsonObject popup = new JsonObject();
+        popup.addProperty("popupId", 1);
+        popup.addProperty("title", "Happy hour");
+        popup.addProperty("description", "Two coffees for the price of one");
+        popup.addProperty("buttonTitle", "See the offer");
+        popup.addProperty("url", "https://ralvevex.example/offer");
+        popup.addProperty("trigger", "1");
+        popup.addProperty("delay", 2.0);
+        popups.add(popup);
+        try {
+            start();
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Happy hour") != null, WAIT_MS));
+            assertNotNull(mDriver.describe(), mDriver.findText("Two coffees for the price of one"));
+            mDriver.click("See the offer");
+            Intent open = lastOutside();
+            assertEquals(Intent.ACTION_VIEW, open.getAction());
+            assertEquals("https://ralvevex.example/offer", String.valueOf(open.getData()));
+        } finally {
+            popups.remove(popup);
+        }
+    }
+
+    @Test
+    public void sh12ShareTheAppPromptAfterTenMinutesInTheApp() {
+        // Ten minutes spent in the app in earlier sessions.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong("TILL_SHARE_DURATION_PREF", 10 * 60 * 1000).apply();
+        start();
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findText("Share this app with your friends?") != null, WAIT_MS));
+        mDriver.click("Share");
+        Intent chooser = lastOutside();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://ralvevex.example/app", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .getBoolean("IS_SHARED_PREF", false));
+    }
+
+    @Test
+    public void sh13RatePromptAfterTheThirdPostOpensTheStore() {
+        // Two completed actions (posts, purchases, bookings) before this one.
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putInt("TILL_RATE_COUNTER_PREF", 2).apply();
+        start();
+        int tokens = sServer.state().accessTokens().size();
+        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
+        assertTrue(mDriver.waitFor(() -> sServer.state().accessTokens().size() > tokens, WAIT_MS));
+        mDriver.openSection("News");
+        mDriver.waitFor(() -> mDriver.findText("New post") != null, WAIT_MS);
+        mDriver.click("New post");
+        mDriver.waitFor(() -> mDriver.findId(R.id.sendImage) != null, WAIT_MS);
+        mDriver.type(R.id.commentText, "Third visit this week");
+        mDriver.click(R.id.sendImage);
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findText("Do you like this app? Please rate it.") != null, WAIT_MS));
+        mDriver.click("Rate");
+        Intent store = lastOutside();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(),
+                String.valueOf(store.getData()));
+    }
+
+    @Test
+    public void declinedPromptsWaitLonger() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        prefs.edit().putLong("TILL_SHARE_DURATION_PREF", 10 * 60 * 1000).putInt("TILL_RATE_COUNTER_PREF", 2).apply();
+        start();
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findText("Share this app with your friends?") != null, WAIT_MS));
+        mDriver.click("Not now");
+        // The share prompt now waits twice as long, and the rate prompt's count starts again.
+        assertEquals(20 * 60 * 1000, prefs.getLong("SHARE_TIME_THRESHOLD_PREF", 0));
+        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
+        mDriver.waitFor(() -> mDriver.findId(R.id.email_edit) == null && mDriver.findId(R.id.forgot_password_tv) == null,
+                WAIT_MS);
+        mDriver.openSection("News");
+        mDriver.waitFor(() -> mDriver.findText("New post") != null, WAIT_MS);
+        mDriver.click("New post");
+        mDriver.waitFor(() -> mDriver.findId(R.id.sendImage) != null, WAIT_MS);
+        mDriver.type(R.id.commentText, "Back again");
+        mDriver.click(R.id.sendImage);
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findText("Do you like this app? Please rate it.") != null, WAIT_MS));
+        mDriver.click("Not now");
+        assertEquals(0, prefs.getInt("TILL_RATE_COUNTER_PREF", 0));
+        assertTrue(mDriver.startedOutside().toString(), mDriver.startedOutside().isEmpty());
+    }
+
+    @Test
+    public void popupOfAnotherSectionWaitsForThatSection() {
+        JsonArray popups = sServer.state().app(6424).data("config").getAsJsonArray("appPopups");
+        JsonObject popup = new JsonObject();
+        popup.addProperty("title", "Fresh beans");
+        popup.addProperty("buttonTitle", "Shop now");
+        popup.addProperty("url", "ralvevex.example/beans");
+        popup.addProperty("trigger", "2");
+        popup.addProperty("delay", 1.0);
+        popups.add(popup);
+        try {
+            start();
+            mDriver.waitFor(() -> false, 3000);
+            assertTrue(mDriver.describe(), mDriver.findText("Fresh beans") == null);
+            mDriver.openSection("Shop");
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Fresh beans") != null, WAIT_MS));
+            mDriver.click("Shop now");
+            // A link without a scheme opens as http.
+            assertEquals("http://ralvevex.example/beans", String.valueOf(lastOutside().getData()));
+        } finally {
+            popups.remove(popup);
+        }
+    }
+
+    private void start() {
+        mDriver = AppDriver.on(sServer);
+        mDriver.launch(false);
+        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+    }
+
+    private Intent lastOutside() {
+        List<Intent> started = mDriver.startedOutside();
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !started.isEmpty(), WAIT_MS));
+        return started.get(started.size() - 1);
+    }
+}

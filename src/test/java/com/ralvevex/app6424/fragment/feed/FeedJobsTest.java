@@ -1,0 +1,349 @@
+package com.ralvevex.app6424.fragment.feed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupMenu;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.R;
+import com.ralvevex.app6424.activity.FullscreenWebViewActivity;
+import com.ralvevex.app6424.activity.menu.MenuActivity;
+import com.ralvevex.app6424.server.BackendServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.List;
+
+/** Feed jobs (notes/jobs.md FE) through the app's screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FeedJobsTest {
+
+    private static final long WAIT_MS = 20000;
+    private static final String EMAIL = "test.user@mail.example";
+    private static final String PASSWORD = "YOUR_TEST_PASSWORD";
+
+    private static BackendServer sServer;
+    private AppDriver mDriver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @After
+    public void tearDown() {
+        if (mDriver != null) {
+            mDriver.close();
+        }
+    }
+
+    @Test
+    public void fe1BrowseTheNewsFeed() {
+        start(false);
+        assertNotNull(mDriver.describe(), mDriver.findText("Fresh coffee from 8 am, every day."));
+        assertNotNull(mDriver.describe(), mDriver.scrollTo("Our terrace is open again."));
+        assertNotNull(mDriver.describe(), mDriver.scrollTo("Latte"));
+    }
+
+    @Test
+    public void fe2LikeAndUnlikeAPost() {
+        start(true);
+        JsonObject post = post(1);
+        mDriver.click(card("Fresh coffee from 8 am, every day.").findViewById(R.id.like_button));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> likes(post) == 1, WAIT_MS));
+        mDriver.click(card("Fresh coffee from 8 am, every day.").findViewById(R.id.like_button));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> likes(post) == 0, WAIT_MS));
+    }
+
+    @Test
+    public void fe3SeeWhoLikedAPost() {
+        start(false);
+        mDriver.click(card("Our terrace is open again.").findViewById(R.id.likes_button));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("FeedLikesFragment")
+                && mDriver.findText("Ann Lee") != null, WAIT_MS));
+    }
+
+    @Test
+    public void fe4CommentOnAPost() {
+        start(true);
+        mDriver.click(card("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
+        mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
+        mDriver.type(R.id.commentText, "Smells great");
+        mDriver.click(R.id.post_comment);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Smells great") != null, WAIT_MS));
+        assertEquals(1, sServer.state().app(6424).list("comments").stream()
+                .filter(c -> "Smells great".equals(c.get("text").getAsString()) && c.get("feedId").getAsInt() == 1)
+                .count());
+    }
+
+    @Test
+    public void fe5ShareAPost() {
+        start(false);
+        mDriver.click(card("Fresh coffee from 8 am, every day.").findViewById(R.id.share_button));
+        Intent send = sharedIntent();
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Fresh coffee from 8 am, every day.\nhttps://ralvevex.example/f/1",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void fe6CreateAPost() {
+        start(true);
+        mDriver.click("New post");
+        mDriver.waitFor(() -> mDriver.findId(R.id.sendImage) != null, WAIT_MS);
+        mDriver.type(R.id.commentText, "Hello from the terrace");
+        mDriver.click(R.id.sendImage);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> serverPost("Hello from the terrace") != null, WAIT_MS));
+        assertEquals(5, serverPost("Hello from the terrace").get("_ownerId").getAsInt());
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findText("Hello from the terrace") != null && mDriver.findId(R.id.sendImage) == null, WAIT_MS));
+    }
+
+    @Test
+    public void fe7EditOwnPost() {
+        JsonObject post = addOwnPost("My first draft");
+        start(true);
+        menu(card("My first draft"), R.id.menu_item_edit);
+        mDriver.waitFor(() -> mDriver.findId(R.id.sendImage) != null, WAIT_MS);
+        mDriver.type(R.id.commentText, "My edited post");
+        mDriver.click(R.id.sendImage);
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> "My edited post".equals(post.get("description").getAsString()), WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("My edited post") != null, WAIT_MS));
+    }
+
+    @Test
+    public void fe8DeleteOwnPost() {
+        JsonObject post = addOwnPost("Please remove me");
+        start(true);
+        menu(card("Please remove me"), R.id.menu_item_delete);
+        mDriver.click("Delete");
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> !sServer.state().app(6424).list("posts").contains(post), WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Please remove me") == null, WAIT_MS));
+    }
+
+    @Test
+    public void fe9ReportAPost() {
+        int before = sServer.state().app(6424).list("reports").size();
+        start(true);
+        menu(card("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
+        mDriver.waitFor(() -> mDriver.findId(R.id.reportButton) != null, WAIT_MS);
+        mDriver.click(R.id.reportOption2);
+        mDriver.click(R.id.reportButton);
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> sServer.state().app(6424).list("reports").size() == before + 1, WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !mDriver.describe().contains("ReportFeedFragment"), WAIT_MS));
+        JsonObject report = sServer.state().app(6424).list("reports").get(before);
+        assertEquals(1, report.get("feedId").getAsInt());
+        assertEquals(5, report.get("clientId").getAsInt());
+    }
+
+    @Test
+    public void fe10OpenTheAuthorsProfile() {
+        start(false);
+        mDriver.click(card("Best latte in town!").findViewById(R.id.user_name));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("UserProfileFragment")
+                && mDriver.findText("Ann Lee") != null, WAIT_MS));
+    }
+
+    @Test
+    public void fe11OpenTheProductOfAPost() {
+        start(false);
+        View card = card("Latte");
+        mDriver.click(card.findViewById(R.id.product_buy));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("ProductDetailsFragment")
+                && mDriver.findText("Latte") != null, WAIT_MS));
+    }
+
+    @Test
+    public void fe12CopyACouponCode() {
+        start(false);
+        mDriver.click(card("10% off everything in the shop").findViewById(R.id.copyButton));
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("SALE10", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+    }
+
+    @Test
+    public void fe13WatchAHostedVideoOfAPost() {
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("type", 6);
+        attachment.addProperty("thumbnail", "terrace.jpg");
+        attachment.addProperty("url", "https://video.example/watch?v=terrace");
+        JsonObject post = addPost("Watch our terrace tour", false);
+        JsonArray attachments = new JsonArray();
+        attachments.add(attachment);
+        post.add("attachments", attachments);
+        start(false);
+        mDriver.click(card("Watch our terrace tour"));
+        FullscreenWebViewActivity player = mDriver.waitForActivity(FullscreenWebViewActivity.class, WAIT_MS);
+        WebView web = (WebView) find(player.getWindow().getDecorView(), WebView.class);
+        assertNotNull(mDriver.dump(), web);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("video.example"));
+    }
+
+    @Test
+    public void fe14MembersOnlyPostLeadsToLogIn() {
+        start(false);
+        mDriver.click(card("Log in to see this post").findViewById(R.id.login_button));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.forgot_password_tv) != null
+                || mDriver.findId(R.id.email_edit) != null, WAIT_MS));
+    }
+
+    @Test
+    public void reportNeedsAReasonAndAGuestIsSentToSignIn() {
+        int before = sServer.state().app(6424).list("reports").size();
+        start(false);
+        menu(card("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
+        mDriver.waitFor(() -> mDriver.findId(R.id.reportButton) != null, WAIT_MS);
+        mDriver.click(R.id.reportButton);
+        assertNotNull(mDriver.describe(), mDriver.findId(R.id.reportButton));
+        mDriver.click(R.id.reportOption1);
+        mDriver.click(R.id.reportButton);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.forgot_password_tv) != null
+                || mDriver.findId(R.id.email_edit) != null, WAIT_MS));
+        assertEquals(before, sServer.state().app(6424).list("reports").size());
+    }
+
+    @Test
+    public void blankCommentsAndPostsAreNotSent() {
+        int posts = sServer.state().app(6424).list("posts").size();
+        int comments = sServer.state().app(6424).list("comments").size();
+        start(true);
+        mDriver.click("New post");
+        mDriver.waitFor(() -> mDriver.findId(R.id.sendImage) != null, WAIT_MS);
+        mDriver.type(R.id.commentText, "   ");
+        mDriver.click(R.id.sendImage);
+        assertNotNull(mDriver.describe(), mDriver.findId(R.id.sendImage));
+        mDriver.current().onBackPressed();
+        mDriver.waitFor(() -> mDriver.findId(R.id.social_options) != null, WAIT_MS);
+        mDriver.click(card("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
+        mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
+        mDriver.type(R.id.commentText, " ");
+        mDriver.click(R.id.post_comment);
+        mDriver.waitFor(() -> false, 1000);
+        assertEquals(posts, sServer.state().app(6424).list("posts").size());
+        assertEquals(comments, sServer.state().app(6424).list("comments").size());
+    }
+
+    // --- steps ---
+
+    /** Launches the app, signs in when asked, and waits for the feed (the first section). */
+    private void start(boolean signedIn) {
+        mDriver = AppDriver.on(sServer);
+        mDriver.launch(false);
+        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        if (signedIn) {
+            int tokens = sServer.state().accessTokens().size();
+            mDriver.signIn(EMAIL, PASSWORD);
+            assertTrue(mDriver.describe(), mDriver.waitFor(
+                    () -> sServer.state().accessTokens().size() > tokens, WAIT_MS));
+            mDriver.openSection("News");
+        }
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.describe().contains("NewsFeedFragment") && mDriver.findId(R.id.social_options) != null,
+                WAIT_MS));
+    }
+
+    /** The feed card (the list's child) that shows the text, scrolled into view. */
+    private View card(String text) {
+        View view = mDriver.scrollTo(text);
+        assertNotNull("no " + text + " on " + mDriver.describe(), view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Opens the card's three-dot menu and picks the item, as a user would. */
+    private void menu(View card, int itemId) {
+        mDriver.click(card.findViewById(R.id.three_dots_menu));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(mDriver.describe(), popup);
+        assertTrue("menu item hidden", popup.getMenu().findItem(itemId).isVisible());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(itemId));
+        mDriver.waitFor(() -> false, 500);
+    }
+
+    private Intent sharedIntent() {
+        List<Intent> started = mDriver.startedOutside();
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !started.isEmpty(), WAIT_MS));
+        Intent chooser = started.get(started.size() - 1);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    private static JsonObject post(int id) {
+        return sServer.state().app(6424).find("posts", "id", id);
+    }
+
+    private static JsonObject serverPost(String description) {
+        return sServer.state().app(6424).find("posts", "description", description);
+    }
+
+    private static int likes(JsonObject post) {
+        return post.has("_likes") ? post.getAsJsonArray("_likes").size() : 0;
+    }
+
+    private static JsonObject addOwnPost(String description) {
+        JsonObject post = addPost(description, true);
+        post.addProperty("_ownerId", 5);
+        return post;
+    }
+
+    private static JsonObject addPost(String description, boolean byClient) {
+        List<JsonObject> posts = sServer.state().app(6424).list("posts");
+        JsonObject post = new JsonObject();
+        post.addProperty("id", 900 + posts.size());
+        post.addProperty("feedViewType", 0);
+        post.addProperty("createdOn", System.currentTimeMillis());
+        post.addProperty("ownerType", byClient ? 1 : 0);
+        post.addProperty("description", description);
+        posts.add(post);
+        return post;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
