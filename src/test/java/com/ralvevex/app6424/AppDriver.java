@@ -40,6 +40,7 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
     private Activity mCurrent;
     private ShadowActivity.PermissionsRequest mAnswered;
+    private final List<Intent> mOutside = new ArrayList<>();
 
     private AppDriver(BackendServer server) {
         mServer = server;
@@ -158,7 +159,14 @@ public final class AppDriver {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             show(next);
+        } else if (next != null) {
+            mOutside.add(next);
         }
+    }
+
+    /** The intents the app started for other apps (share sheets, browsers, ...), in starting order. */
+    public List<Intent> outsideIntents() {
+        return mOutside;
     }
 
     /** Taps the shown view whose text is the given one (or its nearest clickable parent), as a user would. */
@@ -308,6 +316,32 @@ public final class AppDriver {
         }
         target.performClick();
         waitFor(() -> false, 400);
+    }
+
+    /** Taps the view with the given text in the dialog shown last (a dialog has a window of its own). */
+    public void clickInDialog(String text) {
+        waitFor(() -> inDialog(text) != null, 5000);
+        View view = inDialog(text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in a dialog; dialog: " + dialogTexts() + "; screen: " + describe());
+        }
+        tap(view);
+    }
+
+    /** The texts of the dialog shown last, while it shows. */
+    public List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static View inDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(),
+                v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()));
     }
 
     /** The current screen's view tree, one view a line (class, id, shown, size, text), for finding one's way. */

@@ -55,6 +55,7 @@ class SubstanceBookingConfirmFragment : BaseBookingConfirmFragment() {
         super.onViewCreated(v, savedInstanceState)
         Timber.d("onViewCreated")
         ToolbarInitializer.initSubstanceToolbar(menuController, substanceToolbar, toolbar)
+        couponView.setOnButtonsClickListener(this)
     }
 
     /**

@@ -112,6 +112,7 @@ public class SubstanceFinalizePurchaseFragment : BaseFinalizePurchaseFragment() 
         ToolbarInitializer.initSubstanceToolbar(menuController,
                 getView()!!.findViewById<SubstanceToolbarLayout>(R.id.substanceToolbar),
                 getView()!!.findViewById<Toolbar>(R.id.toolbar))
+        couponView.setOnButtonsClickListener(this)
 
         // A separate drawable instance is built for the confirm button rather than reusing
         // getSelectedDrawable's result.

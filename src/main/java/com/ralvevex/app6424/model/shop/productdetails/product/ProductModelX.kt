@@ -23,9 +23,7 @@ fun ProductModel.totalFreeSelectedComponents(): Int {
 }
 
 fun ProductModel.simpleDescription(context: Context): String {
-    // The first description is looked up but not used; the placeholder text is always returned
-    descriptions?.takeIf { it.isNotEmpty() }?.first()
-    return context.getString(R.string.NO_DESCRIPTION)
+    return descriptions?.takeIf { it.isNotEmpty() }?.first()?.text ?: context.getString(R.string.NO_DESCRIPTION)
 }
 
 /**

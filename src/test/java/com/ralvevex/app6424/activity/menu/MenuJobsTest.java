@@ -1,0 +1,138 @@
+package com.ralvevex.app6424.activity.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.R;
+import com.ralvevex.app6424.server.BackendServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Shell jobs of the menu screen (notes/jobs.md SH9, SH14) against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MenuJobsTest {
+
+    private static final long WAIT_MS = 20000;
+
+    private static BackendServer sServer;
+    private AppDriver mDriver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        mDriver = AppDriver.on(sServer);
+        mDriver.launch(false);
+        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+    }
+
+    @After
+    public void tearDown() {
+        mDriver.close();
+    }
+
+    private void waitForText(String text) {
+        assertTrue("no \"" + text + "\" on " + mDriver.describe(),
+                mDriver.waitFor(() -> mDriver.findText(text) != null, WAIT_MS));
+    }
+
+    @Test
+    public void sh9CartSurvivesTheProcessDying() {
+        mDriver.openSection("Shop");
+        waitForText("Merchandise");
+        mDriver.click("Merchandise");
+        waitForText("Mugs");
+        mDriver.click("Mugs");
+        waitForText("Cafe mug");
+        mDriver.click("Cafe mug");
+        waitForText("Add to cart");
+        mDriver.click("Add to cart");
+        mDriver.clickInDialog("Continue shopping");
+        waitForText("Merchandise");
+        MenuActivity first = (MenuActivity) mDriver.current();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(first, new Bundle());
+        // the process dies: what the cart held in memory is gone
+        first.getProductCartManager().clear();
+        try {
+            mDriver.launch(false);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.current() instanceof MenuActivity
+                    && mDriver.current() != first && mDriver.findText("News") != null, WAIT_MS));
+            MenuActivity second = (MenuActivity) mDriver.current();
+            assertEquals(1, second.getProductCartManager().cart().size());
+            assertEquals("Cafe mug", second.getProductCartManager().cart().get(0).getName());
+        } finally {
+            // stores the emptied cart, so later tests start with none
+            MenuActivity last = (MenuActivity) mDriver.current();
+            last.getProductCartManager().clear();
+            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(last, new Bundle());
+        }
+    }
+
+    @Test
+    public void sh14OpenATappedPurchaseNotification() throws Exception {
+        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findId(R.id.sign_in_root_layout) == null && mDriver.findText("News") != null, WAIT_MS));
+        Bundle push = new Bundle();
+        push.putString("type", "1");
+        push.putString("alert", "Your order is on its way");
+        push.putString("id", "10001");
+        ((MenuActivity) mDriver.current()).getNotificationHandler().post(push);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(1);
+        assertNotNull(notification);
+        notification.contentIntent.send();
+        // My profile, on its purchases tab
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> pager(mDriver.current().getWindow().getDecorView()) != null
+                && pager(mDriver.current().getWindow().getDecorView()).getCurrentItem() == 1, WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.describe().contains("MyProfileFragment"));
+    }
+
+    private static ViewPager pager(View view) {
+        if (view instanceof ViewPager && view.isShown()) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,154 @@
+package com.ralvevex.app6424.fragment.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.R;
+import com.ralvevex.app6424.activity.menu.MenuActivity;
+import com.ralvevex.app6424.server.BackendServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/** Booking jobs (notes/jobs.md BK) through the app's screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BookingJobsTest {
+
+    private static final long WAIT_MS = 20000;
+
+    private static BackendServer sServer;
+    private AppDriver mDriver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        mDriver = AppDriver.on(sServer);
+        mDriver.launch(false);
+        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+    }
+
+    @After
+    public void tearDown() {
+        mDriver.close();
+    }
+
+    private void waitForText(String text) {
+        assertTrue("no \"" + text + "\" on " + mDriver.describe(),
+                mDriver.waitFor(() -> mDriver.findText(text) != null, WAIT_MS));
+    }
+
+    private void signIn() {
+        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findId(R.id.sign_in_root_layout) == null && mDriver.findText("News") != null, WAIT_MS));
+    }
+
+    /** Opens the category's services and taps the service. */
+    private void openService(String category, String service) {
+        mDriver.openSection("Booking");
+        waitForText(category);
+        mDriver.click(category);
+        waitForText(service);
+        mDriver.click(service);
+    }
+
+    /** Books a haircut alone: its panel of additional services passed over, the first free time taken. */
+    private void haircutUpToConfirmation() {
+        openService("Hair", "Haircut");
+        mDriver.clickInDialog("Next");
+        pickFirstTimeAndGoOn();
+    }
+
+    private void pickFirstTimeAndGoOn() {
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.time) != null, WAIT_MS));
+        mDriver.click(R.id.time);
+        mDriver.click("Next");
+        waitForText("Confirm");
+    }
+
+    private List<JsonObject> bookings() {
+        return sServer.state().app(6424).list("bookings");
+    }
+
+    @Test
+    public void bk1BrowseBookingCategories() {
+        mDriver.openSection("Booking");
+        waitForText("Hair");
+        assertNotNull(mDriver.describe(), mDriver.findText("Massage"));
+        assertNull("a hidden category shows", mDriver.findText("Staff only"));
+    }
+
+    @Test
+    public void bk2ChooseAServiceWithAnAdditionalOne() {
+        openService("Hair", "Haircut");
+        mDriver.clickInDialog("Hair wash");
+        mDriver.clickInDialog("Next");
+        pickFirstTimeAndGoOn();
+        assertNotNull(mDriver.describe(), mDriver.findText("Haircut, 30 min"));
+        assertNotNull(mDriver.describe(), mDriver.findText("Hair wash, 15 min"));
+        assertNotNull(mDriver.describe(), mDriver.findText("$50.00"));
+    }
+
+    @Test
+    public void bk3PickDateAndTime() {
+        openService("Massage", "Back massage");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.time) != null, WAIT_MS));
+        String time = String.valueOf(((android.widget.TextView) mDriver.view(R.id.time)).getText());
+        pickFirstTimeAndGoOn();
+        assertNotNull(mDriver.describe(), mDriver.findText("Back massage, 1 h"));
+        assertTrue(mDriver.describe(), mDriver.describe().contains(time.replace('.', ':')));
+    }
+
+    @Test
+    public void bk4ConfirmTheBookingPayingCash() {
+        signIn();
+        haircutUpToConfirmation();
+        int before = bookings().size();
+        mDriver.click("Confirm");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> bookings().size() == before + 1, WAIT_MS));
+        JsonObject booking = bookings().get(before);
+        assertEquals(5, booking.get("_userId").getAsInt());
+        assertEquals(40.0, booking.get("price").getAsDouble(), 0.001);
+        // cash completes at once: the home page
+        waitForText("News");
+    }
+
+    @Test
+    public void bk5ApplyABookingCoupon() {
+        signIn();
+        haircutUpToConfirmation();
+        mDriver.click("Have a coupon code?");
+        mDriver.type(R.id.promocode, "HAIR20");
+        mDriver.click(R.id.confirm_button);
+        // 20 % off the haircut's $40.00
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("$32.00"), WAIT_MS));
+        int before = bookings().size();
+        mDriver.click("Confirm");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> bookings().size() == before + 1, WAIT_MS));
+        assertEquals(8.0, bookings().get(before).get("discount").getAsDouble(), 0.001);
+    }
+}
