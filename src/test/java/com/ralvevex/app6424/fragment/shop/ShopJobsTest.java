@@ -1,0 +1,376 @@
+package com.ralvevex.app6424.fragment.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.R;
+import com.ralvevex.app6424.activity.menu.MenuActivity;
+import com.ralvevex.app6424.server.BackendServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+/** Shop jobs (notes/jobs.md SP) through the app's screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShopJobsTest {
+
+    private static final long WAIT_MS = 20000;
+
+    private static BackendServer sServer;
+    private AppDriver mDriver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        mDriver = AppDriver.on(sServer);
+    }
+
+    @After
+    public void tearDown() {
+        mDriver.close();
+    }
+
+    private void launch() {
+        mDriver.launch(false);
+        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+    }
+
+    private void signIn() {
+        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findId(R.id.sign_in_root_layout) == null && mDriver.findText("News") != null, WAIT_MS));
+    }
+
+    /** Opens the shop and taps through the given categories, then the product. */
+    private void openProduct(String product, String... categories) {
+        mDriver.openSection("Shop");
+        for (String category : categories) {
+            waitForText(category);
+            mDriver.click(category);
+        }
+        waitForText(product);
+        mDriver.click(product);
+        waitForText("Add to cart");
+    }
+
+    private void waitForText(String text) {
+        assertTrue("no \"" + text + "\" on " + mDriver.describe(),
+                mDriver.waitFor(() -> mDriver.findText(text) != null, WAIT_MS));
+    }
+
+    /** Taps the view with the given id inside the row (or card) that shows the text. */
+    private void tapIn(String rowText, int id) {
+        View row = mDriver.findText(rowText);
+        assertNotNull("no \"" + rowText + "\" on " + mDriver.describe(), row);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(id).performClick();
+        mDriver.waitFor(() -> false, 400);
+    }
+
+    private void addMugToCartAndOpenCart() {
+        openProduct("Cafe mug", "Merchandise", "Mugs");
+        mDriver.click("Add to cart");
+        mDriver.clickInDialog("Go to cart");
+        waitForText("Checkout");
+    }
+
+    private List<JsonObject> purchases() {
+        return sServer.state().app(6424).list("purchases");
+    }
+
+    private MenuActivity menu() {
+        return (MenuActivity) mDriver.current();
+    }
+
+    @Test
+    public void sp1BrowseNestedCategories() {
+        launch();
+        mDriver.openSection("Shop");
+        waitForText("Merchandise");
+        assertNotNull(mDriver.describe(), mDriver.findText("Coffee & pastries"));
+        assertNull("a sub-category shows at the top level", mDriver.findText("Mugs"));
+        mDriver.click("Merchandise");
+        waitForText("T-shirts");
+        mDriver.click("Mugs");
+        waitForText("Cafe mug");
+        assertNotNull(mDriver.describe(), mDriver.findText("$12.00"));
+    }
+
+    @Test
+    public void sp2SearchTheProductsOfACategory() {
+        launch();
+        mDriver.openSection("Shop");
+        waitForText("Coffee & pastries");
+        mDriver.click("Coffee & pastries");
+        waitForText("Croissant");
+        assertNotNull(mDriver.describe(), mDriver.findText("Latte"));
+        mDriver.click(R.id.menu_item_search);
+        mDriver.type(R.id.search_edit_text, "crois");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Latte") == null, WAIT_MS));
+        assertNotNull(mDriver.describe(), mDriver.findText("Croissant"));
+    }
+
+    @Test
+    public void sp3WishAndUnwishAProduct() {
+        launch();
+        signIn();
+        mDriver.openSection("Shop");
+        waitForText("Merchandise");
+        mDriver.click("Merchandise");
+        waitForText("Mugs");
+        mDriver.click("Mugs");
+        waitForText("Cafe mug");
+        List<JsonObject> wishes = sServer.state().app(6424).list("wishes");
+        tapIn("Cafe mug", R.id.cbWishlist);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> wishes.size() == 1, WAIT_MS));
+        assertEquals(103, wishes.get(0).get("productId").getAsInt());
+        tapIn("Cafe mug", R.id.cbWishlist);
+        assertTrue(mDriver.describe(), mDriver.waitFor(wishes::isEmpty, WAIT_MS));
+    }
+
+    @Test
+    public void sp4ViewProductDetails() {
+        launch();
+        openProduct("Croissant", "Coffee & pastries");
+        assertEquals("Croissant", ((TextView) mDriver.view(R.id.product_title)).getText().toString());
+        // 10 % off $3.00, the old price beside it
+        assertEquals("$2.70", ((TextView) mDriver.view(R.id.product_price)).getText().toString());
+        assertEquals("Butter croissant, baked every morning.",
+                ((TextView) mDriver.view(R.id.product_description)).getText().toString());
+    }
+
+    @Test
+    public void sp5ReadAboutTheProduct() {
+        launch();
+        openProduct("Cafe mug", "Merchandise", "Mugs");
+        mDriver.click(R.id.product_details_container_view);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("About") != null
+                && mDriver.findId(R.id.add_to_car_button) == null, WAIT_MS));
+        assertNotNull(mDriver.describe(), mDriver.findText("Stoneware mug, 350 ml."));
+    }
+
+    @Test
+    public void sp6AskTheBusinessAboutAProduct() {
+        launch();
+        signIn();
+        openProduct("Cafe mug", "Merchandise", "Mugs");
+        mDriver.click("Ask about this product");
+        // the room with the business, titled for support (the product's message goes out once the room
+        // has an earlier conversation to load)
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("ChatRoomFragment")
+                && mDriver.findText("Support") != null, WAIT_MS));
+    }
+
+    @Test
+    public void sp7ShareAProduct() {
+        launch();
+        openProduct("Cafe mug", "Merchandise", "Mugs");
+        mDriver.click(R.id.product_details_share_btn);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> chooser() != null, WAIT_MS));
+        String text = ((Intent) chooser().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("Cafe mug $12.00") && text.contains("https://ralvevex.example/p/103"));
+    }
+
+    private Intent chooser() {
+        for (Intent intent : mDriver.outsideIntents()) {
+            if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sp8ChooseIngredientsThenAddToCart() {
+        launch();
+        openProduct("Latte", "Coffee & pastries");
+        mDriver.click("Add to cart");
+        waitForText("Vanilla syrup");
+        tapIn("Vanilla syrup", R.id.increase_button);
+        tapIn("Extra shot", R.id.increase_button);
+        mDriver.click(R.id.add_to_cart_btn);
+        mDriver.clickInDialog("Go to cart");
+        waitForText("Checkout");
+        // the latte with both components, none of them free of charge
+        assertNotNull(mDriver.describe(), mDriver.findText("Vanilla syrup"));
+        assertNotNull(mDriver.describe(), mDriver.findText("Extra shot"));
+        assertNotNull(mDriver.describe(), mDriver.findText("Total for 1 item: $5.80"));
+    }
+
+    @Test
+    public void sp9AddToCartAndContinueShopping() {
+        launch();
+        openProduct("Cafe mug", "Merchandise", "Mugs");
+        mDriver.click("Add to cart");
+        mDriver.clickInDialog("Continue shopping");
+        waitForText("Merchandise");
+        assertEquals(1, menu().getProductCartManager().cart().size());
+        assertEquals("1", ((TextView) mDriver.view(R.id.view_alert_count_textview)).getText().toString());
+    }
+
+    @Test
+    public void sp10EditTheCart() {
+        launch();
+        addMugToCartAndOpenCart();
+        tapIn("Cafe mug", R.id.increase_button);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("$24.00"), WAIT_MS));
+        tapIn("Cafe mug", R.id.delete_option_iv);
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete_product_item));
+        waitForText("Your cart is empty");
+        assertTrue(menu().getProductCartManager().cart().isEmpty());
+    }
+
+    @Test
+    public void sp11CheckOutPayingCashAtPickUp() {
+        launch();
+        signIn();
+        addMugToCartAndOpenCart();
+        mDriver.click("Checkout");
+        waitForText("Confirm purchase");
+        int before = purchases().size();
+        mDriver.click("Confirm purchase");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> purchases().size() == before + 1, WAIT_MS));
+        JsonObject purchase = purchases().get(before);
+        assertEquals(12.0, purchase.get("price").getAsDouble(), 0.001);
+        assertEquals(1, purchase.getAsJsonObject("_request").get("paymentType").getAsInt());
+        // the questionnaire after an order, then the home page with an empty cart
+        mDriver.clickInDialog("Skip");
+        waitForText("News");
+        assertTrue(menu().getProductCartManager().cart().isEmpty());
+    }
+
+    @Test
+    public void sp11ACouponLowersTheTotal() {
+        launch();
+        signIn();
+        addMugToCartAndOpenCart();
+        mDriver.click("Checkout");
+        waitForText("Confirm purchase");
+        mDriver.click("Have a coupon code?");
+        mDriver.type(R.id.promocode, "SALE10");
+        mDriver.click(R.id.confirm_button);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Total: $10.80") != null, WAIT_MS));
+        int before = purchases().size();
+        mDriver.click("Confirm purchase");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> purchases().size() == before + 1, WAIT_MS));
+        assertEquals(10.8, purchases().get(before).get("price").getAsDouble(), 0.001);
+    }
+
+    /** Checks out the cart paying by card with the given provider row, until the payment page shows. */
+    private WebView payByCard(String provider) {
+        mDriver.click("Checkout");
+        waitForText("Confirm purchase");
+        mDriver.click("Card");
+        waitForText(provider);
+        mDriver.click(provider);
+        mDriver.click("Confirm purchase");
+        mDriver.clickInDialog("Skip");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.webView) != null, WAIT_MS));
+        return (WebView) mDriver.view(R.id.webView);
+    }
+
+    /** Pays on the payment page as its form does, and answers the page it redirects to. */
+    private static String submitPaymentPage(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write("card=4111111111111111".getBytes("UTF-8"));
+        assertEquals(302, connection.getResponseCode());
+        return connection.getHeaderField("Location");
+    }
+
+    @Test
+    public void sp12PayOnTheWebPaymentPage() throws Exception {
+        launch();
+        signIn();
+        addMugToCartAndOpenCart();
+        WebView page = payByCard("Credit card");
+        String url = shadowOf(page).getLastLoadedUrl();
+        JsonObject purchase = purchases().get(purchases().size() - 1);
+        sServer.state().setPaymentsApproved(true);
+        try {
+            String result = submitPaymentPage(url);
+            assertTrue(result, result.endsWith("/success?payment=" + url.substring(url.lastIndexOf('/') + 1)));
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, result);
+        } finally {
+            sServer.state().setPaymentsApproved(false);
+        }
+        assertTrue(purchase.get("_paid").getAsBoolean());
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.describe().contains("WebPaymentApprovedFragment"), WAIT_MS));
+        mDriver.click("Thanks");
+        waitForText("News");
+        assertTrue(menu().getProductCartManager().cart().isEmpty());
+    }
+
+    @Test
+    public void sp13PayWithAliPayWhichAnswersUnpaid() {
+        JsonArray providers = sServer.state().app(6424).data("config").getAsJsonObject("settings")
+                .getAsJsonArray("availablePaymentProviders");
+        JsonObject aliPay = new JsonObject();
+        aliPay.addProperty("provider", "5");
+        aliPay.addProperty("name", "AliPay");
+        providers.add(aliPay);
+        try {
+            launch();
+            signIn();
+            addMugToCartAndOpenCart();
+            mDriver.click("Checkout");
+            waitForText("Confirm purchase");
+            mDriver.click("Card");
+            waitForText("AliPay");
+            mDriver.click("AliPay");
+            int before = purchases().size();
+            int toasts = ShadowToast.shownToastCount();
+            mDriver.click("Confirm purchase");
+            mDriver.clickInDialog("Skip");
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> purchases().size() == before + 1, WAIT_MS));
+            // the stand-in answers unpaid: an error toast, still on the checkout, the cart kept
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> ShadowToast.shownToastCount() > toasts, WAIT_MS));
+            assertTrue(mDriver.describe(), mDriver.describe().contains("FinalizePurchaseFragment"));
+            assertEquals(1, menu().getProductCartManager().cart().size());
+        } finally {
+            providers.remove(aliPay);
+        }
+    }
+}
