@@ -151,4 +151,25 @@ public class BookingJobsTest {
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> bookings().size() == before + 1, WAIT_MS));
         assertEquals(8.0, bookings().get(before).get("discount").getAsDouble(), 0.001);
     }
+
+    @Test
+    public void payingADepositByCardGoesToThePaymentPage() {
+        signIn();
+        haircutUpToConfirmation();
+        mDriver.click("Card");
+        waitForText("Credit card");
+        mDriver.click("Credit card");
+        mDriver.click("Confirm");
+        mDriver.clickInDialog("Deposit");
+        int before = bookings().size();
+        mDriver.clickInDialog("Confirm");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> bookings().size() == before + 1, WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.webView) != null, WAIT_MS));
+        JsonObject booking = bookings().get(before);
+        assertTrue(booking.toString(), !booking.get("_isFull").getAsBoolean() && !booking.get("_paid").getAsBoolean());
+        // the page asks for the $10.00 deposit of the haircut
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) mDriver.view(R.id.webView)).getLastLoadedUrl();
+        JsonObject payment = sServer.state().payments().get(url.substring(url.lastIndexOf('/') + 1));
+        assertEquals(10.0, payment.get("amount").getAsDouble(), 0.001);
+    }
 }

@@ -344,6 +344,71 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void aDeclinedPaymentLeavesThePurchaseUnpaidOnThePaymentPage() throws Exception {
+        launch();
+        signIn();
+        addMugToCartAndOpenCart();
+        WebView page = payByCard("PayPal");
+        JsonObject purchase = purchases().get(purchases().size() - 1);
+        String result = submitPaymentPage(shadowOf(page).getLastLoadedUrl());
+        assertTrue(result, result.contains("/fail?payment="));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, result);
+        mDriver.waitFor(() -> false, 1000);
+        assertTrue(mDriver.describe(), mDriver.describe().contains("WebPaymentFragment"));
+        assertTrue(purchase.get("_paid").toString(), !purchase.get("_paid").getAsBoolean());
+    }
+
+    @Test
+    public void aGuestWhoConfirmsAPurchaseIsAskedToSignIn() {
+        launch();
+        addMugToCartAndOpenCart();
+        mDriver.click("Checkout");
+        waitForText("Confirm purchase");
+        mDriver.type(R.id.first_name_et, "Guest");
+        mDriver.type(R.id.last_name_et, "Buyer");
+        mDriver.type(R.id.email_et, "guest@mail.example");
+        mDriver.type(R.id.phone_et, "+15550123");
+        int before = purchases().size();
+        mDriver.click("Confirm purchase");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.email_edit) != null
+                || mDriver.describe().contains("MyAccountFragment"), WAIT_MS));
+        assertEquals(before, purchases().size());
+    }
+
+    @Test
+    public void anExpiredCouponIsRefusedAndTheTotalStays() {
+        launch();
+        signIn();
+        addMugToCartAndOpenCart();
+        mDriver.click("Checkout");
+        waitForText("Confirm purchase");
+        mDriver.click("Have a coupon code?");
+        mDriver.type(R.id.promocode, "OLD5");
+        int toasts = ShadowToast.shownToastCount();
+        mDriver.click(R.id.confirm_button);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> ShadowToast.shownToastCount() > toasts, WAIT_MS));
+        assertNotNull(mDriver.describe(), mDriver.findText("Total: $12.00"));
+    }
+
+    @Test
+    public void homeDeliveryBelowTheFreeShippingMinimumPaysTheCourier() {
+        launch();
+        signIn();
+        addMugToCartAndOpenCart();
+        mDriver.click("Checkout");
+        waitForText("Confirm purchase");
+        mDriver.click("Deliver to home");
+        mDriver.clickInDialog("Courier");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Total: $17.00") != null, WAIT_MS));
+        assertNotNull(mDriver.describe(), mDriver.findText("Shipping: $5.00"));
+        int before = purchases().size();
+        mDriver.click("Confirm purchase");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> purchases().size() == before + 1, WAIT_MS));
+        assertEquals(5.0, purchases().get(before).get("shipmentPrice").getAsDouble(), 0.001);
+        assertEquals(17.0, purchases().get(before).get("price").getAsDouble(), 0.001);
+    }
+
+    @Test
     public void sp13PayWithAliPayWhichAnswersUnpaid() {
         JsonArray providers = sServer.state().app(6424).data("config").getAsJsonObject("settings")
                 .getAsJsonArray("availablePaymentProviders");
