@@ -388,6 +388,12 @@ public final class AppDriver {
         waitFor(() -> false, 400);
     }
 
+    /** Waits for the text to show (on the screen or in its dialog) and taps it. */
+    public void clickInDialog(String text) {
+        waitFor(() -> findText(text) != null, 5000);
+        click(text);
+    }
+
     /** The current screen's view tree, one view a line (class, id, shown, size, text), for finding one's way. */
     public String dump() {
         StringBuilder out = new StringBuilder();
