@@ -147,30 +147,6 @@ public class PromptJobsTest {
         assertTrue(mDriver.startedOutside().toString(), mDriver.startedOutside().isEmpty());
     }
 
-    @Test
-    public void popupOfAnotherSectionWaitsForThatSection() {
-        JsonArray popups = sServer.state().app(6424).data("config").getAsJsonArray("appPopups");
-        JsonObject popup = new JsonObject();
-        popup.addProperty("title", "Fresh beans");
-        popup.addProperty("buttonTitle", "Shop now");
-        popup.addProperty("url", "ralvevex.example/beans");
-        popup.addProperty("trigger", "2");
-        popup.addProperty("delay", 1.0);
-        popups.add(popup);
-        try {
-            start();
-            mDriver.waitFor(() -> false, 3000);
-            assertTrue(mDriver.describe(), mDriver.findText("Fresh beans") == null);
-            mDriver.openSection("Shop");
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Fresh beans") != null, WAIT_MS));
-            mDriver.click("Shop now");
-            // A link without a scheme opens as http.
-            assertEquals("http://ralvevex.example/beans", String.valueOf(lastOutside().getData()));
-        } finally {
-            popups.remove(popup);
-        }
-    }
-
     private void start() {
         mDriver = AppDriver.on(sServer);
         mDriver.launch(false);

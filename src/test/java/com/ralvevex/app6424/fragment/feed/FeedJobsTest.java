@@ -254,6 +254,24 @@ public class FeedJobsTest {
         assertEquals(comments, sServer.state().app(6424).list("comments").size());
     }
 
+    @Test
+    public void blueberryFeedShowsPostsAndLikes() {
+        JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
+        style.addProperty("feed", 0);
+        try {
+            start(true);
+            assertTrue(mDriver.describe(), mDriver.describe().contains("BlueberryNewsFeedFragment"));
+            JsonObject post = post(7);
+            int before = likes(post);
+            mDriver.click(card("Best latte in town!").findViewById(R.id.like_button));
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> likes(post) == before + 1, WAIT_MS));
+            // Members-only posts show to a signed-in user.
+            assertNotNull(mDriver.describe(), mDriver.scrollTo("Members: a free cookie with every coffee this week."));
+        } finally {
+            style.addProperty("feed", 1);
+        }
+    }
+
     // --- steps ---
 
     /** Launches the app, signs in when asked, and waits for the feed (the first section). */

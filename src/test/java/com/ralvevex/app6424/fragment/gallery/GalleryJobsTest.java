@@ -154,6 +154,24 @@ public class GalleryJobsTest {
         }
     }
 
+    @Test
+    public void blueberryGalleryOpensAPhoto() {
+        JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
+        style.addProperty("gallery", 0);
+        try {
+            start(false);
+            mDriver.openSection("Gallery");
+            mDriver.waitFor(() -> mDriver.findText("Our cafe") != null, WAIT_MS);
+            mDriver.click("Our cafe");
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("BlueberryGalleryFilesFragment")
+                    && photos() != null && photos().getChildCount() == 2, WAIT_MS));
+            mDriver.click(photos().getChildAt(0).findViewById(R.id.photo));
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("GalleryPagerFragment"), WAIT_MS));
+        } finally {
+            style.addProperty("gallery", 1);
+        }
+    }
+
     // --- steps ---
 
     private void start(boolean signedIn) {
