@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.PopupMenu;
 
 import com.google.gson.JsonArray;
@@ -216,6 +217,17 @@ public class FeedJobsTest {
         mDriver.click(card("Log in to see this post").findViewById(R.id.login_button));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.forgot_password_tv) != null
                 || mDriver.findId(R.id.email_edit) != null, WAIT_MS));
+    }
+
+    @Test
+    public void aLikeTheServerRefusesIsTakenBack() {
+        JsonObject post = addPost("Gone in a minute", false);
+        start(true);
+        View card = card("Gone in a minute");
+        TextView likes = card.findViewById(R.id.likes_button);
+        sServer.state().app(6424).list("posts").remove(post);
+        mDriver.click(card.findViewById(R.id.like_button));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> "0 likes".equals(String.valueOf(likes.getText())), WAIT_MS));
     }
 
     @Test

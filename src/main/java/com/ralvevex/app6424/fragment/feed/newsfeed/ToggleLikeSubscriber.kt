@@ -49,7 +49,7 @@ class ToggleLikeSubscriber(private val requestManager: RequestManager) : Respons
         onErrorListener.invoke(errorId, errorMsg)
 
         feed.isLiked = !feed.isLiked
-        feed.likesCount = if (!feed.isLiked) feed.likesCount + 1 else feed.likesCount - 1
+        feed.likesCount = if (!feed.isLiked) feed.likesCount - 1 else feed.likesCount + 1
         // Redraws the whole list, because the item's position is not stored.
         adapter.notifyDataSetChanged()
     }
