@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 import android.widget.PopupMenu;
 
 import com.google.gson.JsonArray;
@@ -219,6 +220,17 @@ public class FeedJobsTest {
     }
 
     @Test
+    public void aLikeTheServerRefusesIsTakenBack() {
+        JsonObject post = addPost("Gone in a minute", false);
+        start(true);
+        View card = card("Gone in a minute");
+        TextView likes = card.findViewById(R.id.likes_button);
+        sServer.state().app(6424).list("posts").remove(post);
+        mDriver.click(card.findViewById(R.id.like_button));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> "0 likes".equals(String.valueOf(likes.getText())), WAIT_MS));
+    }
+
+    @Test
     public void reportNeedsAReasonAndAGuestIsSentToSignIn() {
         int before = sServer.state().app(6424).list("reports").size();
         start(false);
@@ -252,6 +264,24 @@ public class FeedJobsTest {
         mDriver.waitFor(() -> false, 1000);
         assertEquals(posts, sServer.state().app(6424).list("posts").size());
         assertEquals(comments, sServer.state().app(6424).list("comments").size());
+    }
+
+    @Test
+    public void blueberryFeedShowsPostsAndLikes() {
+        JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
+        style.addProperty("feed", 0);
+        try {
+            start(true);
+            assertTrue(mDriver.describe(), mDriver.describe().contains("BlueberryNewsFeedFragment"));
+            JsonObject post = post(7);
+            int before = likes(post);
+            mDriver.click(card("Best latte in town!").findViewById(R.id.like_button));
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> likes(post) == before + 1, WAIT_MS));
+            // Members-only posts show to a signed-in user.
+            assertNotNull(mDriver.describe(), mDriver.scrollTo("Members: a free cookie with every coffee this week."));
+        } finally {
+            style.addProperty("feed", 1);
+        }
     }
 
     // --- steps ---
