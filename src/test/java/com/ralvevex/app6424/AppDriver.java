@@ -40,11 +40,15 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
     private Activity mCurrent;
     private ShadowActivity.PermissionsRequest mAnswered;
+    private final List<Intent> mOutsideIntents = new ArrayList<>();
 
     private AppDriver(BackendServer server) {
         mServer = server;
         // Frames run only as the driver moves the clock on, so a spinner that never stops can't hold the looper.
         ShadowChoreographer.setPaused(true);
+        // A device has an ANDROID_ID, which the app sends as its device identifier; the host leaves it unset.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d00d");
     }
 
     /**
@@ -158,7 +162,14 @@ public final class AppDriver {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             show(next);
+        } else if (next != null) {
+            mOutsideIntents.add(next);
         }
+    }
+
+    /** The intents the app started for other apps (a browser, a map, a share sheet), which the driver doesn't follow. */
+    public List<Intent> outsideIntents() {
+        return mOutsideIntents;
     }
 
     /** Taps the shown view whose text is the given one (or its nearest clickable parent), as a user would. */
