@@ -46,6 +46,9 @@ public final class AppDriver {
         mServer = server;
         // Frames run only as the driver moves the clock on, so a spinner that never stops can't hold the looper.
         ShadowChoreographer.setPaused(true);
+        // A device has an ANDROID_ID, which the app sends as its device identifier; the host leaves it unset.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d00d");
     }
 
     /**
