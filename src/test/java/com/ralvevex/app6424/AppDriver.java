@@ -3,6 +3,7 @@ package com.ralvevex.app6424;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import com.ralvevex.app6424.server.BackendServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -40,6 +42,10 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> mControllers = new ArrayList<>();
     private Activity mCurrent;
     private ShadowActivity.PermissionsRequest mAnswered;
+    private final List<Intent> mStarted = new ArrayList<>();
+    private final java.util.Map<String, ServiceController<? extends Service>> mServices = new java.util.HashMap<>();
+    private final List<Intent> mStartedServices = new ArrayList<>();
+    private boolean mRunServices;
 
     private AppDriver(BackendServer server) {
         mServer = server;
@@ -104,6 +110,24 @@ public final class AppDriver {
         return mCurrent;
     }
 
+    /**
+     * Leaves the current screen, which has finished, for the one below it, as the system does: the one below gets
+     * the result the finished one set (when it was started for one) and comes back to the front.
+     */
+    public Activity returnFromFinished() {
+        ActivityController<? extends Activity> finished = mControllers.remove(mControllers.size() - 1);
+        ActivityController<? extends Activity> below = mControllers.get(mControllers.size() - 1);
+        ShadowActivity result = shadowOf(finished.get());
+        if (result.getResultIntent() != null) {
+            shadowOf(below.get()).receiveResult(finished.get().getIntent(), result.getResultCode(), result.getResultIntent());
+        }
+        finished.pause().stop().destroy();
+        below.restart().resume();
+        mCurrent = below.get();
+        idle();
+        return mCurrent;
+    }
+
     /** Drives the main looper until the condition holds, following each activity the app starts. */
     public boolean waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.nanoTime() + timeoutMs * 1_000_000L;
@@ -116,6 +140,9 @@ public final class AppDriver {
                 grantRequestedPermissions();
             }
             followStartedActivity();
+            if (mRunServices) {
+                runStartedServices();
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -156,9 +183,52 @@ public final class AppDriver {
 
     private void followStartedActivity() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            mStarted.add(next);
+        }
         if (next != null && next.getComponent() != null) {
             show(next);
         }
+    }
+
+    /**
+     * From now on runs each service the app starts, as the system would: created once, each start delivered to
+     * it, created anew after it stopped itself. Without this, started services are only recorded by the host.
+     */
+    public void runServices() {
+        mRunServices = true;
+    }
+
+    /** The service intents the app has started while services run (see runServices). */
+    public List<Intent> startedServices() {
+        return mStartedServices;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void runStartedServices() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            mStartedServices.add(next);
+            if (next.getComponent() == null) {
+                continue;
+            }
+            String name = next.getComponent().getClassName();
+            ServiceController<? extends Service> controller = mServices.get(name);
+            if (controller == null || shadowOf(controller.get()).isStoppedBySelf()) {
+                try {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), next).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                mServices.put(name, controller);
+            }
+            controller.withIntent(next).startCommand(0, mStartedServices.size());
+        }
+    }
+
+    /** Every intent the app has started so far, in order: those of other apps (share, dialer, browser) too. */
+    public List<Intent> startedIntents() {
+        return mStarted;
     }
 
     /** Taps the shown view whose text is the given one (or its nearest clickable parent), as a user would. */
@@ -173,6 +243,11 @@ public final class AppDriver {
     /** Taps the shown view with the given id on the current screen. */
     public void click(int id) {
         tap(view(id));
+    }
+
+    /** Taps the given shown view (or its nearest clickable parent), as a user would. */
+    public void click(View view) {
+        tap(view);
     }
 
     /** Types the text into the shown field with the given id. */
@@ -398,8 +473,15 @@ public final class AppDriver {
         }
     }
 
-    /** Closes the activities. */
+    /** Closes the activities and the services the driver runs. */
     public void close() {
+        for (ServiceController<? extends Service> controller : mServices.values()) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException ignored) {
+                // already stopped
+            }
+        }
         for (ActivityController<? extends Activity> controller : mControllers) {
             try {
                 controller.pause().stop().destroy();

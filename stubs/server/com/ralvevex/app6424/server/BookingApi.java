@@ -500,7 +500,10 @@ final class BookingApi {
 
     private static JsonObject event(Rest.Call c, JsonObject event) {
         JsonObject result = Json.pubObj(event);
-        result.addProperty("isSubscribed", Json.ints(Json.a(event, "_subscribers")).contains(c.myId()));
+        boolean subscribed = Json.ints(Json.a(event, "_subscribers")).contains(c.myId());
+        result.addProperty("isSubscribed", subscribed);
+        // as the caller sees it: one who attends can't subscribe again, as the app's list flips both on attending
+        result.addProperty("canSubscribe", Json.b(event, "canSubscribe") && !subscribed);
         return result;
     }
 

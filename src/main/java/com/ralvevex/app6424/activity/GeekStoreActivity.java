@@ -80,6 +80,7 @@ public class GeekStoreActivity extends BaseActivity
                                             @NonNull String[] permissions,
                                             @NonNull int[] grantResults) {
         Timber.d("onRequestPermissionsResult");
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Results are dropped if no helper exists yet.
         if (mPermissionHelper != null) {

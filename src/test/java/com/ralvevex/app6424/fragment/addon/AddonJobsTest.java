@@ -1,0 +1,95 @@
+package com.ralvevex.app6424.fragment.addon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.R;
+import com.ralvevex.app6424.activity.menu.MenuActivity;
+import com.ralvevex.app6424.server.BackendServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/** Add-on page jobs (notes/jobs.md AD) on the server's "Our menu" page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AddonJobsTest {
+
+    private static final long WAIT_MS = 20000;
+
+    private static BackendServer sServer;
+    private AppDriver mDriver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        mDriver = AppDriver.on(sServer);
+        mDriver.launch(false);
+        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        mDriver.openSection("Our menu");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Espresso") != null, WAIT_MS));
+    }
+
+    @After
+    public void tearDown() {
+        mDriver.close();
+    }
+
+    @Test
+    public void ad1PageShowsItsTabsAndTheirSections() {
+        List<String> texts = mDriver.visibleTexts();
+        assertTrue(mDriver.describe(), texts.contains("Drinks") && texts.contains("Visit us"));
+        assertTrue(mDriver.describe(), texts.contains("Single or double, from our own roast.")
+                && texts.contains("Cappuccino"));
+        mDriver.click("Visit us");
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findText("Free parking behind the building after 6 pm.") != null, WAIT_MS));
+    }
+
+    @Test
+    public void ad2EmailTheTickedSections() {
+        mDriver.click("Send by email");
+        mDriver.type(R.id.share_email_et, "guest@mail.example");
+        mDriver.click(R.id.share_page_view);
+        List<JsonObject> emails = sServer.state().app(6424).list("pageEmails");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !emails.isEmpty(), WAIT_MS));
+        JsonObject sent = emails.get(emails.size() - 1);
+        assertEquals("guest@mail.example", sent.get("userEmail").getAsString());
+        assertEquals("[\"Espresso\"]", sent.get("titles").toString());
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> ((TextView) mDriver.view(R.id.share_email_et)).getText().length() == 0, WAIT_MS));
+    }
+
+    @Test
+    public void ad3SectionButtonOpensItsLink() {
+        mDriver.click("Order");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> Intent.ACTION_VIEW.equals(
+                mDriver.startedIntents().get(mDriver.startedIntents().size() - 1).getAction()), WAIT_MS));
+        Intent open = mDriver.startedIntents().get(mDriver.startedIntents().size() - 1);
+        assertEquals("https://ralvevex.example/order/espresso", open.getDataString());
+    }
+}

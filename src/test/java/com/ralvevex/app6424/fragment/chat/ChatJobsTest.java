@@ -1,0 +1,175 @@
+package com.ralvevex.app6424.fragment.chat;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.R;
+import com.ralvevex.app6424.activity.menu.MenuActivity;
+import com.ralvevex.app6424.server.BackendServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/** Chat jobs (notes/jobs.md CH) through the app's screens against the stand-in server, signed in as its user. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatJobsTest {
+
+    private static final long WAIT_MS = 20000;
+    private static final int USER_ID = 5;
+
+    private static BackendServer sServer;
+    private AppDriver mDriver;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        sServer = AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        sServer.stop();
+    }
+
+    @Before
+    public void setUp() {
+        sServer.state().app(6424).list("conversations").clear();
+        sServer.state().app(6424).list("messages").clear();
+        mDriver = AppDriver.on(sServer);
+        mDriver.runServices();
+        mDriver.launch(false);
+        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        int tokens = sServer.state().accessTokens().size();
+        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> sServer.state().accessTokens().size() > tokens, WAIT_MS));
+        mDriver.waitFor(() -> false, 1000);
+    }
+
+    @After
+    public void tearDown() {
+        mDriver.close();
+    }
+
+    private List<JsonObject> messages() {
+        return sServer.state().app(6424).list("messages");
+    }
+
+    /** Opens the room with the business from the empty conversation list. */
+    private void openSupportRoom() {
+        mDriver.openSection("Chat");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Start chat") != null, WAIT_MS));
+        mDriver.click("Start chat");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.message_et) != null, WAIT_MS));
+    }
+
+    /** Types the text into the room's field and taps the send button at the end of its bar. */
+    private void send(String text) {
+        mDriver.type(R.id.message_et, text);
+        ViewGroup bar = (ViewGroup) mDriver.view(R.id.message_et).getParent();
+        mDriver.click(bar.getChildAt(bar.getChildCount() - 1));
+    }
+
+    @Test
+    public void ch1ConversationListShowsAConversationWithItsLastMessage() throws Exception {
+        SupportMember.signIn(sServer).send(USER_ID, "Your table is ready.");
+        mDriver.openSection("Chat");
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findText("Your table is ready.") != null, WAIT_MS));
+    }
+
+    @Test
+    public void ch2ChatWithTheBusinessFromTheEmptyList() {
+        openSupportRoom();
+        send("Do you have oat milk?");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> messages().size() == 1, WAIT_MS));
+        JsonObject sent = messages().get(0);
+        assertTrue(sent.toString(), "Do you have oat milk?".equals(sent.get("body").getAsString())
+                && sent.get("_ownerId").getAsInt() == USER_ID);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Do you have oat milk?") != null, WAIT_MS));
+    }
+
+    @Test
+    public void ch6AMessageFromTheBusinessArrivesInTheOpenRoom() throws Exception {
+        openSupportRoom();
+        send("Hello");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> messages().size() == 1, WAIT_MS));
+        SupportMember.signIn(sServer).send(USER_ID, "Hi Ann, how can we help?");
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findText("Hi Ann, how can we help?") != null, WAIT_MS));
+    }
+
+    @Test
+    public void ch3SearchAUserAndStartAChatWithThem() {
+        mDriver.openSection("Chat");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.menu_item_search_user) != null, WAIT_MS));
+        mDriver.click(R.id.menu_item_search_user);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.search_edit_text) != null, WAIT_MS));
+        mDriver.type(R.id.search_edit_text, "Cafe");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Cafe Support") != null, WAIT_MS));
+        mDriver.click("Cafe Support");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.message_et) != null, WAIT_MS));
+        send("Are you open on Sunday?");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> messages().size() == 1, WAIT_MS));
+        JsonObject conversation = sServer.state().app(6424).list("conversations").get(0);
+        assertTrue(conversation.toString(), conversation.get("_members").toString().matches("\\[(2,5|5,2)\\]"));
+    }
+
+    @Test
+    public void ch4EditASentMessage() {
+        openSupportRoom();
+        send("Two lattes, pleese");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> messages().size() == 1, WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Two lattes, pleese") != null, WAIT_MS));
+        mDriver.click("Two lattes, pleese");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Edit") != null, WAIT_MS));
+        mDriver.click("Edit");
+        send("Two lattes, please");
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> "Two lattes, please".equals(messages().get(0).get("body").getAsString()), WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Two lattes, please") != null
+                && mDriver.findText("Two lattes, pleese") == null, WAIT_MS));
+    }
+
+    @Test
+    public void ch8OpenTheProfileOfTheMemberWhoWrote() throws Exception {
+        SupportMember.signIn(sServer).send(USER_ID, "We have oat milk now.");
+        mDriver.openSection("Chat");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("We have oat milk now.") != null, WAIT_MS));
+        mDriver.click("We have oat milk now.");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.user_logo) != null
+                && mDriver.describe().contains("ChatRoomFragment"), WAIT_MS));
+        mDriver.click(R.id.user_logo);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("ProfileFragment")
+                && mDriver.findText("Cafe Support") != null, WAIT_MS));
+    }
+
+    @Test
+    public void ch9TappingAChatNotificationOpensItsRoom() throws Exception {
+        SupportMember.signIn(sServer).send(USER_ID, "Your order is ready.");
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> !shadowOf(notifications).getAllNotifications().isEmpty(), WAIT_MS));
+        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("ChatRoomFragment")
+                && mDriver.findText("Your order is ready.") != null, WAIT_MS));
+    }
+}
