@@ -3,6 +3,7 @@ package com.ralvevex.app6424;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -19,6 +20,7 @@ import com.ralvevex.app6424.server.BackendServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -41,6 +43,9 @@ public final class AppDriver {
     private Activity mCurrent;
     private ShadowActivity.PermissionsRequest mAnswered;
     private final List<Intent> mOutside = new ArrayList<>();
+    private final java.util.Map<String, ServiceController<? extends Service>> mServices = new java.util.HashMap<>();
+    private final List<Intent> mStartedServices = new ArrayList<>();
+    private boolean mRunServices;
 
     private AppDriver(BackendServer server) {
         mServer = server;
@@ -121,6 +126,9 @@ public final class AppDriver {
             }
             followStartedActivity();
             returnFromFinishedActivity();
+            if (mRunServices) {
+                runStartedServices();
+            }
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -198,7 +206,40 @@ public final class AppDriver {
      */
     public List<Intent> startedOutside() {
         return mOutside;
+     * From now on runs each service the app starts, as the system would: created once, each start delivered to
+     * it, created anew after it stopped itself. Without this, started services are only recorded by the host.
+     */
+    public void runServices() {
+        mRunServices = true;
     }
+
+    /** The service intents the app has started while services run (see runServices). */
+    public List<Intent> startedServices() {
+        return mStartedServices;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void runStartedServices() {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            mStartedServices.add(next);
+            if (next.getComponent() == null) {
+                continue;
+            }
+            String name = next.getComponent().getClassName();
+            ServiceController<? extends Service> controller = mServices.get(name);
+            if (controller == null || shadowOf(controller.get()).isStoppedBySelf()) {
+                try {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), next).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                mServices.put(name, controller);
+            }
+            controller.withIntent(next).startCommand(0, mStartedServices.size());
+        }
+    }
+
 
     /** Taps the shown view whose text is the given one (or its nearest clickable parent), as a user would. */
     public void click(String text) {
@@ -215,6 +256,7 @@ public final class AppDriver {
     }
 
     /** Taps the given view (or its nearest clickable parent). */
+    /** Taps the given shown view (or its nearest clickable parent), as a user would. */
     public void click(View view) {
         tap(view);
     }
@@ -487,8 +529,15 @@ public final class AppDriver {
         }
     }
 
-    /** Closes the activities. */
+    /** Closes the activities and the services the driver runs. */
     public void close() {
+        for (ServiceController<? extends Service> controller : mServices.values()) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException ignored) {
+                // already stopped
+            }
+        }
         for (ActivityController<? extends Activity> controller : mControllers) {
             try {
                 controller.pause().stop().destroy();
