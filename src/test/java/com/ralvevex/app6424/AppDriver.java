@@ -206,6 +206,9 @@ public final class AppDriver {
      */
     public List<Intent> startedOutside() {
         return mOutside;
+    }
+
+    /**
      * From now on runs each service the app starts, as the system would: created once, each start delivered to
      * it, created anew after it stopped itself. Without this, started services are only recorded by the host.
      */
@@ -239,7 +242,6 @@ public final class AppDriver {
             controller.withIntent(next).startCommand(0, mStartedServices.size());
         }
     }
-
 
     /** Taps the shown view whose text is the given one (or its nearest clickable parent), as a user would. */
     public void click(String text) {
