@@ -61,6 +61,12 @@ public class BookingJobsTest {
                 mDriver.waitFor(() -> mDriver.findText(text) != null, WAIT_MS));
     }
 
+    /** Taps the text once it shows (a dialog's, when one is up). */
+    private void clickWhenShown(String text) {
+        waitForText(text);
+        mDriver.click(text);
+    }
+
     private void signIn() {
         mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
         assertTrue(mDriver.describe(), mDriver.waitFor(
@@ -79,7 +85,7 @@ public class BookingJobsTest {
     /** Books a haircut alone: its panel of additional services passed over, the first free time taken. */
     private void haircutUpToConfirmation() {
         openService("Hair", "Haircut");
-        mDriver.clickInDialog("Next");
+        clickWhenShown("Next");
         pickFirstTimeAndGoOn();
     }
 
@@ -105,8 +111,8 @@ public class BookingJobsTest {
     @Test
     public void bk2ChooseAServiceWithAnAdditionalOne() {
         openService("Hair", "Haircut");
-        mDriver.clickInDialog("Hair wash");
-        mDriver.clickInDialog("Next");
+        clickWhenShown("Hair wash");
+        clickWhenShown("Next");
         pickFirstTimeAndGoOn();
         assertNotNull(mDriver.describe(), mDriver.findText("Haircut, 30 min"));
         assertNotNull(mDriver.describe(), mDriver.findText("Hair wash, 15 min"));
@@ -160,9 +166,9 @@ public class BookingJobsTest {
         waitForText("Credit card");
         mDriver.click("Credit card");
         mDriver.click("Confirm");
-        mDriver.clickInDialog("Deposit");
+        clickWhenShown("Deposit");
         int before = bookings().size();
-        mDriver.clickInDialog("Confirm");
+        clickWhenShown("Confirm");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> bookings().size() == before + 1, WAIT_MS));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.webView) != null, WAIT_MS));
         JsonObject booking = bookings().get(before);

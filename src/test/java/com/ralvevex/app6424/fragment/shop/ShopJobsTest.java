@@ -94,6 +94,12 @@ public class ShopJobsTest {
                 mDriver.waitFor(() -> mDriver.findText(text) != null, WAIT_MS));
     }
 
+    /** Taps the text once it shows (a dialog's, when one is up). */
+    private void clickWhenShown(String text) {
+        waitForText(text);
+        mDriver.click(text);
+    }
+
     /** Taps the view with the given id inside the row (or card) that shows the text. */
     private void tapIn(String rowText, int id) {
         View row = mDriver.findText(rowText);
@@ -108,7 +114,7 @@ public class ShopJobsTest {
     private void addMugToCartAndOpenCart() {
         openProduct("Cafe mug", "Merchandise", "Mugs");
         mDriver.click("Add to cart");
-        mDriver.clickInDialog("Go to cart");
+        clickWhenShown("Go to cart");
         waitForText("Checkout");
     }
 
@@ -210,7 +216,7 @@ public class ShopJobsTest {
     }
 
     private Intent chooser() {
-        for (Intent intent : mDriver.outsideIntents()) {
+        for (Intent intent : mDriver.startedOutside()) {
             if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
                 return intent;
             }
@@ -227,7 +233,7 @@ public class ShopJobsTest {
         tapIn("Vanilla syrup", R.id.increase_button);
         tapIn("Extra shot", R.id.increase_button);
         mDriver.click(R.id.add_to_cart_btn);
-        mDriver.clickInDialog("Go to cart");
+        clickWhenShown("Go to cart");
         waitForText("Checkout");
         // the latte with both components, none of them free of charge
         assertNotNull(mDriver.describe(), mDriver.findText("Vanilla syrup"));
@@ -240,7 +246,7 @@ public class ShopJobsTest {
         launch();
         openProduct("Cafe mug", "Merchandise", "Mugs");
         mDriver.click("Add to cart");
-        mDriver.clickInDialog("Continue shopping");
+        clickWhenShown("Continue shopping");
         waitForText("Merchandise");
         assertEquals(1, menu().getProductCartManager().cart().size());
         assertEquals("1", ((TextView) mDriver.view(R.id.view_alert_count_textview)).getText().toString());
@@ -273,7 +279,7 @@ public class ShopJobsTest {
         assertEquals(12.0, purchase.get("price").getAsDouble(), 0.001);
         assertEquals(1, purchase.getAsJsonObject("_request").get("paymentType").getAsInt());
         // the questionnaire after an order, then the home page with an empty cart
-        mDriver.clickInDialog("Skip");
+        clickWhenShown("Skip");
         waitForText("News");
         assertTrue(menu().getProductCartManager().cart().isEmpty());
     }
@@ -303,7 +309,7 @@ public class ShopJobsTest {
         waitForText(provider);
         mDriver.click(provider);
         mDriver.click("Confirm purchase");
-        mDriver.clickInDialog("Skip");
+        clickWhenShown("Skip");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.webView) != null, WAIT_MS));
         return (WebView) mDriver.view(R.id.webView);
     }
@@ -398,7 +404,7 @@ public class ShopJobsTest {
         mDriver.click("Checkout");
         waitForText("Confirm purchase");
         mDriver.click("Deliver to home");
-        mDriver.clickInDialog("Courier");
+        clickWhenShown("Courier");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Total: $17.00") != null, WAIT_MS));
         assertNotNull(mDriver.describe(), mDriver.findText("Shipping: $5.00"));
         int before = purchases().size();
@@ -428,7 +434,7 @@ public class ShopJobsTest {
             int before = purchases().size();
             int toasts = ShadowToast.shownToastCount();
             mDriver.click("Confirm purchase");
-            mDriver.clickInDialog("Skip");
+            clickWhenShown("Skip");
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> purchases().size() == before + 1, WAIT_MS));
             // the stand-in answers unpaid: an error toast, still on the checkout, the cart kept
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> ShadowToast.shownToastCount() > toasts, WAIT_MS));
