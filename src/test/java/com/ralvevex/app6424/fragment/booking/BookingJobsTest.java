@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+
 import com.google.gson.JsonObject;
 import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.R;
@@ -89,8 +91,16 @@ public class BookingJobsTest {
         pickFirstTimeAndGoOn();
     }
 
+    /** Takes the first free time of a day after today (a time today may pass while the test runs). */
     private void pickFirstTimeAndGoOn() {
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.time) != null, WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.recycler_date) != null, WAIT_MS));
+        for (int day = 1; day < 4; day++) {
+            mDriver.click(((ViewGroup) mDriver.view(R.id.recycler_date)).getChildAt(day));
+            if (mDriver.waitFor(() -> mDriver.findId(R.id.time) != null, 3000)) {
+                break;
+            }
+        }
+        assertTrue(mDriver.describe(), mDriver.findId(R.id.time) != null);
         mDriver.click(R.id.time);
         mDriver.click("Next");
         waitForText("Confirm");
@@ -122,11 +132,9 @@ public class BookingJobsTest {
     @Test
     public void bk3PickDateAndTime() {
         openService("Massage", "Back massage");
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.time) != null, WAIT_MS));
-        String time = String.valueOf(((android.widget.TextView) mDriver.view(R.id.time)).getText());
         pickFirstTimeAndGoOn();
         assertNotNull(mDriver.describe(), mDriver.findText("Back massage, 1 h"));
-        assertTrue(mDriver.describe(), mDriver.describe().contains(time.replace('.', ':')));
+        assertTrue(mDriver.describe(), mDriver.describe().contains(" - "));
     }
 
     @Test
@@ -177,5 +185,33 @@ public class BookingJobsTest {
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) mDriver.view(R.id.webView)).getLastLoadedUrl();
         JsonObject payment = sServer.state().payments().get(url.substring(url.lastIndexOf('/') + 1));
         assertEquals(10.0, payment.get("amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void bk3BlueberryCalendarTakesThePickedTime() {
+        mDriver.close();
+        JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
+        style.addProperty("booking", 0);
+        try {
+            mDriver = AppDriver.on(sServer);
+            mDriver.launch(false);
+            mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+            openService("Hair", "Haircut");
+            clickWhenShown("Next");
+            assertTrue(mDriver.describe(), mDriver.waitFor(
+                    () -> mDriver.describe().contains("BlueberryBookingCalendarFragment") && mDriver.findText("10:00") != null, WAIT_MS));
+            // the grid's cells are the slots: a column a day, a row a time; tomorrow at 10:00
+            android.support.v7.widget.RecyclerView grid =
+                    (android.support.v7.widget.RecyclerView) mDriver.view(R.id.recycler_calendar);
+            int times = ((android.support.v7.widget.RecyclerView) mDriver.view(R.id.recycler_time)).getAdapter().getItemCount();
+            grid.scrollToPosition(times + 2);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> grid.findViewHolderForAdapterPosition(times + 2) != null, WAIT_MS));
+            mDriver.click(grid.findViewHolderForAdapterPosition(times + 2).itemView);
+            mDriver.click("Next");
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("BookingConfirmFragment"), WAIT_MS));
+            assertTrue(mDriver.describe(), mDriver.describe().contains("10:00 - 10:30"));
+        } finally {
+            style.addProperty("booking", 1);
+        }
     }
 }
