@@ -188,6 +188,24 @@ public class BookingJobsTest {
     }
 
     @Test
+    public void aRecommendedDateOpensThatDay() {
+        openService("Hair", "Haircut");
+        clickWhenShown("Next");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.recycler_recommended_dates) != null
+                && ((ViewGroup) mDriver.view(R.id.recycler_recommended_dates)).getChildCount() > 3, WAIT_MS));
+        // the last one shown, which may lie after a day with no free time
+        ViewGroup last = (ViewGroup) ((ViewGroup) mDriver.view(R.id.recycler_recommended_dates)).getChildAt(3);
+        String date = String.valueOf(((android.widget.TextView) last.findViewById(R.id.date)).getText());
+        mDriver.click(last);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.time) != null, WAIT_MS));
+        mDriver.click(R.id.time);
+        mDriver.click("Next");
+        waitForText("Confirm");
+        String day = date.substring(date.indexOf(' ') + 1);
+        assertTrue(date + " / " + mDriver.describe(), mDriver.describe().contains(" " + (day.length() == 1 ? "0" + day : day) + "."));
+    }
+
+    @Test
     public void bk3BlueberryCalendarTakesThePickedTime() {
         mDriver.close();
         JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");

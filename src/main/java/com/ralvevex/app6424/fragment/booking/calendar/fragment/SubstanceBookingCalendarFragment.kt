@@ -133,7 +133,7 @@ class SubstanceBookingCalendarFragment : BaseBookingCalendarFragment(), BookingC
 
     override fun onRecommendedDateItemClick(recommendedDate: RecommendedDate, position: Int) {
         super.onRecommendedDateItemClick(recommendedDate, position)
-        onBookingDateClick(position)
+        onBookingDateClick(bookingDatesAdapter.getItemPositionByValue(recommendedDate.date))
     }
 
     /**
