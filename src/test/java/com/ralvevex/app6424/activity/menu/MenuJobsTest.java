@@ -68,6 +68,12 @@ public class MenuJobsTest {
                 mDriver.waitFor(() -> mDriver.findText(text) != null, WAIT_MS));
     }
 
+    /** Taps the text once it shows (a dialog's, when one is up). */
+    private void clickWhenShown(String text) {
+        waitForText(text);
+        mDriver.click(text);
+    }
+
     @Test
     public void sh9CartSurvivesTheProcessDying() {
         mDriver.openSection("Shop");
@@ -79,7 +85,7 @@ public class MenuJobsTest {
         mDriver.click("Cafe mug");
         waitForText("Add to cart");
         mDriver.click("Add to cart");
-        mDriver.clickInDialog("Continue shopping");
+        clickWhenShown("Continue shopping");
         waitForText("Merchandise");
         MenuActivity first = (MenuActivity) mDriver.current();
         InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(first, new Bundle());
