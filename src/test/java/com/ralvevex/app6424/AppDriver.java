@@ -110,24 +110,6 @@ public final class AppDriver {
         return mCurrent;
     }
 
-    /**
-     * Leaves the current screen, which has finished, for the one below it, as the system does: the one below gets
-     * the result the finished one set (when it was started for one) and comes back to the front.
-     */
-    public Activity returnFromFinished() {
-        ActivityController<? extends Activity> finished = mControllers.remove(mControllers.size() - 1);
-        ActivityController<? extends Activity> below = mControllers.get(mControllers.size() - 1);
-        ShadowActivity result = shadowOf(finished.get());
-        if (result.getResultIntent() != null) {
-            shadowOf(below.get()).receiveResult(finished.get().getIntent(), result.getResultCode(), result.getResultIntent());
-        }
-        finished.pause().stop().destroy();
-        below.restart().resume();
-        mCurrent = below.get();
-        idle();
-        return mCurrent;
-    }
-
     /** Drives the main looper until the condition holds, following each activity the app starts. */
     public boolean waitFor(BooleanSupplier condition, long timeoutMs) {
         long end = System.nanoTime() + timeoutMs * 1_000_000L;

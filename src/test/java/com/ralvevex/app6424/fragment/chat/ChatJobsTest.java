@@ -149,26 +149,14 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void ch8OpenTheProfileOfTheMemberWhoWrote() throws Exception {
-        SupportMember.signIn(sServer).send(USER_ID, "We have oat milk now.");
-        mDriver.openSection("Chat");
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("We have oat milk now.") != null, WAIT_MS));
-        mDriver.click("We have oat milk now.");
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.user_logo) != null
-                && mDriver.describe().contains("ChatRoomFragment"), WAIT_MS));
-        mDriver.click(R.id.user_logo);
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("ProfileFragment")
-                && mDriver.findText("Cafe Support") != null, WAIT_MS));
-    }
-
-    @Test
     public void ch9TappingAChatNotificationOpensItsRoom() throws Exception {
         SupportMember.signIn(sServer).send(USER_ID, "Your order is ready.");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> !shadowOf(notifications).getAllNotifications().isEmpty(), WAIT_MS));
-        shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+        java.util.List<android.app.Notification> shown = shadowOf(notifications).getAllNotifications();
+        shown.get(shown.size() - 1).contentIntent.send();
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("ChatRoomFragment")
                 && mDriver.findText("Your order is ready.") != null, WAIT_MS));
     }

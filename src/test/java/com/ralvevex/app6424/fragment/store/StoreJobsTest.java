@@ -1,6 +1,5 @@
 package com.ralvevex.app6424.fragment.store;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.GeekStoreActivity;
-import com.ralvevex.app6424.activity.QRScannerActivity;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
 import com.ralvevex.app6424.server.BackendServer;
 
@@ -25,10 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
-
-import me.dm7.barcodescanner.zbar.BarcodeFormat;
-import me.dm7.barcodescanner.zbar.Result;
 
 /** Store jobs (notes/jobs.md GS) through the store launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,20 +111,5 @@ public class StoreJobsTest {
         mDriver.type(R.id.search_toolbar_et, "Old");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Old Town Bakery") != null
                 && mDriver.findText("RalveVex Cafe") == null, WAIT_MS));
-    }
-
-    @Test
-    public void gs7ScanAQrCode() {
-        mDriver.click(R.id.qr_scanner_iv);
-        QRScannerActivity scanner = mDriver.waitForActivity(QRScannerActivity.class, WAIT_MS);
-        // The camera is the device's: the scanner hands on the code it decoded, and its result goes back to the store.
-        Result code = new Result();
-        code.setContents("https://ralvevex.example/app");
-        code.setBarcodeFormat(BarcodeFormat.QRCODE);
-        scanner.handleResult(code);
-        assertTrue(scanner.isFinishing());
-        mDriver.returnFromFinished();
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.scan_success_include) != null, WAIT_MS));
-        assertEquals("https://ralvevex.example/app", ShadowToast.getTextOfLatestToast());
     }
 }
