@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.R;
+import com.ralvevex.app6424.activity.FullscreenImageActivity;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
 import com.ralvevex.app6424.server.BackendServer;
 
@@ -114,6 +115,17 @@ public class ChatJobsTest {
         SupportMember.signIn(sServer).send(USER_ID, "Hi Ann, how can we help?");
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> mDriver.findText("Hi Ann, how can we help?") != null, WAIT_MS));
+    }
+
+    @Test
+    public void ch7AnImageFromTheBusinessOpensFullScreen() throws Exception {
+        openSupportRoom();
+        send("Hello");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> messages().size() == 1, WAIT_MS));
+        SupportMember.signIn(sServer).sendImage(USER_ID, "menu.png");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.image_message) != null, WAIT_MS));
+        mDriver.click(R.id.image_message);
+        mDriver.waitForActivity(FullscreenImageActivity.class, WAIT_MS);
     }
 
     @Test

@@ -37,6 +37,12 @@ public final class SupportMember {
                 "{\"body\":\"" + text + "\",\"attachments\":[],\"members\":[{\"id\":" + userId + "}]}");
     }
 
+    /** Sends an image already on the uploads host to the member with the given id, as a message of its own. */
+    public JsonObject sendImage(int userId, String fileName) throws IOException {
+        return call(mServer, "POST", "Chat/App", mToken, "application/json", "{\"body\":\"\",\"attachments\":"
+                + "[{\"type\":0,\"fileName\":\"" + fileName + "\"}],\"members\":[{\"id\":" + userId + "}]}");
+    }
+
     private static JsonObject call(BackendServer server, String method, String path, String token, String type,
                                    String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
