@@ -129,6 +129,18 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void ch8OpenTheProfileOfTheCustomerWhoWrote() throws Exception {
+        SupportMember.newCustomer(sServer, "bo.park@mail.example", "bo-password")
+                .send(USER_ID, "See you at the tasting?");
+        mDriver.openSection("Chat");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("See you at the tasting?") != null, WAIT_MS));
+        mDriver.click("See you at the tasting?");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.user_logo) != null, WAIT_MS));
+        mDriver.click(R.id.user_logo);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("UserProfileFragment"), WAIT_MS));
+    }
+
+    @Test
     public void ch3SearchAUserAndStartAChatWithThem() {
         mDriver.openSection("Chat");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.menu_item_search_user) != null, WAIT_MS));

@@ -12,7 +12,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** The business's support member of the stand-in server's data, writing to a user through the chat REST API. */
+/**
+ * The business's support member of the stand-in server's data (or another customer it registers), writing to a user
+ * through the chat REST API.
+ */
 public final class SupportMember {
 
     private final BackendServer mServer;
@@ -28,6 +31,14 @@ public final class SupportMember {
         String form = "grant_type=password&role=0&appId=6424&username="
                 + URLEncoder.encode("support@ralvevex.example", "UTF-8") + "&password=support-password";
         JsonObject tokens = call(server, "POST", "Token", null, "application/x-www-form-urlencoded", form);
+        return new SupportMember(server, tokens.get("access_token").getAsString());
+    }
+
+    /** Registers another customer of the app (POST account/register) and keeps its access token. */
+    public static SupportMember newCustomer(BackendServer server, String email, String password) throws IOException {
+        JsonObject tokens = call(server, "POST", "account/register/another-device", null,
+                "application/x-www-form-urlencoded", "AppId=6424&email=" + URLEncoder.encode(email, "UTF-8")
+                        + "&Password=" + URLEncoder.encode(password, "UTF-8"));
         return new SupportMember(server, tokens.get("access_token").getAsString());
     }
 
