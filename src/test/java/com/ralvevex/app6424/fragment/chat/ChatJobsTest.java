@@ -118,6 +118,23 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void ch5SendAFileToTheBusiness() throws Exception {
+        openSupportRoom();
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "menu.pdf");
+        java.nio.file.Files.write(file.toPath(), "%PDF-1.4 menu".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        ViewGroup bar = (ViewGroup) mDriver.view(R.id.message_et).getParent();
+        mDriver.click(bar.getChildAt(0));
+        mDriver.click("File");
+        List<android.content.Intent> started = mDriver.startedOutside();
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !started.isEmpty(), WAIT_MS));
+        shadowOf(mDriver.current()).receiveResult(started.get(started.size() - 1), android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(file)));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> messages().size() == 1, WAIT_MS));
+        JsonObject attachment = messages().get(0).getAsJsonArray("attachments").get(0).getAsJsonObject();
+        assertTrue(attachment.toString(), attachment.get("type").getAsInt() == 4);
+    }
+
+    @Test
     public void ch7AnImageFromTheBusinessOpensFullScreen() throws Exception {
         openSupportRoom();
         send("Hello");
