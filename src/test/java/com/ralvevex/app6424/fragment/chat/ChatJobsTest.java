@@ -194,10 +194,18 @@ public class ChatJobsTest {
         SupportMember.signIn(sServer).send(USER_ID, "Your order is ready.");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertTrue(mDriver.describe(), mDriver.waitFor(
-                () -> !shadowOf(notifications).getAllNotifications().isEmpty(), WAIT_MS));
-        java.util.List<android.app.Notification> shown = shadowOf(notifications).getAllNotifications();
-        shown.get(shown.size() - 1).contentIntent.send();
+        // The notification of this message: messages other tests sent to the user may arrive beside it.
+        android.app.Notification[] shown = new android.app.Notification[1];
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> {
+            for (android.app.Notification notification : shadowOf(notifications).getAllNotifications()) {
+                if (String.valueOf(notification.extras.get(android.app.Notification.EXTRA_TEXT))
+                        .contains("Your order is ready.")) {
+                    shown[0] = notification;
+                }
+            }
+            return shown[0] != null;
+        }, WAIT_MS));
+        shown[0].contentIntent.send();
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("ChatRoomFragment")
                 && mDriver.findText("Your order is ready.") != null, WAIT_MS));
     }
