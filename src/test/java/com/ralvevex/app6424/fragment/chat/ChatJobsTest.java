@@ -194,12 +194,13 @@ public class ChatJobsTest {
         SupportMember.signIn(sServer).send(USER_ID, "Your order is ready.");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        // The notification of this message: messages other tests sent to the user may arrive beside it.
+        // The notification of this message, as last posted: messages other tests sent to the user may arrive
+        // beside it, and a notification posted again cancels the tap intent of the one before.
         android.app.Notification[] shown = new android.app.Notification[1];
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> {
             for (android.app.Notification notification : shadowOf(notifications).getAllNotifications()) {
                 if (String.valueOf(notification.extras.get(android.app.Notification.EXTRA_TEXT))
-                        .contains("Your order is ready.")) {
+                        .contains("Your order is ready.") && !shadowOf(notification.contentIntent).isCanceled()) {
                     shown[0] = notification;
                 }
             }
