@@ -195,18 +195,22 @@ public class ChatJobsTest {
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // The notification of this message, as last posted: messages other tests sent to the user may arrive
-        // beside it, and a notification posted again cancels the tap intent of the one before.
-        android.app.Notification[] shown = new android.app.Notification[1];
+        // beside it, and a notification posted again cancels the tap intent of the one before, even between
+        // finding it and tapping it, so the tap is tried again on the notification then shown.
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> {
             for (android.app.Notification notification : shadowOf(notifications).getAllNotifications()) {
                 if (String.valueOf(notification.extras.get(android.app.Notification.EXTRA_TEXT))
-                        .contains("Your order is ready.") && !shadowOf(notification.contentIntent).isCanceled()) {
-                    shown[0] = notification;
+                        .contains("Your order is ready.")) {
+                    try {
+                        notification.contentIntent.send();
+                        return true;
+                    } catch (android.app.PendingIntent.CanceledException replaced) {
+                        // posted again meanwhile: the next step finds the new one
+                    }
                 }
             }
-            return shown[0] != null;
+            return false;
         }, WAIT_MS));
-        shown[0].contentIntent.send();
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("ChatRoomFragment")
                 && mDriver.findText("Your order is ready.") != null, WAIT_MS));
     }
