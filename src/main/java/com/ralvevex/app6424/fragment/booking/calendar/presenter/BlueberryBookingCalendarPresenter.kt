@@ -6,12 +6,11 @@ import com.ralvevex.app6424.component.network.RetrofitException
 import com.ralvevex.app6424.fragment.booking.calendar.BookingCalendarContract
 import com.ralvevex.app6424.model.booking.CalendarItem
 import com.ralvevex.app6424.model.booking.requestmodel.CalendarRequestModel
-import com.ralvevex.app6424.model.booking.single.DefaultCalendar
 import com.ralvevex.app6424.model.booking.single.Session
 import com.ralvevex.app6424.model.booking.suggested.Combination
-import com.ralvevex.app6424.model.booking.suggested.SuggestedCalendar
 import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import timber.log.Timber
@@ -97,61 +96,50 @@ class BlueberryBookingCalendarPresenter(private val view: BookingCalendarContrac
         }
     }
 
-    override fun requestDefaultPaginationCalendar() {
+    override fun requestDefaultPaginationCalendar() =
+            requestNextMonth(fullCalendar.appointment.isGroupAppointment, ::getDefaultCalendarRequest) { response ->
+                // The windows meet at their ends, so a day already shown is skipped.
+                val lastDate = defaultDays.lastOrNull()?.date
+                val newDays = response.days.filter { lastDate == null || isAfterDay(it.date, lastDate) }
+                        .map { DefaultDay(it.date, it.sessions) }
+                defaultDays.addAll(newDays)
+                addDays(newDays.map { DayItems(it.date, getDefaultFreeItems(it.sessions)) },
+                        defaultDays.map { DayItems(it.date, getDefaultFreeItems(it.sessions)) })
+            }
+
+    override fun requestSuggestedPaginationCalendar() =
+            requestNextMonth(fullSuggestedCalendar.appointment.isGroupAppointment, ::getSuggestedCalendarRequest) { response ->
+                val lastDate = suggestedDays.lastOrNull()?.date
+                val newDays = response.days.filter { lastDate == null || isAfterDay(it.date, lastDate) }
+                        .map { SuggestedDay(it.date, it.combinations) }
+                suggestedDays.addAll(newDays)
+                addDays(newDays.map { DayItems(it.date, getSuggestedTimeSet(it.combinations)) },
+                        suggestedDays.map { DayItems(it.date, getSuggestedTimeSet(it.combinations)) })
+            }
+
+    /**
+     * Requests the month after the last one loaded, one request at a time, and hands its answer on.
+     */
+    private fun <T> requestNextMonth(isGroupAppointment: Boolean, request: (CalendarRequestModel) -> Observable<T>,
+                                     onMonth: (T) -> Unit) {
         if (isPaginationRunning) return
         isPaginationRunning = true
         val monthStart = nextMonthStart
         val calendarRequestModel = CalendarRequestModel(monthStart, monthStart.plusMonths(1), additionalServiceIds,
-                fullCalendar.appointment.isGroupAppointment)
-        addSubscription(getDefaultCalendarRequest(calendarRequestModel)
+                isGroupAppointment)
+        addSubscription(request(calendarRequestModel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ResponseSubscriber<DefaultCalendar>() {
-                    override fun onSuccess(response: DefaultCalendar) {
-                        Timber.d("requestDefaultPaginationCalendar, onSuccess")
+                .subscribe(object : ResponseSubscriber<T>() {
+                    override fun onSuccess(response: T) {
+                        Timber.d("requestNextMonth, onSuccess")
                         isPaginationRunning = false
                         nextMonthStart = monthStart.plusMonths(1)
-                        // The windows meet at their ends, so a day already shown is skipped.
-                        val lastDate = defaultDays.lastOrNull()?.date
-                        val newDays = response.days.filter { lastDate == null || isAfterDay(it.date, lastDate) }
-                                .map { DefaultDay(it.date, it.sessions) }
-                        defaultDays.addAll(newDays)
-                        addDays(newDays.map { DayItems(it.date, getDefaultFreeItems(it.sessions)) },
-                                defaultDays.map { DayItems(it.date, getDefaultFreeItems(it.sessions)) })
+                        onMonth(response)
                     }
 
                     override fun onError(error: RetrofitException, errorId: Int?, errorMsg: String?) {
-                        Timber.e("requestDefaultPaginationCalendar, onError")
-                        isPaginationRunning = false
-                        view.onRequestError(errorId, errorMsg)
-                    }
-                }))
-    }
-
-    override fun requestSuggestedPaginationCalendar() {
-        if (isPaginationRunning) return
-        isPaginationRunning = true
-        val monthStart = nextMonthStart
-        val calendarRequestModel = CalendarRequestModel(monthStart, monthStart.plusMonths(1), additionalServiceIds,
-                fullSuggestedCalendar.appointment.isGroupAppointment)
-        addSubscription(getSuggestedCalendarRequest(calendarRequestModel)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ResponseSubscriber<SuggestedCalendar>() {
-                    override fun onSuccess(response: SuggestedCalendar) {
-                        Timber.d("requestSuggestedPaginationCalendar, onSuccess")
-                        isPaginationRunning = false
-                        nextMonthStart = monthStart.plusMonths(1)
-                        val lastDate = suggestedDays.lastOrNull()?.date
-                        val newDays = response.days.filter { lastDate == null || isAfterDay(it.date, lastDate) }
-                                .map { SuggestedDay(it.date, it.combinations) }
-                        suggestedDays.addAll(newDays)
-                        addDays(newDays.map { DayItems(it.date, getSuggestedTimeSet(it.combinations)) },
-                                suggestedDays.map { DayItems(it.date, getSuggestedTimeSet(it.combinations)) })
-                    }
-
-                    override fun onError(error: RetrofitException, errorId: Int?, errorMsg: String?) {
-                        Timber.e("requestSuggestedPaginationCalendar, onError")
+                        Timber.e("requestNextMonth, onError")
                         isPaginationRunning = false
                         view.onRequestError(errorId, errorMsg)
                     }
