@@ -25,15 +25,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.maps.MapActivity;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
-import com.ralvevex.app6424.server.BackendServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,29 +51,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MediaJobsTest {
-
-    private static final long WAIT_MS = 20000;
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @After
-    public void tearDown() {
-        if (mDriver != null) {
-            mDriver.close();
-        }
-    }
+public class MediaJobsTest extends JobsTest {
 
     @Test
     public void md2FullscreenImageOfAPost() {
@@ -232,16 +206,9 @@ public class MediaJobsTest {
     // --- steps ---
 
     private void start(boolean signedIn) {
-        mDriver = AppDriver.on(sServer);
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        launch();
         if (signedIn) {
-            int tokens = sServer.state().accessTokens().size();
-            mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
-            assertTrue(mDriver.describe(), mDriver.waitFor(
-                    () -> sServer.state().accessTokens().size() > tokens, WAIT_MS));
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.email_edit) == null
-                    && mDriver.findId(R.id.forgot_password_tv) == null, WAIT_MS));
+            signIn();
             mDriver.openSection("News");
         }
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.social_options) != null, WAIT_MS));

@@ -10,17 +10,11 @@ import android.location.LocationManager;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.UserLocationService;
-import com.ralvevex.app6424.activity.menu.MenuActivity;
 import com.ralvevex.app6424.fragment.chat.SupportMember;
-import com.ralvevex.app6424.server.BackendServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,37 +26,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ShellJobsTest {
-
-    private static final long WAIT_MS = 20000;
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        mDriver = AppDriver.on(sServer);
-    }
-
-    @After
-    public void tearDown() {
-        mDriver.close();
-    }
+public class ShellJobsTest extends JobsTest {
 
     @Test
     public void sh3AppStoppedWhileInTheMenuShowsTheBlockScreen() {
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        launch();
         sServer.state().app(6424).setStopped(true);
         try {
             mDriver.openSection("About us");
@@ -74,8 +42,7 @@ public class ShellJobsTest {
 
     @Test
     public void sh4DrawerOpensEachSectionsScreen() {
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        launch();
         String[][] sections = {{"Gallery", "GalleryAlbumsFragment"}, {"Booking", "BookingCategoryFragment"},
                 {"Settings", "MySettingsFragment"}, {"News", "NewsFeedFragment"}};
         for (String[] section : sections) {
@@ -88,11 +55,8 @@ public class ShellJobsTest {
     @Test
     public void sh5UnreadChatMessageShowsACountOnTheChatItem() throws Exception {
         mDriver.runServices();
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
-        int tokens = sServer.state().accessTokens().size();
-        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> sServer.state().accessTokens().size() > tokens, WAIT_MS));
+        launch();
+        signIn();
         mDriver.waitFor(() -> false, 2000);
         SupportMember.signIn(sServer).send(5, "We saved you a croissant.");
         mDriver.openDrawer();
@@ -116,8 +80,7 @@ public class ShellJobsTest {
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         mDriver.runServices();
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        launch();
         boolean started = false;
         for (Intent intent : mDriver.startedServices()) {
             started |= UserLocationService.class.getName().equals(intent.getComponent().getClassName());

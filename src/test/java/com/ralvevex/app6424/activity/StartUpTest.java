@@ -2,17 +2,11 @@ package com.ralvevex.app6424.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import com.ralvevex.app6424.AppDriver;
-import com.ralvevex.app6424.activity.menu.MenuActivity;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.activity.privateapp.BasePrivateLoginActivity;
 import com.ralvevex.app6424.activity.splash.SplashActivity;
-import com.ralvevex.app6424.server.BackendServer;
 import com.ralvevex.app6424.server.ServerState;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,37 +20,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartUpTest {
-
-    private static final long WAIT_MS = 20000;
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        mDriver = AppDriver.on(sServer);
-    }
-
-    @After
-    public void tearDown() {
-        mDriver.close();
-    }
+public class StartUpTest extends JobsTest {
 
     @Test
     public void sh1LauncherOpensTheMenuWithItsFirstSectionFromTheServer() {
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        launch();
         // The first menu item is the news feed; its pinned post comes from the server's data.
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> mDriver.visibleTexts().contains("Fresh coffee from 8 am, every day."), WAIT_MS));

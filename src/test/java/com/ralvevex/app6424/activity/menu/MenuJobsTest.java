@@ -15,14 +15,9 @@ import android.view.ViewGroup;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.ralvevex.app6424.AppDriver;
-import com.ralvevex.app6424.R;
-import com.ralvevex.app6424.server.BackendServer;
+import com.ralvevex.app6424.JobsTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,44 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MenuJobsTest {
-
-    private static final long WAIT_MS = 20000;
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
+public class MenuJobsTest extends JobsTest {
 
     @Before
     public void setUp() {
-        mDriver = AppDriver.on(sServer);
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
-    }
-
-    @After
-    public void tearDown() {
-        mDriver.close();
-    }
-
-    private void waitForText(String text) {
-        assertTrue("no \"" + text + "\" on " + mDriver.describe(),
-                mDriver.waitFor(() -> mDriver.findText(text) != null, WAIT_MS));
-    }
-
-    /** Taps the text once it shows (a dialog's, when one is up). */
-    private void clickWhenShown(String text) {
-        waitForText(text);
-        mDriver.click(text);
+        launch();
     }
 
     @Test
@@ -108,9 +70,7 @@ public class MenuJobsTest {
 
     @Test
     public void sh14OpenATappedPurchaseNotification() throws Exception {
-        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
-        assertTrue(mDriver.describe(), mDriver.waitFor(
-                () -> mDriver.findId(R.id.sign_in_root_layout) == null && mDriver.findText("News") != null, WAIT_MS));
+        signIn();
         Bundle push = new Bundle();
         push.putString("type", "1");
         push.putString("alert", "Your order is on its way");

@@ -10,13 +10,9 @@ import android.preference.PreferenceManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
-import com.ralvevex.app6424.server.BackendServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,29 +26,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PromptJobsTest {
-
-    private static final long WAIT_MS = 20000;
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @After
-    public void tearDown() {
-        if (mDriver != null) {
-            mDriver.close();
-        }
-    }
+public class PromptJobsTest extends JobsTest {
 
     @Test
     public void sh10ServerPopupOfTheFeedOpensItsLink() {
@@ -68,7 +42,7 @@ public class PromptJobsTest {
         popup.addProperty("delay", 2.0);
         popups.add(popup);
         try {
-            start();
+            launch();
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Happy hour") != null, WAIT_MS));
             assertNotNull(mDriver.describe(), mDriver.findText("Two coffees for the price of one"));
             mDriver.click("See the offer");
@@ -85,7 +59,7 @@ public class PromptJobsTest {
         // Ten minutes spent in the app in earlier sessions.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putLong("TILL_SHARE_DURATION_PREF", 10 * 60 * 1000).apply();
-        start();
+        launch();
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> mDriver.findText("Share this app with your friends?") != null, WAIT_MS));
         mDriver.click("Share");
@@ -102,10 +76,8 @@ public class PromptJobsTest {
         // Two completed actions (posts, purchases, bookings) before this one.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("TILL_RATE_COUNTER_PREF", 2).apply();
-        start();
-        int tokens = sServer.state().accessTokens().size();
-        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
-        assertTrue(mDriver.waitFor(() -> sServer.state().accessTokens().size() > tokens, WAIT_MS));
+        launch();
+        signIn();
         mDriver.openSection("News");
         mDriver.waitFor(() -> mDriver.findText("New post") != null, WAIT_MS);
         mDriver.click("New post");
@@ -125,15 +97,13 @@ public class PromptJobsTest {
     public void declinedPromptsWaitLonger() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.edit().putLong("TILL_SHARE_DURATION_PREF", 10 * 60 * 1000).putInt("TILL_RATE_COUNTER_PREF", 2).apply();
-        start();
+        launch();
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> mDriver.findText("Share this app with your friends?") != null, WAIT_MS));
         mDriver.click("Not now");
         // The share prompt now waits twice as long, and the rate prompt's count starts again.
         assertEquals(20 * 60 * 1000, prefs.getLong("SHARE_TIME_THRESHOLD_PREF", 0));
-        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
-        mDriver.waitFor(() -> mDriver.findId(R.id.email_edit) == null && mDriver.findId(R.id.forgot_password_tv) == null,
-                WAIT_MS);
+        signIn();
         mDriver.openSection("News");
         mDriver.waitFor(() -> mDriver.findText("New post") != null, WAIT_MS);
         mDriver.click("New post");
@@ -145,12 +115,6 @@ public class PromptJobsTest {
         mDriver.click("Not now");
         assertEquals(0, prefs.getInt("TILL_RATE_COUNTER_PREF", 0));
         assertTrue(mDriver.startedOutside().toString(), mDriver.startedOutside().isEmpty());
-    }
-
-    private void start() {
-        mDriver = AppDriver.on(sServer);
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
     }
 
     private Intent lastOutside() {

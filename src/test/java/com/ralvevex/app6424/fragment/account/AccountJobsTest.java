@@ -16,16 +16,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
-import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
-import com.ralvevex.app6424.server.BackendServer;
 import com.ralvevex.app6424.server.ServerState;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,40 +43,12 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class AccountJobsTest {
-
-    private static final long WAIT_MS = 20000;
-    private static final String EMAIL = "test.user@mail.example";
-    private static final String PASSWORD = "YOUR_TEST_PASSWORD";
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        mDriver = AppDriver.on(sServer);
-    }
+public class AccountJobsTest extends JobsTest {
 
     @After
-    public void tearDown() {
+    public void letFollowUpLand() {
         // A screen's follow-up runs 1.1 s after a result on a timer thread of its own; it lands before closing.
         mDriver.waitFor(() -> false, 1300);
-        mDriver.close();
-    }
-
-    private void launch() {
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
     }
 
     private ServerState.Tenant app() {
@@ -98,12 +66,6 @@ public class AccountJobsTest {
 
     private boolean hasAccount() {
         return ((MenuActivity) mDriver.current()).getAccountManager().isAccountExist();
-    }
-
-    private void signInAndWait() {
-        mDriver.signIn(EMAIL, PASSWORD);
-        assertTrue(mDriver.describe(), mDriver.waitFor(this::hasAccount, WAIT_MS));
-        mDriver.waitFor(() -> mDriver.findId(R.id.sign_in_root_layout) == null, WAIT_MS);
     }
 
     /** A guest's profile header leads to the sign-up screen (goLoginSignIn without a token). */
@@ -329,7 +291,7 @@ public class AccountJobsTest {
     @Test
     public void sh6LogOutFromTheDrawer() {
         launch();
-        signInAndWait();
+        signIn();
         mDriver.openDrawer();
         mDriver.click(R.id.log_out_button);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> !hasAccount(), WAIT_MS));
@@ -350,7 +312,7 @@ public class AccountJobsTest {
         settings.addProperty("language", "5"); // Arabic
         try {
             launch();
-            signInAndWait();
+            signIn();
             MenuActivity first = (MenuActivity) mDriver.current();
             // The next start of the menu takes the language of the stored account.
             mDriver.launch(false);
@@ -367,7 +329,7 @@ public class AccountJobsTest {
     @Test
     public void sh15ExpiredAccessTokenIsRefreshedSilently() {
         launch();
-        signInAndWait();
+        signIn();
         String access = ((MenuActivity) mDriver.current()).getAccountManager().restoreAccessToken();
         sServer.state().accessTokens().remove(access);
         int tokensBefore = sServer.state().accessTokens().size();
@@ -411,7 +373,7 @@ public class AccountJobsTest {
 
     private void openEditProfile() {
         launch();
-        signInAndWait();
+        signIn();
         mDriver.openDrawer();
         mDriver.click(R.id.user_profile);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.visibleTexts().contains("Ann Lee"), WAIT_MS));
@@ -457,7 +419,7 @@ public class AccountJobsTest {
         testUser().add("phoneNumber", com.google.gson.JsonNull.INSTANCE);
         try {
             launch();
-            signInAndWait();
+            signIn();
             mDriver.waitFor(() -> mDriver.describe().contains("NewsFeedFragment"), WAIT_MS);
             shadowOf(mDriver.current()).clickMenuItem(R.id.menu_item_add_feed);
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS));
@@ -496,7 +458,7 @@ public class AccountJobsTest {
         testUser().add("phoneNumber", com.google.gson.JsonNull.INSTANCE);
         try {
             launch();
-            signInAndWait();
+            signIn();
             mDriver.openSection("Shop");
             for (String step : new String[]{"Merchandise", "Mugs", "Cafe mug", "Add to cart"}) {
                 assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText(step) != null, WAIT_MS));
@@ -580,7 +542,7 @@ public class AccountJobsTest {
     @Test
     public void sh15FailedRefreshAsksToLogInAgain() {
         launch();
-        signInAndWait();
+        signIn();
         JsonObject user = testUser();
         // The account is gone on the server: its access token is refused and its refresh token with it.
         sServer.state().accessTokens().remove(((MenuActivity) mDriver.current()).getAccountManager().restoreAccessToken());

@@ -9,14 +9,10 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
-import com.ralvevex.app6424.activity.menu.MenuActivity;
-import com.ralvevex.app6424.server.BackendServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,50 +25,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class BookingJobsTest {
-
-    private static final long WAIT_MS = 20000;
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
+public class BookingJobsTest extends JobsTest {
 
     @Before
     public void setUp() {
-        mDriver = AppDriver.on(sServer);
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
-    }
-
-    @After
-    public void tearDown() {
-        mDriver.close();
-    }
-
-    private void waitForText(String text) {
-        assertTrue("no \"" + text + "\" on " + mDriver.describe(),
-                mDriver.waitFor(() -> mDriver.findText(text) != null, WAIT_MS));
-    }
-
-    /** Taps the text once it shows (a dialog's, when one is up). */
-    private void clickWhenShown(String text) {
-        waitForText(text);
-        mDriver.click(text);
-    }
-
-    private void signIn() {
-        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
-        assertTrue(mDriver.describe(), mDriver.waitFor(
-                () -> mDriver.findId(R.id.sign_in_root_layout) == null && mDriver.findText("News") != null, WAIT_MS));
+        launch();
     }
 
     /** Opens the category's services and taps the service. */
@@ -212,8 +169,7 @@ public class BookingJobsTest {
         style.addProperty("booking", 0);
         try {
             mDriver = AppDriver.on(sServer);
-            mDriver.launch(false);
-            mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+            launch();
             openService("Hair", "Haircut");
             clickWhenShown("Next");
             assertTrue(mDriver.describe(), mDriver.waitFor(

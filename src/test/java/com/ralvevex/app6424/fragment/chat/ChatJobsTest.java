@@ -5,20 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
-import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.FullscreenImageActivity;
-import com.ralvevex.app6424.activity.menu.MenuActivity;
-import com.ralvevex.app6424.server.BackendServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,41 +26,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ChatJobsTest {
+public class ChatJobsTest extends JobsTest {
 
-    private static final long WAIT_MS = 20000;
     private static final int USER_ID = 5;
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
 
     @Before
     public void setUp() {
         sServer.state().app(6424).list("conversations").clear();
         sServer.state().app(6424).list("messages").clear();
-        mDriver = AppDriver.on(sServer);
         mDriver.runServices();
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
-        int tokens = sServer.state().accessTokens().size();
-        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> sServer.state().accessTokens().size() > tokens, WAIT_MS));
+        launch();
+        signIn();
         mDriver.waitFor(() -> false, 1000);
-    }
-
-    @After
-    public void tearDown() {
-        mDriver.close();
     }
 
     private List<JsonObject> messages() {

@@ -10,16 +10,11 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.maps.MapActivity;
-import com.ralvevex.app6424.activity.menu.MenuActivity;
-import com.ralvevex.app6424.server.BackendServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,33 +27,11 @@ import java.time.LocalDate;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class EventsJobsTest {
-
-    private static final long WAIT_MS = 20000;
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
+public class EventsJobsTest extends JobsTest {
 
     @Before
     public void setUp() {
-        mDriver = AppDriver.on(sServer);
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
-    }
-
-    @After
-    public void tearDown() {
-        mDriver.close();
+        launch();
     }
 
     private void openEvents() {
@@ -120,9 +93,7 @@ public class EventsJobsTest {
 
     @Test
     public void ev4AttendAnEventAndCancelFromItsDetails() {
-        int tokens = sServer.state().accessTokens().size();
-        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
-        assertTrue(mDriver.waitFor(() -> sServer.state().accessTokens().size() > tokens, WAIT_MS));
+        signIn();
         mDriver.waitFor(() -> false, 1000);
         openEvents();
         mDriver.click(row("Jazz night").findViewById(R.id.container_attend));

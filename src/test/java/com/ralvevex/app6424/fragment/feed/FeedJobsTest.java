@@ -16,15 +16,10 @@ import android.widget.PopupMenu;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.FullscreenWebViewActivity;
-import com.ralvevex.app6424.activity.menu.MenuActivity;
-import com.ralvevex.app6424.server.BackendServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,31 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class FeedJobsTest {
-
-    private static final long WAIT_MS = 20000;
-    private static final String EMAIL = "test.user@mail.example";
-    private static final String PASSWORD = "YOUR_TEST_PASSWORD";
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @After
-    public void tearDown() {
-        if (mDriver != null) {
-            mDriver.close();
-        }
-    }
+public class FeedJobsTest extends JobsTest {
 
     @Test
     public void fe1BrowseTheNewsFeed() {
@@ -288,14 +259,9 @@ public class FeedJobsTest {
 
     /** Launches the app, signs in when asked, and waits for the feed (the first section). */
     private void start(boolean signedIn) {
-        mDriver = AppDriver.on(sServer);
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        launch();
         if (signedIn) {
-            int tokens = sServer.state().accessTokens().size();
-            mDriver.signIn(EMAIL, PASSWORD);
-            assertTrue(mDriver.describe(), mDriver.waitFor(
-                    () -> sServer.state().accessTokens().size() > tokens, WAIT_MS));
+            signIn();
             mDriver.openSection("News");
         }
         assertTrue(mDriver.describe(), mDriver.waitFor(

@@ -11,16 +11,12 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
-import com.ralvevex.app6424.activity.menu.MenuActivity;
-import com.ralvevex.app6424.server.BackendServer;
 import com.ralvevex.app6424.server.ServerState;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,36 +31,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ProfileJobsTest {
+public class ProfileJobsTest extends JobsTest {
 
-    private static final long WAIT_MS = 20000;
     private static final int TEST_USER_ID = 5;
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
 
     @Before
     public void setUp() {
-        mDriver = AppDriver.on(sServer);
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        launch();
     }
 
     @After
-    public void tearDown() {
+    public void letFollowUpLand() {
         // A screen's follow-up runs 1.1 s after a result on a timer thread of its own; it lands before closing.
         mDriver.waitFor(() -> false, 1300);
-        mDriver.close();
     }
 
     private ServerState.Tenant app() {
@@ -73,10 +52,7 @@ public class ProfileJobsTest {
 
     /** Signs in and opens the own profile from the drawer's header. */
     private void openMyProfile() {
-        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
-        assertTrue(mDriver.describe(), mDriver.waitFor(
-                () -> ((MenuActivity) mDriver.current()).getAccountManager().isAccountExist(), WAIT_MS));
-        mDriver.waitFor(() -> mDriver.findId(R.id.sign_in_root_layout) == null, WAIT_MS);
+        signIn();
         mDriver.openDrawer();
         mDriver.click(R.id.user_profile);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.visibleTexts().contains("Ann Lee")
@@ -230,10 +206,7 @@ public class ProfileJobsTest {
 
     @Test
     public void pr2OwnPostAuthorOpensMyOwnProfile() {
-        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
-        assertTrue(mDriver.describe(), mDriver.waitFor(
-                () -> ((MenuActivity) mDriver.current()).getAccountManager().isAccountExist(), WAIT_MS));
-        mDriver.waitFor(() -> mDriver.findId(R.id.sign_in_root_layout) == null, WAIT_MS);
+        signIn();
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> mDriver.visibleTexts().contains("Best latte in town!"), WAIT_MS));
         View card = mDriver.findText("Best latte in town!");

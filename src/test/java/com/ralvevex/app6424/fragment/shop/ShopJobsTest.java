@@ -14,15 +14,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
-import com.ralvevex.app6424.server.BackendServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,43 +34,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ShopJobsTest {
-
-    private static final long WAIT_MS = 20000;
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
-
-    @Before
-    public void setUp() {
-        mDriver = AppDriver.on(sServer);
-    }
-
-    @After
-    public void tearDown() {
-        mDriver.close();
-    }
-
-    private void launch() {
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
-    }
-
-    private void signIn() {
-        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
-        assertTrue(mDriver.describe(), mDriver.waitFor(
-                () -> mDriver.findId(R.id.sign_in_root_layout) == null && mDriver.findText("News") != null, WAIT_MS));
-    }
+public class ShopJobsTest extends JobsTest {
 
     /** Opens the shop and taps through the given categories, then the product. */
     private void openProduct(String product, String... categories) {
@@ -87,17 +46,6 @@ public class ShopJobsTest {
         waitForText(product);
         mDriver.click(product);
         waitForText("Add to cart");
-    }
-
-    private void waitForText(String text) {
-        assertTrue("no \"" + text + "\" on " + mDriver.describe(),
-                mDriver.waitFor(() -> mDriver.findText(text) != null, WAIT_MS));
-    }
-
-    /** Taps the text once it shows (a dialog's, when one is up). */
-    private void clickWhenShown(String text) {
-        waitForText(text);
-        mDriver.click(text);
     }
 
     /** Taps the view with the given id inside the row (or card) that shows the text. */

@@ -7,16 +7,12 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.google.gson.JsonObject;
-import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.GeekStoreActivity;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
-import com.ralvevex.app6424.server.BackendServer;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,35 +24,14 @@ import org.robolectric.shadows.ShadowPopupMenu;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StoreJobsTest {
-
-    private static final long WAIT_MS = 20000;
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
+public class StoreJobsTest extends JobsTest {
 
     @Before
     public void setUp() {
         sServer.state().devices().clear();
-        mDriver = AppDriver.on(sServer);
         mDriver.launch(true);
         mDriver.waitForActivity(GeekStoreActivity.class, WAIT_MS);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Old Town Bakery") != null, WAIT_MS));
-    }
-
-    @After
-    public void tearDown() {
-        mDriver.close();
     }
 
     /** Whether the server holds the app as installed on some device. */

@@ -12,15 +12,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.JsonObject;
-import com.ralvevex.app6424.AppDriver;
+import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
-import com.ralvevex.app6424.server.BackendServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,40 +26,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-
 /** Push jobs (notes/jobs.md PU1, PU2, PU4) as the app starts them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PushJobsTest {
-
-    private static final long WAIT_MS = 20000;
-
-    private static BackendServer sServer;
-    private AppDriver mDriver;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        sServer = AppDriver.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        sServer.stop();
-    }
+public class PushJobsTest extends JobsTest {
 
     @Before
     public void setUp() {
-        mDriver = AppDriver.on(sServer);
-        mDriver.launch(false);
-        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        launch();
     }
 
     @After
-    public void tearDown() {
+    public void letFollowUpLand() {
         // A screen's follow-up runs 1.1 s after a result on a timer thread of its own; it lands before closing.
         mDriver.waitFor(() -> false, 1300);
-        mDriver.close();
     }
 
     /** Runs the registration service the menu started, as the system runs an IntentService. */
@@ -123,11 +101,9 @@ public class PushJobsTest {
 
     @Test
     public void pu4LogOutFromTheProfileUnregistersTheDevice() {
-        mDriver.signIn("test.user@mail.example", "YOUR_TEST_PASSWORD");
+        signIn();
         MenuActivity menu = (MenuActivity) mDriver.current();
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> menu.getAccountManager().isAccountExist(), WAIT_MS));
         String token = menu.getAccountManager().restoreAccessToken();
-        mDriver.waitFor(() -> mDriver.findId(R.id.sign_in_root_layout) == null, WAIT_MS);
         mDriver.openDrawer();
         mDriver.click(R.id.user_profile);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.visibleTexts().contains("Ann Lee"), WAIT_MS));
