@@ -2,7 +2,13 @@ package com.ralvevex.app6424.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ralvevex.app6424.JobsTest;
+import com.ralvevex.app6424.R;
+import com.ralvevex.app6424.activity.menu.MenuActivity;
 import com.ralvevex.app6424.activity.privateapp.BasePrivateLoginActivity;
 import com.ralvevex.app6424.activity.splash.SplashActivity;
 import com.ralvevex.app6424.server.ServerState;
@@ -12,10 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
- * Start-up through the app's own launchers against the stand-in server: the menu's first section (SH1), the store
- * (GS1), the private-app gate and the block screen of an app whose trial has run out.
+ * Start-up through the app's own launchers against the stand-in server: the menu's first section (SH1), the splash
+ * pulled to retry a config it could not use (SH2), the store (GS1), the private-app gate and the block screen of an
+ * app whose trial has run out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +39,25 @@ public class StartUpTest extends JobsTest {
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> mDriver.visibleTexts().contains("Fresh coffee from 8 am, every day."), WAIT_MS));
         assertTrue(mDriver.describe(), mDriver.describe().contains("NewsFeedFragment"));
+    }
+
+    @Test
+    public void sh2PullToRefreshOnTheSplashRequestsTheConfigAgain() throws Exception {
+        JsonObject menu = sServer.state().app(6424).data("menu");
+        JsonArray items = menu.getAsJsonArray("navigationItems");
+        menu.add("navigationItems", new JsonArray());
+        try {
+            mDriver.launch(false);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> ShadowToast.getLatestToast() != null, WAIT_MS));
+            assertTrue(mDriver.describe(), mDriver.current() instanceof SplashActivity);
+        } finally {
+            menu.add("navigationItems", items);
+        }
+        // The pull the splash's refresh layout hands on to its listener.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(mDriver.view(R.id.swipe_refresh))).onRefresh();
+        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
     }
 
     @Test

@@ -7,10 +7,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.JsonObject;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.FullscreenImageActivity;
+import com.ralvevex.app6424.activity.maps.MapActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +24,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** Chat jobs (notes/jobs.md CH) through the app's screens against the stand-in server, signed in as its user. */
+/**
+ * Chat jobs (notes/jobs.md CH, and MD6 picking a location) through the app's screens against the stand-in server,
+ * signed in as its user.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -103,6 +110,31 @@ public class ChatJobsTest extends JobsTest {
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> messages().size() == 1, WAIT_MS));
         JsonObject attachment = messages().get(0).getAsJsonArray("attachments").get(0).getAsJsonObject();
         assertTrue(attachment.toString(), attachment.get("type").getAsInt() == 4);
+    }
+
+    @Test
+    public void md6ALocationPickedOnTheMapIsSentToTheBusiness() {
+        openSupportRoom();
+        android.location.LocationManager locations = (android.location.LocationManager) RuntimeEnvironment
+                .getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
+        ViewGroup bar = (ViewGroup) mDriver.view(R.id.message_et).getParent();
+        mDriver.click(bar.getChildAt(0));
+        mDriver.click("Location");
+        MapActivity map = mDriver.waitForActivity(MapActivity.class, WAIT_MS);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(52.373);
+        here.setLongitude(4.893);
+        shadowOf(locations).simulateLocation(here);
+        // The map moves to the device's location, the point that Send returns.
+        AtomicReference<GoogleMap> google = new AtomicReference<>();
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(google::set);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> google.get() != null
+                && Math.abs(google.get().getCameraPosition().target.latitude - 52.373) < 1e-6, WAIT_MS));
+        mDriver.click(R.id.send_location_tv);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> messages().size() == 1, WAIT_MS));
+        JsonObject location = messages().get(0).getAsJsonObject("location");
+        assertTrue(location.toString(), location.toString().contains("52.373") && location.toString().contains("4.893"));
     }
 
     @Test

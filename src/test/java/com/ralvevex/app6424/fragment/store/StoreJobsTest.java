@@ -87,4 +87,13 @@ public class StoreJobsTest extends JobsTest {
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Old Town Bakery") != null
                 && mDriver.findText("RalveVex Cafe") == null, WAIT_MS));
     }
+
+    @Test
+    public void gs6NearbyAppsFromTheSearchScreen() {
+        mDriver.click(R.id.go_to_search_tv);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.go_to_nearby_fab) != null, WAIT_MS));
+        mDriver.click(R.id.go_to_nearby_fab);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("NearbyAppsFragment")
+                && mDriver.findText("Jane Sample") != null, WAIT_MS));
+    }
 }
