@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -164,20 +165,12 @@ public class BookingJobsTest extends JobsTest {
 
     @Test
     public void bk3BlueberryCalendarTakesThePickedTime() {
-        mDriver.close();
         JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
         style.addProperty("booking", 0);
         try {
-            mDriver = AppDriver.on(sServer);
-            launch();
-            openService("Hair", "Haircut");
-            clickWhenShown("Next");
-            assertTrue(mDriver.describe(), mDriver.waitFor(
-                    () -> mDriver.describe().contains("BlueberryBookingCalendarFragment") && mDriver.findText("10:00") != null, WAIT_MS));
+            RecyclerView grid = openBlueberryHaircutCalendar();
             // the grid's cells are the slots: a column a day, a row a time; tomorrow at 10:00
-            android.support.v7.widget.RecyclerView grid =
-                    (android.support.v7.widget.RecyclerView) mDriver.view(R.id.recycler_calendar);
-            int times = ((android.support.v7.widget.RecyclerView) mDriver.view(R.id.recycler_time)).getAdapter().getItemCount();
+            int times = ((RecyclerView) mDriver.view(R.id.recycler_time)).getAdapter().getItemCount();
             grid.scrollToPosition(times + 2);
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> grid.findViewHolderForAdapterPosition(times + 2) != null, WAIT_MS));
             mDriver.click(grid.findViewHolderForAdapterPosition(times + 2).itemView);
@@ -187,5 +180,32 @@ public class BookingJobsTest extends JobsTest {
         } finally {
             style.addProperty("booking", 1);
         }
+    }
+
+    @Test
+    public void blueberryCalendarLoadsTheNextMonthAtItsEnd() {
+        JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
+        style.addProperty("booking", 0);
+        try {
+            RecyclerView grid = openBlueberryHaircutCalendar();
+            RecyclerView dates = (RecyclerView) mDriver.view(R.id.recycler_date);
+            int days = dates.getAdapter().getItemCount();
+            grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> dates.getAdapter().getItemCount() > days + 20, WAIT_MS));
+        } finally {
+            style.addProperty("booking", 1);
+        }
+    }
+
+    /** Starts the app again (its template read anew) and opens the haircut's calendar grid. */
+    private RecyclerView openBlueberryHaircutCalendar() {
+        mDriver.close();
+        mDriver = AppDriver.on(sServer);
+        launch();
+        openService("Hair", "Haircut");
+        clickWhenShown("Next");
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.describe().contains("BlueberryBookingCalendarFragment") && mDriver.findText("10:00") != null, WAIT_MS));
+        return (RecyclerView) mDriver.view(R.id.recycler_calendar);
     }
 }
