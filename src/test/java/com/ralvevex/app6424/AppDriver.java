@@ -163,6 +163,8 @@ public final class AppDriver {
             mAnswered = request;
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
             int[] results = new int[request.requestedPermissions.length];
+            // As the system's answer does, this ends the activity's pending request, so it may ask again later.
+            org.robolectric.util.ReflectionHelpers.setField(mCurrent, "mHasCurrentPermissionsRequest", false);
             mCurrent.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
     }

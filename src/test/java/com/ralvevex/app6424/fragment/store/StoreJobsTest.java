@@ -5,12 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.GeekStoreActivity;
+import com.ralvevex.app6424.activity.QRScannerActivity;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
+
+import me.dm7.barcodescanner.zbar.BarcodeFormat;
+import me.dm7.barcodescanner.zbar.Result;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** Store jobs (notes/jobs.md GS) through the store launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +102,22 @@ public class StoreJobsTest extends JobsTest {
         mDriver.click(R.id.go_to_nearby_fab);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("NearbyAppsFragment")
                 && mDriver.findText("Jane Sample") != null, WAIT_MS));
+    }
+
+    @Test
+    @Config(instrumentedPackages = {"me.dm7.barcodescanner", "net.sourceforge.zbar"})
+    public void gs7AScannedQrCodeShowsItsText() {
+        // The scanner library's native decoder can't load on the host; instrumented, its native calls do nothing, and
+        // the test hands the scanner the code it would have read from the camera.
+        mDriver.click(R.id.qr_scanner_iv);
+        QRScannerActivity scanner = mDriver.waitForActivity(QRScannerActivity.class, WAIT_MS);
+        Result code = new Result();
+        code.setContents("Table 12");
+        code.setBarcodeFormat(BarcodeFormat.QRCODE);
+        scanner.handleResult(code);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.scan_success_include) != null
+                && mDriver.findId(R.id.scan_success_include).getVisibility() == View.VISIBLE, WAIT_MS));
+        Toast toast = ShadowToast.getLatestToast();
+        assertTrue(String.valueOf(toast), toast != null && String.valueOf(((TextView) toast.getView()).getText()).equals("Table 12"));
     }
 }
