@@ -26,9 +26,13 @@ class BlueberryBookingCalendarPresenter(private val view: BookingCalendarContrac
                                         private val additionalServiceIds: List<Int>)
     : BaseBookingCalendarPresenter(view, menuController, serviceId, additionalServiceIds) {
 
-    private class DefaultDay(val date: LocalDateTime, val sessions: List<Session>)
+    private interface LoadedDay {
+        val date: LocalDateTime
+    }
 
-    private class SuggestedDay(val date: LocalDateTime, val combinations: List<Combination>)
+    private class DefaultDay(override val date: LocalDateTime, val sessions: List<Session>) : LoadedDay
+
+    private class SuggestedDay(override val date: LocalDateTime, val combinations: List<Combination>) : LoadedDay
 
     private class DayItems(val date: LocalDateTime, val freeItems: List<CalendarItem>)
 
@@ -72,18 +76,19 @@ class BlueberryBookingCalendarPresenter(private val view: BookingCalendarContrac
     }
 
     override fun fetchDefaultFreeTimes() {
-        showAllDays(defaultDays.map { DayItems(it.date, getDefaultFreeItems(it.sessions)) })
+        showAllDays(defaultDays.map { it.items() })
     }
 
     override fun fetchSuggestedFreeTimes() {
-        showAllDays(suggestedDays.map { DayItems(it.date, getSuggestedTimeSet(it.combinations)) })
+        showAllDays(suggestedDays.map { it.items() })
     }
 
     /**
      * One item per start time, the first one found, as on the Substance screen.
      */
-    private fun getDefaultFreeItems(sessions: List<Session>) =
-            getDefaultFreeTimeSet(sessions).distinctBy { it.times.first() }
+    private fun DefaultDay.items() = DayItems(date, getDefaultFreeTimeSet(sessions).distinctBy { it.times.first() })
+
+    private fun SuggestedDay.items() = DayItems(date, getSuggestedTimeSet(combinations))
 
     private fun showAllDays(days: List<DayItems>) {
         times = collectTimes(days)
@@ -98,24 +103,24 @@ class BlueberryBookingCalendarPresenter(private val view: BookingCalendarContrac
 
     override fun requestDefaultPaginationCalendar() =
             requestNextMonth(fullCalendar.appointment.isGroupAppointment, ::getDefaultCalendarRequest) { response ->
-                // The windows meet at their ends, so a day already shown is skipped.
-                val lastDate = defaultDays.lastOrNull()?.date
-                val newDays = response.days.filter { lastDate == null || isAfterDay(it.date, lastDate) }
-                        .map { DefaultDay(it.date, it.sessions) }
-                defaultDays.addAll(newDays)
-                addDays(newDays.map { DayItems(it.date, getDefaultFreeItems(it.sessions)) },
-                        defaultDays.map { DayItems(it.date, getDefaultFreeItems(it.sessions)) })
+                appendMonth(defaultDays, response.days.map { DefaultDay(it.date, it.sessions) }) { it.items() }
             }
 
     override fun requestSuggestedPaginationCalendar() =
             requestNextMonth(fullSuggestedCalendar.appointment.isGroupAppointment, ::getSuggestedCalendarRequest) { response ->
-                val lastDate = suggestedDays.lastOrNull()?.date
-                val newDays = response.days.filter { lastDate == null || isAfterDay(it.date, lastDate) }
-                        .map { SuggestedDay(it.date, it.combinations) }
-                suggestedDays.addAll(newDays)
-                addDays(newDays.map { DayItems(it.date, getSuggestedTimeSet(it.combinations)) },
-                        suggestedDays.map { DayItems(it.date, getSuggestedTimeSet(it.combinations)) })
+                appendMonth(suggestedDays, response.days.map { SuggestedDay(it.date, it.combinations) }) { it.items() }
             }
+
+    /**
+     * Adds the month's days after the last one loaded (the windows meet at their ends, so a day already shown is
+     * skipped) and shows them.
+     */
+    private fun <D : LoadedDay> appendMonth(days: MutableList<D>, received: List<D>, items: (D) -> DayItems) {
+        val lastDate = days.lastOrNull()?.date
+        val newDays = received.filter { lastDate == null || isAfterDay(it.date, lastDate) }
+        days.addAll(newDays)
+        addDays(newDays.map(items), days.map(items))
+    }
 
     /**
      * Requests the month after the last one loaded, one request at a time, and hands its answer on.
