@@ -265,6 +265,18 @@ public final class AppDriver {
         tap(view);
     }
 
+    /** The item of a shown list (the list's child) that shows the text, scrolled into view. */
+    public View listItem(String text) {
+        View view = scrollTo(text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " on " + describe());
+        }
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /**
      * Scrolls the shown lists of the current screen down, step by step, until a view with the text is shown; returns
      * it, or null when the lists end first.

@@ -58,6 +58,18 @@ public abstract class JobsTest {
                         && mDriver.findText("News") != null, WAIT_MS));
     }
 
+    /** Opens the shop and taps through the given categories, then the product. */
+    protected void openProduct(String product, String... categories) {
+        mDriver.openSection("Shop");
+        for (String category : categories) {
+            waitForText(category);
+            mDriver.click(category);
+        }
+        waitForText(product);
+        mDriver.click(product);
+        waitForText("Add to cart");
+    }
+
     protected void waitForText(String text) {
         assertTrue("no \"" + text + "\" on " + mDriver.describe(),
                 mDriver.waitFor(() -> mDriver.findText(text) != null, WAIT_MS));

@@ -56,7 +56,7 @@ public class MediaJobsTest extends JobsTest {
     @Test
     public void md2FullscreenImageOfAPost() {
         start(false);
-        mDriver.click(card("Our terrace is open again.").findViewById(R.id.photo));
+        mDriver.click(mDriver.listItem("Our terrace is open again.").findViewById(R.id.photo));
         FullscreenImageActivity screen = mDriver.waitForActivity(FullscreenImageActivity.class, WAIT_MS);
         ImageView image = screen.findViewById(R.id.fullscreen_image);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> image.getDrawable() instanceof BitmapDrawable, WAIT_MS));
@@ -67,7 +67,7 @@ public class MediaJobsTest extends JobsTest {
     @Test
     public void md3FullscreenGalleryOfAProduct() {
         start(false);
-        mDriver.click(card("Latte").findViewById(R.id.product_buy));
+        mDriver.click(mDriver.listItem("Latte").findViewById(R.id.product_buy));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.productPhotoCv) != null, WAIT_MS));
         mDriver.click(R.id.productPhotoCv);
         FullscreenImageGalleryActivity gallery = mDriver.waitForActivity(FullscreenImageGalleryActivity.class, WAIT_MS);
@@ -118,7 +118,7 @@ public class MediaJobsTest extends JobsTest {
     @Test
     public void md6ShowTheEventOfAPostOnAMap() {
         start(false);
-        mDriver.click(card("Live jazz trio on the terrace.").findViewById(R.id.location));
+        mDriver.click(mDriver.listItem("Live jazz trio on the terrace.").findViewById(R.id.location));
         MapActivity map = mDriver.waitForActivity(MapActivity.class, WAIT_MS);
         AtomicReference<GoogleMap> google = new AtomicReference<>();
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(google::set);
@@ -149,7 +149,7 @@ public class MediaJobsTest extends JobsTest {
         posts.add(post);
         try {
             start(false);
-            mDriver.click(card("A tour of the terrace").findViewById(R.id.share_button));
+            mDriver.click(mDriver.listItem("A tour of the terrace").findViewById(R.id.share_button));
             List<Intent> started = mDriver.startedOutside();
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> !started.isEmpty(), WAIT_MS));
             Intent send = started.get(started.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
@@ -226,15 +226,6 @@ public class MediaJobsTest extends JobsTest {
         Intent picker = started.get(started.size() - 1);
         shadowOf(mDriver.current()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(chosen));
         mDriver.waitFor(() -> false, 300);
-    }
-
-    private View card(String text) {
-        View view = mDriver.scrollTo(text);
-        assertNotNull("no " + text + " on " + mDriver.describe(), view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static View find(View view, Class<?> type) {

@@ -38,14 +38,7 @@ public class MenuJobsTest extends JobsTest {
 
     @Test
     public void sh9CartSurvivesTheProcessDying() {
-        mDriver.openSection("Shop");
-        waitForText("Merchandise");
-        mDriver.click("Merchandise");
-        waitForText("Mugs");
-        mDriver.click("Mugs");
-        waitForText("Cafe mug");
-        mDriver.click("Cafe mug");
-        waitForText("Add to cart");
+        openProduct("Cafe mug", "Merchandise", "Mugs");
         mDriver.click("Add to cart");
         clickWhenShown("Continue shopping");
         waitForText("Merchandise");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -39,15 +38,6 @@ public class EventsJobsTest extends JobsTest {
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Jazz night") != null, WAIT_MS));
     }
 
-    /** The row of the list (its card) that shows the given title. */
-    private View row(String title) {
-        View view = mDriver.findText(title);
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     @Test
     public void ev1BrowseEventsComingFirstThenFinished() {
         openEvents();
@@ -57,8 +47,8 @@ public class EventsJobsTest extends JobsTest {
         int market = texts.indexOf("Spring market");
         assertTrue(mDriver.describe(), jazz >= 0 && jazz < workshop && workshop < market);
         // The past event is marked finished and offers no attend button.
-        assertTrue(mDriver.describe(), row("Spring market").findViewById(R.id.container_finished).isShown());
-        assertTrue(mDriver.describe(), !row("Spring market").findViewById(R.id.container_attend).isShown());
+        assertTrue(mDriver.describe(), mDriver.listItem("Spring market").findViewById(R.id.container_finished).isShown());
+        assertTrue(mDriver.describe(), !mDriver.listItem("Spring market").findViewById(R.id.container_attend).isShown());
     }
 
     @Test
@@ -96,11 +86,11 @@ public class EventsJobsTest extends JobsTest {
         signIn();
         mDriver.waitFor(() -> false, 1000);
         openEvents();
-        mDriver.click(row("Jazz night").findViewById(R.id.container_attend));
+        mDriver.click(mDriver.listItem("Jazz night").findViewById(R.id.container_attend));
         JsonObject jazz = sServer.state().app(6424).find("events", "id", 1);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> jazz.toString().contains("\"_subscribers\":[5]"), WAIT_MS));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> "Attending".equals(
-                ((TextView) row("Jazz night").findViewById(R.id.attend_text)).getText().toString()), WAIT_MS));
+                ((TextView) mDriver.listItem("Jazz night").findViewById(R.id.attend_text)).getText().toString()), WAIT_MS));
 
         mDriver.click("Jazz night");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Attending") != null, WAIT_MS));
@@ -112,7 +102,7 @@ public class EventsJobsTest extends JobsTest {
     @Test
     public void ev5ShareAnEventAsItsLink() {
         openEvents();
-        mDriver.click(row("Jazz night").findViewById(R.id.share));
+        mDriver.click(mDriver.listItem("Jazz night").findViewById(R.id.share));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> Intent.ACTION_CHOOSER.equals(
                 mDriver.startedOutside().get(mDriver.startedOutside().size() - 1).getAction()), WAIT_MS));
         Intent chooser = mDriver.startedOutside().get(mDriver.startedOutside().size() - 1);
@@ -124,7 +114,7 @@ public class EventsJobsTest extends JobsTest {
     @Test
     public void ev6ShowAnEventsLocationOnAMap() {
         openEvents();
-        mDriver.click(row("Jazz night").findViewById(R.id.location));
+        mDriver.click(mDriver.listItem("Jazz night").findViewById(R.id.location));
         mDriver.waitForActivity(MapActivity.class, WAIT_MS);
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -48,16 +47,16 @@ public class FeedJobsTest extends JobsTest {
     public void fe2LikeAndUnlikeAPost() {
         start(true);
         JsonObject post = post(1);
-        mDriver.click(card("Fresh coffee from 8 am, every day.").findViewById(R.id.like_button));
+        mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.like_button));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> likes(post) == 1, WAIT_MS));
-        mDriver.click(card("Fresh coffee from 8 am, every day.").findViewById(R.id.like_button));
+        mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.like_button));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> likes(post) == 0, WAIT_MS));
     }
 
     @Test
     public void fe3SeeWhoLikedAPost() {
         start(false);
-        mDriver.click(card("Our terrace is open again.").findViewById(R.id.likes_button));
+        mDriver.click(mDriver.listItem("Our terrace is open again.").findViewById(R.id.likes_button));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("FeedLikesFragment")
                 && mDriver.findText("Ann Lee") != null, WAIT_MS));
     }
@@ -65,7 +64,7 @@ public class FeedJobsTest extends JobsTest {
     @Test
     public void fe4CommentOnAPost() {
         start(true);
-        mDriver.click(card("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
+        mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
         mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
         mDriver.type(R.id.commentText, "Smells great");
         mDriver.click(R.id.post_comment);
@@ -78,7 +77,7 @@ public class FeedJobsTest extends JobsTest {
     @Test
     public void fe5ShareAPost() {
         start(false);
-        mDriver.click(card("Fresh coffee from 8 am, every day.").findViewById(R.id.share_button));
+        mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.share_button));
         Intent send = sharedIntent();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("Fresh coffee from 8 am, every day.\nhttps://ralvevex.example/f/1",
@@ -102,7 +101,7 @@ public class FeedJobsTest extends JobsTest {
     public void fe7EditOwnPost() {
         JsonObject post = addOwnPost("My first draft");
         start(true);
-        menu(card("My first draft"), R.id.menu_item_edit);
+        menu(mDriver.listItem("My first draft"), R.id.menu_item_edit);
         mDriver.waitFor(() -> mDriver.findId(R.id.sendImage) != null, WAIT_MS);
         mDriver.type(R.id.commentText, "My edited post");
         mDriver.click(R.id.sendImage);
@@ -115,7 +114,7 @@ public class FeedJobsTest extends JobsTest {
     public void fe8DeleteOwnPost() {
         JsonObject post = addOwnPost("Please remove me");
         start(true);
-        menu(card("Please remove me"), R.id.menu_item_delete);
+        menu(mDriver.listItem("Please remove me"), R.id.menu_item_delete);
         mDriver.click("Delete");
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> !sServer.state().app(6424).list("posts").contains(post), WAIT_MS));
@@ -126,7 +125,7 @@ public class FeedJobsTest extends JobsTest {
     public void fe9ReportAPost() {
         int before = sServer.state().app(6424).list("reports").size();
         start(true);
-        menu(card("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
+        menu(mDriver.listItem("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
         mDriver.waitFor(() -> mDriver.findId(R.id.reportButton) != null, WAIT_MS);
         mDriver.click(R.id.reportOption2);
         mDriver.click(R.id.reportButton);
@@ -141,7 +140,7 @@ public class FeedJobsTest extends JobsTest {
     @Test
     public void fe10OpenTheAuthorsProfile() {
         start(false);
-        mDriver.click(card("Best latte in town!").findViewById(R.id.user_name));
+        mDriver.click(mDriver.listItem("Best latte in town!").findViewById(R.id.user_name));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("UserProfileFragment")
                 && mDriver.findText("Ann Lee") != null, WAIT_MS));
     }
@@ -149,7 +148,7 @@ public class FeedJobsTest extends JobsTest {
     @Test
     public void fe11OpenTheProductOfAPost() {
         start(false);
-        View card = card("Latte");
+        View card = mDriver.listItem("Latte");
         mDriver.click(card.findViewById(R.id.product_buy));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("ProductDetailsFragment")
                 && mDriver.findText("Latte") != null, WAIT_MS));
@@ -158,7 +157,7 @@ public class FeedJobsTest extends JobsTest {
     @Test
     public void fe12CopyACouponCode() {
         start(false);
-        mDriver.click(card("10% off everything in the shop").findViewById(R.id.copyButton));
+        mDriver.click(mDriver.listItem("10% off everything in the shop").findViewById(R.id.copyButton));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("SALE10", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
@@ -175,7 +174,7 @@ public class FeedJobsTest extends JobsTest {
         attachments.add(attachment);
         post.add("attachments", attachments);
         start(false);
-        mDriver.click(card("Watch our terrace tour"));
+        mDriver.click(mDriver.listItem("Watch our terrace tour"));
         FullscreenWebViewActivity player = mDriver.waitForActivity(FullscreenWebViewActivity.class, WAIT_MS);
         WebView web = (WebView) find(player.getWindow().getDecorView(), WebView.class);
         assertNotNull(mDriver.dump(), web);
@@ -185,7 +184,7 @@ public class FeedJobsTest extends JobsTest {
     @Test
     public void fe14MembersOnlyPostLeadsToLogIn() {
         start(false);
-        mDriver.click(card("Log in to see this post").findViewById(R.id.login_button));
+        mDriver.click(mDriver.listItem("Log in to see this post").findViewById(R.id.login_button));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.forgot_password_tv) != null
                 || mDriver.findId(R.id.email_edit) != null, WAIT_MS));
     }
@@ -194,7 +193,7 @@ public class FeedJobsTest extends JobsTest {
     public void aLikeTheServerRefusesIsTakenBack() {
         JsonObject post = addPost("Gone in a minute", false);
         start(true);
-        View card = card("Gone in a minute");
+        View card = mDriver.listItem("Gone in a minute");
         TextView likes = card.findViewById(R.id.likes_button);
         sServer.state().app(6424).list("posts").remove(post);
         mDriver.click(card.findViewById(R.id.like_button));
@@ -205,7 +204,7 @@ public class FeedJobsTest extends JobsTest {
     public void reportNeedsAReasonAndAGuestIsSentToSignIn() {
         int before = sServer.state().app(6424).list("reports").size();
         start(false);
-        menu(card("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
+        menu(mDriver.listItem("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
         mDriver.waitFor(() -> mDriver.findId(R.id.reportButton) != null, WAIT_MS);
         mDriver.click(R.id.reportButton);
         assertNotNull(mDriver.describe(), mDriver.findId(R.id.reportButton));
@@ -228,7 +227,7 @@ public class FeedJobsTest extends JobsTest {
         assertNotNull(mDriver.describe(), mDriver.findId(R.id.sendImage));
         mDriver.current().onBackPressed();
         mDriver.waitFor(() -> mDriver.findId(R.id.social_options) != null, WAIT_MS);
-        mDriver.click(card("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
+        mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
         mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
         mDriver.type(R.id.commentText, " ");
         mDriver.click(R.id.post_comment);
@@ -246,7 +245,7 @@ public class FeedJobsTest extends JobsTest {
             assertTrue(mDriver.describe(), mDriver.describe().contains("BlueberryNewsFeedFragment"));
             JsonObject post = post(7);
             int before = likes(post);
-            mDriver.click(card("Best latte in town!").findViewById(R.id.like_button));
+            mDriver.click(mDriver.listItem("Best latte in town!").findViewById(R.id.like_button));
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> likes(post) == before + 1, WAIT_MS));
             // Members-only posts show to a signed-in user.
             assertNotNull(mDriver.describe(), mDriver.scrollTo("Members: a free cookie with every coffee this week."));
@@ -267,16 +266,6 @@ public class FeedJobsTest extends JobsTest {
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> mDriver.describe().contains("NewsFeedFragment") && mDriver.findId(R.id.social_options) != null,
                 WAIT_MS));
-    }
-
-    /** The feed card (the list's child) that shows the text, scrolled into view. */
-    private View card(String text) {
-        View view = mDriver.scrollTo(text);
-        assertNotNull("no " + text + " on " + mDriver.describe(), view);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** Opens the card's three-dot menu and picks the item, as a user would. */

@@ -36,18 +36,6 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ShopJobsTest extends JobsTest {
 
-    /** Opens the shop and taps through the given categories, then the product. */
-    private void openProduct(String product, String... categories) {
-        mDriver.openSection("Shop");
-        for (String category : categories) {
-            waitForText(category);
-            mDriver.click(category);
-        }
-        waitForText(product);
-        mDriver.click(product);
-        waitForText("Add to cart");
-    }
-
     /** Taps the view with the given id inside the row (or card) that shows the text. */
     private void tapIn(String rowText, int id) {
         View row = mDriver.findText(rowText);
@@ -64,6 +52,13 @@ public class ShopJobsTest extends JobsTest {
         mDriver.click("Add to cart");
         clickWhenShown("Go to cart");
         waitForText("Checkout");
+    }
+
+    /** Puts a mug in the cart and checks it out, up to the purchase's confirmation. */
+    private void checkOutAMug() {
+        addMugToCartAndOpenCart();
+        mDriver.click("Checkout");
+        waitForText("Confirm purchase");
     }
 
     private List<JsonObject> purchases() {
@@ -217,9 +212,7 @@ public class ShopJobsTest extends JobsTest {
     public void sp11CheckOutPayingCashAtPickUp() {
         launch();
         signIn();
-        addMugToCartAndOpenCart();
-        mDriver.click("Checkout");
-        waitForText("Confirm purchase");
+        checkOutAMug();
         int before = purchases().size();
         mDriver.click("Confirm purchase");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> purchases().size() == before + 1, WAIT_MS));
@@ -236,9 +229,7 @@ public class ShopJobsTest extends JobsTest {
     public void sp11ACouponLowersTheTotal() {
         launch();
         signIn();
-        addMugToCartAndOpenCart();
-        mDriver.click("Checkout");
-        waitForText("Confirm purchase");
+        checkOutAMug();
         mDriver.click("Have a coupon code?");
         mDriver.type(R.id.promocode, "SALE10");
         mDriver.click(R.id.confirm_button);
@@ -315,9 +306,7 @@ public class ShopJobsTest extends JobsTest {
     @Test
     public void aGuestWhoConfirmsAPurchaseIsAskedToSignIn() {
         launch();
-        addMugToCartAndOpenCart();
-        mDriver.click("Checkout");
-        waitForText("Confirm purchase");
+        checkOutAMug();
         mDriver.type(R.id.first_name_et, "Guest");
         mDriver.type(R.id.last_name_et, "Buyer");
         mDriver.type(R.id.email_et, "guest@mail.example");
@@ -333,9 +322,7 @@ public class ShopJobsTest extends JobsTest {
     public void anExpiredCouponIsRefusedAndTheTotalStays() {
         launch();
         signIn();
-        addMugToCartAndOpenCart();
-        mDriver.click("Checkout");
-        waitForText("Confirm purchase");
+        checkOutAMug();
         mDriver.click("Have a coupon code?");
         mDriver.type(R.id.promocode, "OLD5");
         int toasts = ShadowToast.shownToastCount();
@@ -348,9 +335,7 @@ public class ShopJobsTest extends JobsTest {
     public void homeDeliveryBelowTheFreeShippingMinimumPaysTheCourier() {
         launch();
         signIn();
-        addMugToCartAndOpenCart();
-        mDriver.click("Checkout");
-        waitForText("Confirm purchase");
+        checkOutAMug();
         mDriver.click("Deliver to home");
         clickWhenShown("Courier");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Total: $17.00") != null, WAIT_MS));
@@ -373,9 +358,7 @@ public class ShopJobsTest extends JobsTest {
         try {
             launch();
             signIn();
-            addMugToCartAndOpenCart();
-            mDriver.click("Checkout");
-            waitForText("Confirm purchase");
+            checkOutAMug();
             mDriver.click("Card");
             waitForText("AliPay");
             mDriver.click("AliPay");
