@@ -259,7 +259,6 @@ public final class AppDriver {
         tap(view(id));
     }
 
-    /** Taps the given view (or its nearest clickable parent). */
     /** Taps the given shown view (or its nearest clickable parent), as a user would. */
     public void click(View view) {
         tap(view);
@@ -393,12 +392,25 @@ public final class AppDriver {
     /** The windows the user sees, the top one first: a shown dialog's, then the current screen's. */
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        android.app.Dialog dialog = shownDialog();
+        if (dialog != null) {
             roots.add(dialog.getWindow().getDecorView());
         }
         roots.add(mCurrent.getWindow().getDecorView());
         return roots;
+    }
+
+    /** The text of the toast shown last, or "" when none (or one without a text view) was shown. */
+    public static String latestToast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null || !(toast.getView() instanceof TextView) ? ""
+                : String.valueOf(((TextView) toast.getView()).getText());
+    }
+
+    /** The dialog shown last, while it is still shown; else null. */
+    public static android.app.Dialog shownDialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     private View findOnTop(java.util.function.Predicate<View> test) {

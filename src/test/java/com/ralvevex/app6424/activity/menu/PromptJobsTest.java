@@ -77,15 +77,7 @@ public class PromptJobsTest extends JobsTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("TILL_RATE_COUNTER_PREF", 2).apply();
         launch();
-        signIn();
-        mDriver.openSection("News");
-        mDriver.waitFor(() -> mDriver.findText("New post") != null, WAIT_MS);
-        mDriver.click("New post");
-        mDriver.waitFor(() -> mDriver.findId(R.id.sendImage) != null, WAIT_MS);
-        mDriver.type(R.id.commentText, "Third visit this week");
-        mDriver.click(R.id.sendImage);
-        assertTrue(mDriver.describe(), mDriver.waitFor(
-                () -> mDriver.findText("Do you like this app? Please rate it.") != null, WAIT_MS));
+        signInAndPostUntilTheRatePrompt("Third visit this week");
         mDriver.click("Rate");
         Intent store = lastOutside();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -103,18 +95,23 @@ public class PromptJobsTest extends JobsTest {
         mDriver.click("Not now");
         // The share prompt now waits twice as long, and the rate prompt's count starts again.
         assertEquals(20 * 60 * 1000, prefs.getLong("SHARE_TIME_THRESHOLD_PREF", 0));
+        signInAndPostUntilTheRatePrompt("Back again");
+        mDriver.click("Not now");
+        assertEquals(0, prefs.getInt("TILL_RATE_COUNTER_PREF", 0));
+        assertTrue(mDriver.startedOutside().toString(), mDriver.startedOutside().isEmpty());
+    }
+
+    /** Signs in and posts the text on the feed, the third completed action, after which the rate prompt shows. */
+    private void signInAndPostUntilTheRatePrompt(String text) {
         signIn();
         mDriver.openSection("News");
         mDriver.waitFor(() -> mDriver.findText("New post") != null, WAIT_MS);
         mDriver.click("New post");
         mDriver.waitFor(() -> mDriver.findId(R.id.sendImage) != null, WAIT_MS);
-        mDriver.type(R.id.commentText, "Back again");
+        mDriver.type(R.id.commentText, text);
         mDriver.click(R.id.sendImage);
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> mDriver.findText("Do you like this app? Please rate it.") != null, WAIT_MS));
-        mDriver.click("Not now");
-        assertEquals(0, prefs.getInt("TILL_RATE_COUNTER_PREF", 0));
-        assertTrue(mDriver.startedOutside().toString(), mDriver.startedOutside().isEmpty());
     }
 
     private Intent lastOutside() {

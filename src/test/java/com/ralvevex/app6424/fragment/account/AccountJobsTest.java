@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
@@ -27,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -81,17 +79,6 @@ public class AccountJobsTest extends JobsTest {
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.forgot_password_tv) != null, WAIT_MS));
     }
 
-    private static String latestToast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null || !(toast.getView() instanceof TextView) ? ""
-                : String.valueOf(((TextView) toast.getView()).getText());
-    }
-
-    private static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
     private static View findText(View root, String text) {
         if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
             return root;
@@ -110,8 +97,8 @@ public class AccountJobsTest extends JobsTest {
     /** Taps the view with the given text in the dialog shown last (or its nearest clickable parent). */
     private void clickInDialog(String text) {
         assertTrue(mDriver.describe(), mDriver.waitFor(
-                () -> shownDialog() != null && findText(shownDialog().getWindow().getDecorView(), text) != null, WAIT_MS));
-        View view = findText(shownDialog().getWindow().getDecorView(), text);
+                () -> AppDriver.shownDialog() != null && findText(AppDriver.shownDialog().getWindow().getDecorView(), text) != null, WAIT_MS));
+        View view = findText(AppDriver.shownDialog().getWindow().getDecorView(), text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -168,7 +155,7 @@ public class AccountJobsTest extends JobsTest {
         mDriver.type(R.id.password_edit, "another-password");
         mDriver.type(R.id.confirm_password_edit, "another-password");
         mDriver.click(R.id.signUpBtn);
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !latestToast().isEmpty(), WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !AppDriver.latestToast().isEmpty(), WAIT_MS));
         assertFalse(hasAccount());
         assertEquals(PASSWORD, testUser().get("_password").getAsString());
     }
@@ -188,7 +175,7 @@ public class AccountJobsTest extends JobsTest {
             mDriver.click(R.id.forgotPasswordButton);
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> app().list("mails").size() > mailsBefore, WAIT_MS));
             assertEquals(EMAIL, app().list("mails").get(mailsBefore).get("to").getAsString());
-            assertTrue(latestToast(), mDriver.waitFor(() -> latestToast().contains("We have sent you a new password"),
+            assertTrue(AppDriver.latestToast(), mDriver.waitFor(() -> AppDriver.latestToast().contains("We have sent you a new password"),
                     WAIT_MS));
         } finally {
             style.addProperty("main", 1);
@@ -228,9 +215,9 @@ public class AccountJobsTest extends JobsTest {
     }
 
     private Dialog waitForLoginPopup() {
-        mDriver.waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.dialog_login_view_flipper) != null,
+        mDriver.waitFor(() -> AppDriver.shownDialog() != null && AppDriver.shownDialog().findViewById(R.id.dialog_login_view_flipper) != null,
                 25000);
-        Dialog dialog = shownDialog();
+        Dialog dialog = AppDriver.shownDialog();
         assertTrue(mDriver.describe(), dialog != null && dialog.findViewById(R.id.dialog_login_view_flipper) != null);
         return dialog;
     }
@@ -242,7 +229,7 @@ public class AccountJobsTest extends JobsTest {
             launch();
             mDriver.waitFor(() -> false, 2000);
             assertTrue("popup shown too early",
-                    shownDialog() == null || shownDialog().findViewById(R.id.dialog_login_view_flipper) == null);
+                    AppDriver.shownDialog() == null || AppDriver.shownDialog().findViewById(R.id.dialog_login_view_flipper) == null);
             Dialog dialog = waitForLoginPopup();
             assertNotNull(findText(dialog.getWindow().getDecorView(), "Sign up"));
         } finally {
@@ -272,13 +259,13 @@ public class AccountJobsTest extends JobsTest {
         launch();
         mDriver.openDrawer();
         mDriver.click(R.id.settings_button);
-        assertTrue(mDriver.describe() + " " + latestToast(),
+        assertTrue(mDriver.describe() + " " + AppDriver.latestToast(),
                 mDriver.waitFor(() -> mDriver.findId(R.id.notification_check) != null, WAIT_MS));
         android.widget.CompoundButton check = (android.widget.CompoundButton) mDriver.view(R.id.notification_check);
         assertTrue(check.isChecked());
         mDriver.click(R.id.notification_check);
         mDriver.click(R.id.save_account);
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> latestToast().contains("Your settings are saved"), WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.latestToast().contains("Your settings are saved"), WAIT_MS));
         boolean saved = false;
         for (JsonObject device : sServer.state().devices().values()) {
             JsonObject settings = device.getAsJsonObject("settings");
@@ -345,8 +332,8 @@ public class AccountJobsTest extends JobsTest {
         launch();
         openSignUp();
         tapLink((TextView) mDriver.view(R.id.terms_tv), "Terms of Use");
-        assertTrue(mDriver.waitFor(() -> shownDialog() != null || mDriver.findId(R.id.terms_text) != null, WAIT_MS));
-        View terms = shownDialog() != null ? shownDialog().findViewById(R.id.terms_text) : mDriver.findId(R.id.terms_text);
+        assertTrue(mDriver.waitFor(() -> AppDriver.shownDialog() != null || mDriver.findId(R.id.terms_text) != null, WAIT_MS));
+        View terms = AppDriver.shownDialog() != null ? AppDriver.shownDialog().findViewById(R.id.terms_text) : mDriver.findId(R.id.terms_text);
         assertNotNull(mDriver.describe(), terms);
         assertTrue(String.valueOf(((TextView) terms).getText()),
                 String.valueOf(((TextView) terms).getText()).contains("By using this app you agree"));
@@ -426,8 +413,8 @@ public class AccountJobsTest extends JobsTest {
             mDriver.type(R.id.commentText, "Hello from the terrace");
             mDriver.click(R.id.sendImage);
             assertTrue(mDriver.describe(), mDriver.waitFor(
-                    () -> shownDialog() != null && shownDialog().findViewById(R.id.userPhoneEt) != null, WAIT_MS));
-            Dialog dialog = shownDialog();
+                    () -> AppDriver.shownDialog() != null && AppDriver.shownDialog().findViewById(R.id.userPhoneEt) != null, WAIT_MS));
+            Dialog dialog = AppDriver.shownDialog();
             ((TextView) dialog.findViewById(R.id.userNameEt)).setText("Ann");
             ((TextView) dialog.findViewById(R.id.userSecondNameEt)).setText("Lee");
             ((TextView) dialog.findViewById(R.id.userPhoneEt)).setText("+15550111");
@@ -459,11 +446,8 @@ public class AccountJobsTest extends JobsTest {
         try {
             launch();
             signIn();
-            mDriver.openSection("Shop");
-            for (String step : new String[]{"Merchandise", "Mugs", "Cafe mug", "Add to cart"}) {
-                assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText(step) != null, WAIT_MS));
-                mDriver.click(step);
-            }
+            openProduct("Cafe mug", "Merchandise", "Mugs");
+            mDriver.click("Add to cart");
             clickInDialog("Go to cart");
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Checkout") != null, WAIT_MS));
             mDriver.click("Checkout");
@@ -472,8 +456,8 @@ public class AccountJobsTest extends JobsTest {
             mDriver.type(R.id.phone_et, "+15550112");
             mDriver.click("Confirm purchase");
             assertTrue(mDriver.describe(), mDriver.waitFor(
-                    () -> shownDialog() != null && shownDialog().findViewById(R.id.phone_edit) != null, WAIT_MS));
-            Dialog dialog = shownDialog();
+                    () -> AppDriver.shownDialog() != null && AppDriver.shownDialog().findViewById(R.id.phone_edit) != null, WAIT_MS));
+            Dialog dialog = AppDriver.shownDialog();
             ((TextView) dialog.findViewById(R.id.phone_edit)).setText("+15550112");
             dialog.findViewById(R.id.done).performClick();
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> testUser().get("phoneNumber").isJsonPrimitive()
@@ -490,7 +474,7 @@ public class AccountJobsTest extends JobsTest {
         launch();
         int tokensBefore = sServer.state().accessTokens().size();
         mDriver.signIn(EMAIL, "not-the-password");
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !latestToast().isEmpty(), WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !AppDriver.latestToast().isEmpty(), WAIT_MS));
         assertFalse(hasAccount());
         assertEquals(tokensBefore, sServer.state().accessTokens().size());
         assertNotNull(mDriver.describe(), mDriver.findId(R.id.sign_in_root_layout));
@@ -521,7 +505,7 @@ public class AccountJobsTest extends JobsTest {
         }, WAIT_MS));
         // The second provider (Facebook) is not active.
         ((ViewGroup) mDriver.view(R.id.rv_login_types)).getChildAt(1).findViewById(R.id.socialLoginIv).performClick();
-        assertTrue(mDriver.waitFor(() -> latestToast().contains("Coming soon"), WAIT_MS));
+        assertTrue(mDriver.waitFor(() -> AppDriver.latestToast().contains("Coming soon"), WAIT_MS));
         assertTrue(mDriver.findId(R.id.web_view) == null);
     }
 
@@ -534,7 +518,7 @@ public class AccountJobsTest extends JobsTest {
         mDriver.type(R.id.new_password, "changed-password");
         mDriver.type(R.id.confirm_new_password, "changed-password");
         mDriver.click(R.id.update_account);
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !latestToast().isEmpty(), WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !AppDriver.latestToast().isEmpty(), WAIT_MS));
         assertEquals(PASSWORD, testUser().get("_password").getAsString());
         assertNotNull(mDriver.describe(), mDriver.findId(R.id.current_password));
     }

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.server.ServerState;
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.List;
@@ -71,15 +70,10 @@ public class ProfileJobsTest extends JobsTest {
         return new JsonParser().parse(text).getAsJsonObject();
     }
 
-    private static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
-    }
-
     /** Answers the shown confirmation dialog with its positive button. */
     private void confirm() {
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> shownDialog() != null, WAIT_MS));
-        ((android.support.v7.app.AlertDialog) shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() != null, WAIT_MS));
+        ((android.support.v7.app.AlertDialog) AppDriver.shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         mDriver.waitFor(() -> false, 400);
     }
 

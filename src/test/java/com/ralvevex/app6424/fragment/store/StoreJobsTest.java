@@ -1,14 +1,14 @@
 package com.ralvevex.app6424.fragment.store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.PopupMenu;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.JsonObject;
+import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.GeekStoreActivity;
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
 /** Store jobs (notes/jobs.md GS) through the store launcher against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,7 +116,6 @@ public class StoreJobsTest extends JobsTest {
         scanner.handleResult(code);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.scan_success_include) != null
                 && mDriver.findId(R.id.scan_success_include).getVisibility() == View.VISIBLE, WAIT_MS));
-        Toast toast = ShadowToast.getLatestToast();
-        assertTrue(String.valueOf(toast), toast != null && String.valueOf(((TextView) toast.getView()).getText()).equals("Table 12"));
+        assertEquals("Table 12", AppDriver.latestToast());
     }
 }
