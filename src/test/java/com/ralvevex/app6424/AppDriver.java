@@ -425,15 +425,20 @@ public final class AppDriver {
 
     /** The shown text view whose text is the given one, or null. */
     public View findText(String text) {
-        return mCurrent == null ? null : findOnTop(
-                v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim()));
+        return mCurrent == null ? null : findOnTop(showsText(text));
+    }
+
+    /** Whether a view is a text view whose text is the given one. */
+    public static java.util.function.Predicate<View> showsText(String text) {
+        return v -> v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim());
     }
 
     private static View find(View view, java.util.function.Predicate<View> test) {
         return find(view, true, test);
     }
 
-    private static View find(View view, boolean shownOnly, java.util.function.Predicate<View> test) {
+    /** The first view of the tree (only shown ones when asked) that passes the test, or null. */
+    public static View find(View view, boolean shownOnly, java.util.function.Predicate<View> test) {
         if (shownOnly && !view.isShown()) {
             return null;
         }

@@ -25,6 +25,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.maps.MapActivity;
@@ -73,8 +74,10 @@ public class MediaJobsTest extends JobsTest {
         FullscreenImageGalleryActivity gallery = mDriver.waitForActivity(FullscreenImageGalleryActivity.class, WAIT_MS);
         ViewPager pager = gallery.findViewById(R.id.gallery_view_pager);
         assertEquals(1, pager.getAdapter().getCount());
-        assertTrue(mDriver.dump(), mDriver.waitFor(() -> find(pager, ImageView.class) != null
-                && ((ImageView) find(pager, ImageView.class)).getDrawable() instanceof BitmapDrawable, WAIT_MS));
+        assertTrue(mDriver.dump(), mDriver.waitFor(() -> {
+            View image = AppDriver.find(pager, false, ImageView.class::isInstance);
+            return image != null && ((ImageView) image).getDrawable() instanceof BitmapDrawable;
+        }, WAIT_MS));
     }
 
     @Test
@@ -226,24 +229,5 @@ public class MediaJobsTest extends JobsTest {
         Intent picker = started.get(started.size() - 1);
         shadowOf(mDriver.current()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(chosen));
         mDriver.waitFor(() -> false, 300);
-    }
-
-    private static View find(View view, Class<?> type) {
-        return find(view, type::isInstance);
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

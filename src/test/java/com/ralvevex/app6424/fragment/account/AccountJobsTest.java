@@ -79,26 +79,12 @@ public class AccountJobsTest extends JobsTest {
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.forgot_password_tv) != null, WAIT_MS));
     }
 
-    private static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(String.valueOf(((TextView) root).getText()).trim())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the view with the given text in the dialog shown last (or its nearest clickable parent). */
     private void clickInDialog(String text) {
-        assertTrue(mDriver.describe(), mDriver.waitFor(
-                () -> AppDriver.shownDialog() != null && findText(AppDriver.shownDialog().getWindow().getDecorView(), text) != null, WAIT_MS));
-        View view = findText(AppDriver.shownDialog().getWindow().getDecorView(), text);
+        java.util.function.Supplier<View> inDialog = () -> AppDriver.shownDialog() == null ? null
+                : AppDriver.find(AppDriver.shownDialog().getWindow().getDecorView(), false, AppDriver.showsText(text));
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> inDialog.get() != null, WAIT_MS));
+        View view = inDialog.get();
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -231,7 +217,7 @@ public class AccountJobsTest extends JobsTest {
             assertTrue("popup shown too early",
                     AppDriver.shownDialog() == null || AppDriver.shownDialog().findViewById(R.id.dialog_login_view_flipper) == null);
             Dialog dialog = waitForLoginPopup();
-            assertNotNull(findText(dialog.getWindow().getDecorView(), "Sign up"));
+            assertNotNull(AppDriver.find(dialog.getWindow().getDecorView(), false, AppDriver.showsText("Sign up")));
         } finally {
             app().data("config").addProperty("isAuthPopupEnable", false);
         }
