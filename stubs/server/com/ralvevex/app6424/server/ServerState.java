@@ -213,7 +213,7 @@ public final class ServerState {
         mPaymentsApproved = approved;
     }
 
-    /** For tests: a file on the uploads host under folder/name (images, videos, sounds, files), as if uploaded. */
+    /** A file on the uploads host under folder/name (images, videos, sounds, files), as an upload stores it. */
     public void putUpload(String folder, String name, byte[] data, String type) {
         mUploads.put(folder + "/" + name, new Upload(data, type));
     }

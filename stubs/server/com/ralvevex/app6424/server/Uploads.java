@@ -61,11 +61,11 @@ final class Uploads {
             extension = "";
         }
         String name = UUID.randomUUID().toString().replace("-", "") + extension;
-        c.mState.uploads().put(folder + "/" + name, new ServerState.Upload(part.mData, part.mType));
+        c.mState.putUpload(folder, name, part.mData, part.mType);
         String thumbnail = name;
         if ("videos".equals(folder)) {
             thumbnail = name + ".png";
-            c.mState.uploads().put("images/" + thumbnail, new ServerState.Upload(placeholder(name), "image/png"));
+            c.mState.putUpload("images", thumbnail, placeholder(name), "image/png");
         }
         JsonArray result = new JsonArray();
         result.add(Json.obj("fileName", name, "thumbnail", "files".equals(folder) || "sounds".equals(folder)
