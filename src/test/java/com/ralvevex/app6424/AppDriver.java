@@ -51,6 +51,9 @@ public final class AppDriver {
         mServer = server;
         // Frames run only as the driver moves the clock on, so a spinner that never stops can't hold the looper.
         ShadowChoreographer.setPaused(true);
+        // View animations run as the views are drawn, as on a device, so that a view's own start and end callbacks
+        // (a pulled spinner's refresh) come; the host would otherwise step them on its own and skip those callbacks.
+        org.robolectric.shadows.ShadowView.setUseRealViewAnimations(true);
         // A device has an ANDROID_ID, which the app sends as its device identifier; the host leaves it unset.
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d00d");
@@ -292,6 +295,21 @@ public final class AppDriver {
         return findText(text);
     }
 
+    /** Drags a finger down the view from its top to its middle, then lifts it, as a user pulls to refresh. */
+    public void pullDown(View view) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : step == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float y = Math.min(step, 10) * view.getHeight() / 20f;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + step * 16L, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        waitFor(() -> false, 400);
+    }
+
     /** Types the text into the shown field with the given id. */
     public void type(int id, String text) {
         ((TextView) view(id)).setText(text);
@@ -363,15 +381,30 @@ public final class AppDriver {
      * only move when they are drawn, which the host doesn't do by itself.
      */
     public void drawFrames(int frames) {
-        View root = mCurrent.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+        View screen = mCurrent.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()),
                 Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (int i = 0; i < frames; i++) {
-            root.draw(canvas);
+            for (View root : roots()) {
+                draw(root, canvas);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         bitmap.recycle();
+    }
+
+    /**
+     * Draws the view tree at the clock's time, as a device's frame does: view animations (a fragment's fade, a
+     * spinner's slide) take their progress from the drawing time that the frame sets, which the host's window,
+     * having no surface to draw on, never moves on.
+     */
+    private static void draw(View root, Canvas canvas) {
+        Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+        if (attachInfo != null) {
+            org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+        }
+        root.draw(canvas);
     }
 
     /** The shown view with the given id, or an assertion error naming the screen. */
@@ -549,15 +582,22 @@ public final class AppDriver {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        draw(root, new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 
-    /** Closes the activities and the services the driver runs. */
+    /**
+     * Closes the activities and the services the driver runs. The chat connection is ended first, as signing out
+     * ends it, so that it posts no notifications into the tests after this one.
+     */
     public void close() {
+        if (mRunServices) {
+            com.ralvevex.app6424.service.ChatService.disconnect(RuntimeEnvironment.getApplication());
+            runStartedServices();
+        }
         for (ServiceController<? extends Service> controller : mServices.values()) {
             try {
                 controller.destroy();

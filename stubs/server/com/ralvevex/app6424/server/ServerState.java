@@ -54,7 +54,6 @@ public final class ServerState {
     private final Map<String, JsonObject> mPayments = new HashMap<>();
     private final Set<String> mSeedImages = new HashSet<>();
     private final AtomicInteger mIds = new AtomicInteger(10000);
-    private volatile boolean mPaymentsApproved;
 
     /** One app of the platform with its data and content lists. */
     public static final class Tenant {
@@ -205,21 +204,9 @@ public final class ServerState {
         return mPayments;
     }
 
-    /**
-     * For tests only: makes the payment page accept payments. Nothing in the app or the start calls
-     * it; the page answers unpaid otherwise.
-     */
-    public void setPaymentsApproved(boolean approved) {
-        mPaymentsApproved = approved;
-    }
-
     /** A file on the uploads host under folder/name (images, videos, sounds, files), as an upload stores it. */
     public void putUpload(String folder, String name, byte[] data, String type) {
         mUploads.put(folder + "/" + name, new Upload(data, type));
-    }
-
-    boolean paymentsApproved() {
-        return mPaymentsApproved;
     }
 
     // --- accounts and tokens ---

@@ -438,8 +438,8 @@ final class ShopApi {
     }
 
     /**
-     * The payment page of a purchase or booking: a form with one button. Paying is refused (it
-     * goes on to …/fail) unless a test approved payments through ServerState.
+     * The payment page of a purchase or booking: a form with one button. A billing stand-in answers
+     * unpaid: paying is always refused (it goes on to …/fail).
      */
     static final class PaymentPage implements HttpHandler {
         private final ServerState mState;
@@ -460,22 +460,8 @@ final class ShopApi {
             if (payment == null) {
                 Rest.html(exchange, "No such payment", "");
             } else if ("POST".equals(exchange.getRequestMethod())) {
-                boolean paid;
-                synchronized (mState) {
-                    paid = mState.paymentsApproved() && !Json.b(payment, "paid");
-                    if (paid) {
-                        payment.addProperty("paid", true);
-                        ServerState.Tenant app = mState.app(Json.i(payment, "appId"));
-                        boolean purchase = "purchase".equals(Json.s(payment, "kind"));
-                        JsonObject record = app.find(purchase ? "purchases" : "bookings",
-                                purchase ? "id" : "bookingInfoId", Json.s(payment, "recordId"));
-                        if (record != null) {
-                            record.addProperty("_paid", true);
-                        }
-                    }
-                }
                 Rest.redirect(exchange, "http://127.0.0.1:" + exchange.getLocalAddress().getPort() + "/pay/"
-                        + PAYMENT_RESULT + (paid ? "success" : "fail") + "?payment=" + id);
+                        + PAYMENT_RESULT + "fail?payment=" + id);
             } else {
                 Rest.html(exchange, "Payment", "<p>" + Rest.escape(Json.s(payment, "kind")) + " "
                         + Rest.escape(Json.s(payment, "recordId")) + ": "

@@ -2,8 +2,6 @@ package com.ralvevex.app6424.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvevex.app6424.JobsTest;
@@ -19,8 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /**
  * Start-up through the app's own launchers against the stand-in server: the menu's first section (SH1), the splash
@@ -53,10 +49,7 @@ public class StartUpTest extends JobsTest {
         } finally {
             menu.add("navigationItems", items);
         }
-        // The pull the splash's refresh layout hands on to its listener.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(mDriver.view(R.id.swipe_refresh))).onRefresh();
+        mDriver.pullDown(mDriver.view(R.id.swipe_refresh));
         mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
     }
 

@@ -197,9 +197,9 @@ public class ChatJobsTest extends JobsTest {
         SupportMember.signIn(sServer).send(USER_ID, "Your order is ready.");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        // The notification of this message, as last posted: messages other tests sent to the user may arrive
-        // beside it, and a notification posted again cancels the tap intent of the one before, even between
-        // finding it and tapping it, so the tap is tried again on the notification then shown.
+        // The notification of this message, as last posted: a chat notification posted again cancels the tap
+        // intent of the one before, even between finding it and tapping it, so the tap is tried again on the
+        // notification then shown.
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> {
             for (android.app.Notification notification : shadowOf(notifications).getAllNotifications()) {
                 if (String.valueOf(notification.extras.get(android.app.Notification.EXTRA_TEXT))
