@@ -57,6 +57,59 @@ public final class AppDriver {
         // A device has an ANDROID_ID, which the app sends as its device identifier; the host leaves it unset.
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "5a1e0c0ffee0d00d");
+        Robolectric.setupContentProvider(MediaScan.class, android.provider.MediaStore.AUTHORITY);
+    }
+
+    /**
+     * The part of a device's media provider that the framework asks when an app of an older target hands a file Uri
+     * to another app (a camera's output in a picker): it scans the file and answers the file's content Uri. The host
+     * has no media provider.
+     */
+    public static final class MediaScan extends android.content.ContentProvider {
+        private final java.util.Map<String, Integer> mIds = new java.util.HashMap<>();
+
+        @Override
+        public android.os.Bundle call(String method, String path, android.os.Bundle extras) {
+            if (!"scan_file".equals(method)) {
+                return null;
+            }
+            Integer id = mIds.computeIfAbsent(path, scanned -> mIds.size() + 1);
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/file/" + id));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                             String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection,
+                          String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /**
@@ -211,6 +264,16 @@ public final class AppDriver {
      */
     public List<Intent> startedOutside() {
         return mOutside;
+    }
+
+    /** Answers the picker the app opened last (an activity of another app) with the chosen file, as a user picks it. */
+    public void answerPicker(android.net.Uri chosen) {
+        if (!waitFor(() -> !mOutside.isEmpty(), 20000)) {
+            throw new AssertionError("no picker opened on " + describe());
+        }
+        shadowOf(mCurrent).receiveResult(mOutside.get(mOutside.size() - 1), Activity.RESULT_OK,
+                new Intent().setData(chosen));
+        waitFor(() -> false, 300);
     }
 
     /**

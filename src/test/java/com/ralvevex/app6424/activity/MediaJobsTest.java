@@ -89,7 +89,7 @@ public class MediaJobsTest extends JobsTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         mDriver.click(R.id.pickPhotos);
-        answerPicker(Uri.fromFile(photo));
+        mDriver.answerPicker(Uri.fromFile(photo));
         RecyclerView attachments = (RecyclerView) mDriver.view(R.id.attachmentsRecycler);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> attachments.getChildCount() == 1, WAIT_MS));
         mDriver.click(attachments.getChildAt(0).findViewById(R.id.crop));
@@ -113,7 +113,7 @@ public class MediaJobsTest extends JobsTest {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "30000");
         mDriver.click(R.id.pickVideos);
-        answerPicker(Uri.fromFile(video));
+        mDriver.answerPicker(Uri.fromFile(video));
         VideoTrimmerActivity trimmer = mDriver.waitForActivity(VideoTrimmerActivity.class, WAIT_MS);
         assertEquals(video.getPath(), trimmer.getIntent().getStringExtra("VIDEO_PATH_EXTRA"));
     }
@@ -220,14 +220,5 @@ public class MediaJobsTest extends JobsTest {
     private void openNewPost() {
         mDriver.click("New post");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.sendImage) != null, WAIT_MS));
-    }
-
-    /** Answers the picker the app opened (an activity of another app) with the chosen file. */
-    private void answerPicker(Uri chosen) {
-        List<Intent> started = mDriver.startedOutside();
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !started.isEmpty(), WAIT_MS));
-        Intent picker = started.get(started.size() - 1);
-        shadowOf(mDriver.current()).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(chosen));
-        mDriver.waitFor(() -> false, 300);
     }
 }

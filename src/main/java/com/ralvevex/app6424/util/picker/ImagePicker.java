@@ -44,13 +44,14 @@ public class ImagePicker {
     }
 
     /**
-     * Writes the image at sourcePath to destinationPath, scaled down to fit maxSize (kept as is
-     * when maxSize is null or the image is smaller), as PNG for a .png path and JPEG otherwise.
+     * Writes the image at sourcePath (a path, or a file Uri as the crop screen returns) to destinationPath,
+     * scaled down to fit maxSize (kept as is when maxSize is null or the image is smaller), as PNG for a
+     * .png path and JPEG otherwise.
      * Returns destinationPath, or null when the source can't be read or the file can't be written.
      */
     public static String getCompressedImageFromResultEditProfile(Context context, String sourcePath,
                                                                  String destinationPath, Point maxSize) {
-        Bitmap bitmap = BitmapFactory.decodeFile(sourcePath);
+        Bitmap bitmap = BitmapFactory.decodeFile(Uri.parse(sourcePath).getPath());
         if (bitmap == null) {
             return null;
         }

@@ -371,6 +371,37 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
+    public void ac7EditProfileUploadsAPickedAvatar() throws Exception {
+        java.io.File picture = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(),
+                "avatar.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String before = testUser().get("imageName").toString();
+        try {
+            openEditProfile();
+            mDriver.click(R.id.photo_holder);
+            mDriver.answerPicker(android.net.Uri.fromFile(picture));
+            mDriver.waitForActivity(com.ralvevex.app6424.activity.ImageCropActivity.class, WAIT_MS);
+            mDriver.waitFor(() -> false, 500);
+            mDriver.click(R.id.done);
+            mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+            mDriver.click(R.id.save_account);
+            assertTrue(mDriver.describe(), mDriver.waitFor(
+                    () -> !before.equals(testUser().get("imageName").toString()), WAIT_MS));
+            String imageName = testUser().get("imageName").getAsString();
+            HttpURLConnection upload = (HttpURLConnection) new URL(sServer.uploadsUrl() + "images/" + imageName)
+                    .openConnection();
+            assertEquals(200, upload.getResponseCode());
+            assertTrue(mDriver.waitFor(() -> imageName.equals(
+                    ((MenuActivity) mDriver.current()).getAccountManager().restoreAccount().imageName()), WAIT_MS));
+        } finally {
+            testUser().add("imageName", new com.google.gson.JsonParser().parse(before));
+        }
+    }
+
+    @Test
     public void ac8ChangePasswordFromEditProfile() {
         try {
             openEditProfile();
