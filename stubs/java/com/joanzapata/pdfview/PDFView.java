@@ -1,14 +1,9 @@
 // Stand-in for android-pdfview's PDFView (com.joanzapata.pdfview; not served): shows a PDF file's
-// pages one after another in a scrolling list, each rendered to the view's width by the framework's
-// PdfRenderer (API 21 and up; on older platforms nothing is shown).
+// pages one after another in a scrolling list, each rendered to the view's width by Apache PDFBox.
 package com.joanzapata.pdfview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.Build;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.ViewGroup;
@@ -18,6 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 
@@ -81,27 +82,24 @@ public class PDFView extends FrameLayout {
         scroller.addView(pages);
         addView(scroller, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return;
-        }
         int gap = (int) (4 * getResources().getDisplayMetrics().density);
-        try (ParcelFileDescriptor descriptor =
-                     ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-             PdfRenderer renderer = new PdfRenderer(descriptor)) {
-            for (int i = 0; i < renderer.getPageCount(); i++) {
-                try (PdfRenderer.Page page = renderer.openPage(i)) {
-                    int width = getWidth() > 0 ? getWidth() : page.getWidth();
-                    int height = Math.max(1, Math.round(width * (float) page.getHeight() / page.getWidth()));
-                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    ImageView image = new ImageView(getContext());
-                    image.setImageBitmap(bitmap);
-                    image.setAdjustViewBounds(true);
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-                    params.setMargins(0, 0, vertical ? 0 : gap, vertical ? gap : 0);
-                    pages.addView(image, params);
-                }
+        try (PDDocument document = Loader.loadPDF(file)) {
+            PDFRenderer renderer = new PDFRenderer(document);
+            for (int i = 0; i < document.getNumberOfPages(); i++) {
+                PDRectangle box = document.getPage(i).getCropBox();
+                float scale = getWidth() > 0 ? getWidth() / box.getWidth() : 1f;
+                BufferedImage page = renderer.renderImage(i, scale);
+                int width = page.getWidth();
+                int height = page.getHeight();
+                int[] pixels = page.getRGB(0, 0, width, height, null, 0, width);
+                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+                ImageView image = new ImageView(getContext());
+                image.setImageBitmap(bitmap);
+                image.setAdjustViewBounds(true);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
+                params.setMargins(0, 0, vertical ? 0 : gap, vertical ? gap : 0);
+                pages.addView(image, params);
             }
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "Cannot show " + file, e);

@@ -17,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,6 +27,7 @@ import com.google.gson.JsonObject;
 import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
+import com.ralvevex.app6424.TermsPdf;
 import com.ralvevex.app6424.activity.maps.MapActivity;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
 
@@ -168,11 +168,7 @@ public class MediaJobsTest extends JobsTest {
 
     @Test
     public void md8BusinessTermsOpenAsAPdf() throws IOException {
-        byte[] pdf = ("%PDF-1.1\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
-                + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
-                + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n"
-                + "trailer<</Root 1 0 R>>\n%%EOF\n").getBytes(StandardCharsets.US_ASCII);
-        sServer.state().putUpload("files", "terms.pdf", pdf, "application/pdf");
+        byte[] pdf = TermsPdf.put(sServer, "terms.pdf", 3);
         JsonObject terms = sServer.state().app(6424).data("config").getAsJsonObject("termsOfUse");
         terms.addProperty("fileName", "terms.pdf");
         try {
@@ -196,9 +192,7 @@ public class MediaJobsTest extends JobsTest {
                 }
             }
             business.onClick(text);
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("PdfViewFragment")
-                    && mDriver.findId(R.id.pdfView) != null && ((ViewGroup) mDriver.findId(R.id.pdfView)).getChildCount() > 0,
-                    WAIT_MS));
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> TermsPdf.shown(mDriver, 3), WAIT_MS));
             File saved = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "businessTermsOfUse.pdf");
             assertArrayEquals(pdf, Files.readAllBytes(saved.toPath()));
         } finally {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
+import com.ralvevex.app6424.TermsPdf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
 
 /** About-us jobs (notes/jobs.md AB) through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +75,8 @@ public class AboutJobsTest extends JobsTest {
     }
 
     @Test
-    public void ab4OpenTheBusinessTerms() {
+    public void ab4OpenTheBusinessTerms() throws IOException {
+        TermsPdf.put(sServer, "terms.pdf", 3);
         JsonObject config = sServer.state().app(6424).data("config");
         JsonObject terms = config.getAsJsonObject("termsOfUse");
         terms.addProperty("fileName", "terms.pdf");
@@ -80,7 +84,7 @@ public class AboutJobsTest extends JobsTest {
         try {
             openAbout();
             mDriver.click("Orders are prepared fresh. Bookings can be canceled up to an hour before.");
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("PdfViewFragment"), WAIT_MS));
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> TermsPdf.shown(mDriver, 3), WAIT_MS));
         } finally {
             terms.add("fileName", com.google.gson.JsonNull.INSTANCE);
             config.add("termsOfUseFileName", com.google.gson.JsonNull.INSTANCE);
