@@ -7,13 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
@@ -196,16 +196,45 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp10EditTheCart() {
-        launch();
-        addMugToCartAndOpenCart();
-        tapIn("Cafe mug", R.id.increase_button);
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("$24.00"), WAIT_MS));
-        tapIn("Cafe mug", R.id.delete_option_iv);
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete_product_item));
-        waitForText("Your cart is empty");
-        assertTrue(menu().getProductCartManager().cart().isEmpty());
+    public void sp10EditTheCartOfAShirtPickedInBlueberry() {
+        JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
+        style.addProperty("shop", 0);
+        try {
+            launch();
+            openProduct("Logo T-shirt", "Merchandise", "T-shirts");
+            mDriver.click(R.id.item_picker);
+            clickWhenShown("M");
+            // the colour that size M comes in (size S's swatch is disabled once M is picked)
+            mDriver.click(AppDriver.find(AppDriver.shownDialog().getWindow().getDecorView(), true,
+                    v -> v.getId() == R.id.dimensionColor && v.isClickable()));
+            mDriver.click(R.id.confirmPickBtn);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
+            assertShowsSizeAndColor(R.id.item_picker);
+            mDriver.click("Add to cart");
+            clickWhenShown("Go to cart");
+            waitForText("Checkout");
+            assertShowsSizeAndColor(R.id.cartCharacteristicPicker);
+            tapIn("Logo T-shirt", R.id.increase_button);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("$40.00"), WAIT_MS));
+            tapIn("Logo T-shirt", R.id.removeFromCartButton);
+            waitForText("Your cart is empty");
+            assertTrue(menu().getProductCartManager().cart().isEmpty());
+        } finally {
+            style.addProperty("shop", 1);
+        }
+    }
+
+    /** The rows of both kinds of option the shirt was picked with (the size's value, the colour's swatch) show in full. */
+    private void assertShowsSizeAndColor(int pickerId) {
+        View picker = mDriver.view(pickerId);
+        for (String kind : new String[] {"Size", "Color"}) {
+            View title = AppDriver.find(picker, true, AppDriver.showsText(kind));
+            assertNotNull(kind + " missing on " + mDriver.describe(), title);
+            View row = (View) title.getParent();
+            Rect visible = new Rect();
+            assertTrue(kind + " cut off", row.getGlobalVisibleRect(visible) && visible.width() == row.getWidth());
+        }
+        assertNotNull(mDriver.describe(), AppDriver.find(picker, true, AppDriver.showsText("M")));
     }
 
     @Test
