@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -65,6 +66,13 @@ public class SubstanceToolbarLayout extends FrameLayout {
         mTitleView.setClickable(false);
         addView(mTitleView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        // A toolbar that holds a title of its own when it becomes the action bar never takes the
+        // window's (the activity label, or one an earlier screen set), so only this title shows.
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof Toolbar && ((Toolbar) getChildAt(i)).getTitle() == null) {
+                ((Toolbar) getChildAt(i)).setTitle("");
+            }
+        }
     }
 
     public void setBackgroundGradient(BrandGradient gradient) {
