@@ -138,14 +138,17 @@ public class ShopJobsTest extends JobsTest {
 
     @Test
     public void sp6AskTheBusinessAboutAProduct() {
+        sServer.state().app(6424).list("conversations").clear();
+        List<JsonObject> messages = sServer.state().app(6424).list("messages");
+        messages.clear();
         launch();
         signIn();
         openProduct("Cafe mug", "Merchandise", "Mugs");
         mDriver.click("Ask about this product");
-        // the room with the business, titled for support (the product's message goes out once the room
-        // has an earlier conversation to load)
+        // the room with the business, titled for support, sends the product's message though it has no earlier one
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("ChatRoomFragment")
-                && mDriver.findText("Support") != null, WAIT_MS));
+                && mDriver.findText("Support") != null && messages.size() == 1, WAIT_MS));
+        assertTrue(messages.toString(), messages.get(0).get("body").getAsString().startsWith("Cafe mug $12.00"));
     }
 
     @Test

@@ -444,6 +444,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         } else {
             refreshLayout.isRefreshing = false
             placeholder.showText()
+            trySendInitialMessage()
         }
     }
 
@@ -460,10 +461,11 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
         chatMessagePaginationResponse = paginationResponse
 
         val data: List<ChatMessage> = paginationResponse.data
-        // On an empty page, the initial message, the seen request and the not-sent lookup are all
-        // skipped. They run only once a non-empty page arrives.
+        // On an empty page, the seen request and the not-sent lookup are skipped. They run only once
+        // a non-empty page arrives.
         if (Utils.isEmpty(data)) {
             placeholder.showText()
+            trySendInitialMessage()
         } else {
             val messages = ChatRoomHelper.consolidateMessages(data)
 
