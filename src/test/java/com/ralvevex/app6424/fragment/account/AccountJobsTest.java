@@ -148,24 +148,17 @@ public class AccountJobsTest extends JobsTest {
 
     @Test
     public void ac3ForgotPasswordSendsAMail() {
-        // The Substance forgot-password screen never wires its button; Blueberry's main template does.
-        JsonObject style = app().data("config").getAsJsonObject("style");
-        style.addProperty("main", 0);
-        try {
-            launch();
-            int mailsBefore = app().list("mails").size();
-            openSignInForm();
-            mDriver.click(R.id.forgot_password_tv);
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.emailEdit) != null, WAIT_MS));
-            mDriver.type(R.id.emailEdit, EMAIL);
-            mDriver.click(R.id.forgotPasswordButton);
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> app().list("mails").size() > mailsBefore, WAIT_MS));
-            assertEquals(EMAIL, app().list("mails").get(mailsBefore).get("to").getAsString());
-            assertTrue(AppDriver.latestToast(), mDriver.waitFor(() -> AppDriver.latestToast().contains("We have sent you a new password"),
-                    WAIT_MS));
-        } finally {
-            style.addProperty("main", 1);
-        }
+        launch();
+        int mailsBefore = app().list("mails").size();
+        openSignInForm();
+        mDriver.click(R.id.forgot_password_tv);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.emailEdit) != null, WAIT_MS));
+        mDriver.type(R.id.emailEdit, EMAIL);
+        mDriver.click(R.id.forgotPasswordBtn);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> app().list("mails").size() > mailsBefore, WAIT_MS));
+        assertEquals(EMAIL, app().list("mails").get(mailsBefore).get("to").getAsString());
+        assertTrue(AppDriver.latestToast(), mDriver.waitFor(() -> AppDriver.latestToast().contains("We have sent you a new password"),
+                WAIT_MS));
     }
 
     @Test

@@ -120,7 +120,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         SoftKeyboardUtils.hideKeyboard(activity)
     }
 
-    private fun onForgotPasswordClicked() {
+    protected fun onForgotPasswordClicked() {
         Timber.d("onForgotPasswordClicked")
         // The request is sent only when the email passes validation. Otherwise the click does
         // nothing here.

@@ -41,6 +41,7 @@ class SubstanceForgotPasswordFragment : BaseForgotPasswordFragment() {
         // skipped if the layout has no such view.
         this.view!!.findViewById<Button>(R.id.forgotPasswordBtn)?.background = resources.substanceButtonBg(
                 mMenuController.brandGradient, GradientDrawable.Orientation.TL_BR)
+        this.view!!.findViewById<Button>(R.id.forgotPasswordBtn)?.setOnClickListener { onForgotPasswordClicked() }
     }
 
     override fun initBackToSignInSuffix() {
@@ -49,8 +50,8 @@ class SubstanceForgotPasswordFragment : BaseForgotPasswordFragment() {
     }
 
     /**
-     * With no progress button, the base class's click handler and progress states are never
-     * attached here.
+     * This layout has a plain Button (forgotPasswordBtn) instead, wired above, so the base class's
+     * progress states are skipped here.
      */
     override val forgotPasswordButton: CircularProgressButton?
         get() = null
