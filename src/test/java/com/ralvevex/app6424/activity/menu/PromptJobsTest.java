@@ -2,10 +2,13 @@ package com.ralvevex.app6424.activity.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.google.gson.JsonArray;
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.List;
 
 /** The app's prompts (notes/jobs.md SH10, SH12, SH13): server popups, share-the-app and rate-the-app. */
@@ -29,7 +33,7 @@ import java.util.List;
 public class PromptJobsTest extends JobsTest {
 
     @Test
-    public void sh10ServerPopupOfTheFeedOpensItsLink() {
+    public void sh10ServerPopupOfTheShopShowsWhenTheShopOpensAndOpensItsLink() {
         JsonObject config = sServer.state().app(6424).data("config");
         JsonArray popups = config.getAsJsonArray("appPopups");
         JsonObject popup = new JsonObject();
@@ -38,11 +42,15 @@ public class PromptJobsTest extends JobsTest {
         popup.addProperty("description", "Two coffees for the price of one");
         popup.addProperty("buttonTitle", "See the offer");
         popup.addProperty("url", "https://ralvevex.example/offer");
-        popup.addProperty("trigger", "1");
+        popup.addProperty("trigger", "2");
         popup.addProperty("delay", 2.0);
         popups.add(popup);
         try {
             launch();
+            // well past the popup's delay on the news feed, the first section
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertNull(mDriver.describe(), mDriver.findText("Happy hour"));
+            mDriver.openSection("Shop");
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Happy hour") != null, WAIT_MS));
             assertNotNull(mDriver.describe(), mDriver.findText("Two coffees for the price of one"));
             mDriver.click("See the offer");

@@ -229,15 +229,11 @@ abstract class BaseNavigationController(val activity: MenuActivity,
     }
 
     /**
-     * The popup check for types 0..10 runs right away, when the runnable is built, not when it is
-     * later run. Types 9 and anything outside 0..8 or 10 return null. Each fragment is only
-     * created when the returned runnable runs.
+     * The popup check runs when the returned runnable opens its section. Types 9 and anything
+     * outside 0..8 or 10 return null. Each fragment is only created when the returned runnable
+     * runs.
      */
     override fun getDrawerRunnables(type: Int, itemId: Int, addToBackStack: Boolean): Runnable? {
-        if (type in 0..10) {
-            menuController.getPopupService().runPopupIfNeed(type)
-        }
-
         var runnable: Runnable? = null
         when (type) {
             0 -> runnable = Runnable {
@@ -300,7 +296,19 @@ abstract class BaseNavigationController(val activity: MenuActivity,
                 // do nothing
             }
         }
-        return runnable
+        // The screen left behind cancels popups as its view goes, so the section's popups are checked
+        // once its fragment has taken that screen's place: after the drawer closes, or at once.
+        val open = runnable ?: return null
+        val checkPopups = Runnable { menuController.getPopupService().runPopupIfNeed(type) }
+        return Runnable {
+            open.run()
+            val replace = pendingFragmentRunnable ?: return@Runnable checkPopups.run()
+            pendingFragmentRunnable = Runnable {
+                replace.run()
+                fragmentManager.executePendingTransactions()
+                checkPopups.run()
+            }
+        }
     }
 
     protected abstract fun openDrawerFragment(fragment: Fragment, addToBackStack: Boolean, tag: String)
