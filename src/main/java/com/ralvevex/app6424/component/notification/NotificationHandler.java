@@ -332,9 +332,9 @@ public final class NotificationHandler {
 
     private PendingIntent pushNotificationContentPendingIntent(int notificationId, String data, String id) {
         Intent intent = pushNotificationContentIntent(notificationId, data, id);
-        // Request code 0 is shared by all default pushes. FLAG_ONE_SHOT lets the intent fire only
-        // once.
-        return PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // Each push has its own request code, its notification id, so it keeps its own extras.
+        // FLAG_ONE_SHOT lets the intent fire only once.
+        return PendingIntent.getActivity(mContext, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
     }
 
     private Intent chatNotificationContentIntent(ChatMessage message) {

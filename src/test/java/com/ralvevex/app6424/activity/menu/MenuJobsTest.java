@@ -1,11 +1,9 @@
 package com.ralvevex.app6424.activity.menu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
@@ -62,22 +60,32 @@ public class MenuJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh14OpenATappedPurchaseNotification() throws Exception {
+    public void sh14OpenEachOfTwoTappedNotifications() throws Exception {
         signIn();
-        Bundle push = new Bundle();
-        push.putString("type", "1");
-        push.putString("alert", "Your order is on its way");
-        push.putString("id", "10001");
-        ((MenuActivity) mDriver.current()).getNotificationHandler().post(push);
+        post("1", "Your order is on its way", "10001");
+        post("4", "Your table is booked", "20001");
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(1);
-        assertNotNull(notification);
-        notification.contentIntent.send();
-        // My profile, on its purchases tab
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> pager(mDriver.current().getWindow().getDecorView()) != null
-                && pager(mDriver.current().getWindow().getDecorView()).getCurrentItem() == 1, WAIT_MS));
-        assertTrue(mDriver.describe(), mDriver.describe().contains("MyProfileFragment"));
+        // the booking's opens My profile on its bookings tab, then the purchase's on its purchases tab
+        shadowOf(manager).getNotification(4).contentIntent.send();
+        waitForProfileTab(2);
+        shadowOf(manager).getNotification(1).contentIntent.send();
+        waitForProfileTab(1);
+    }
+
+    /** Posts a push of the given type, as the push service hands it to the app. */
+    private void post(String type, String alert, String id) {
+        Bundle push = new Bundle();
+        push.putString("type", type);
+        push.putString("alert", alert);
+        push.putString("id", id);
+        ((MenuActivity) mDriver.current()).getNotificationHandler().post(push);
+    }
+
+    private void waitForProfileTab(int tab) {
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("MyProfileFragment")
+                && pager(mDriver.current().getWindow().getDecorView()) != null
+                && pager(mDriver.current().getWindow().getDecorView()).getCurrentItem() == tab, WAIT_MS));
     }
 
     private static ViewPager pager(View view) {
