@@ -53,7 +53,10 @@ final class AccountApi {
             if (c.mState.userByEmail(appId, email) != null) {
                 throw bad("ERROR_ACCOUNT_WITH_SAME_EMAIL_ALREADY_EXISTS");
             }
-            return c.mState.issueTokens(newUser(c.mState, appId, email, password, null, null));
+            JsonObject user = newUser(c.mState, appId, email, password, null, null);
+            // the device it signed up on now belongs to the account, as a push registration binds it
+            c.mState.device(c.path("uniqueDeviceIdentifier")).addProperty("_userId", Json.i(user, "id"));
+            return c.mState.issueTokens(user);
         });
         rest.add("POST account/App/RefreshToken", c -> {
             JsonObject tokens = c.mState.refresh(Json.s(c.body(), "token"));

@@ -129,6 +129,10 @@ public class AccountJobsTest extends JobsTest {
         }
         assertNotNull(created);
         assertEquals("new-password", created.get("_password").getAsString());
+        // the register call named the device's identifier, which the account now holds
+        JsonObject device = sServer.state().devices().get("5a1e0c0ffee0d00d");
+        assertNotNull(String.valueOf(sServer.state().devices()), device);
+        assertEquals(created.get("id"), device.get("_userId"));
         assertEquals("new.user@mail.example",
                 ((MenuActivity) mDriver.current()).getAccountManager().restoreAccount().email());
     }

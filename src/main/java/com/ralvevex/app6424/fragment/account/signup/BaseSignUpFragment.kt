@@ -25,6 +25,7 @@ import com.ralvevex.app6424.util.PendingUIExecutor
 import com.ralvevex.app6424.util.PrivacyPolicyHelper
 import com.ralvevex.app6424.util.SoftKeyboardUtils
 import com.ralvevex.app6424.util.TextMandatoryUtils
+import com.ralvevex.app6424.util.UniqueDeviceIdentifierProvider
 import com.ralvevex.app6424.util.extension.android.view
 import com.ralvevex.app6424.util.toast.showErrorToast
 import com.ralvevex.app6424.util.validation.BaseValidator
@@ -153,7 +154,7 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
             SoftKeyboardUtils.hideKeyboard(activity)
             signUpButton?.setProgressStart()
             mPresenter.registerUser(emailEdit.text.toString(), passwordEdit.text.toString(),
-                    confirmPasswordEdit.text.toString())
+                    UniqueDeviceIdentifierProvider.get(context))
         }
     }
 

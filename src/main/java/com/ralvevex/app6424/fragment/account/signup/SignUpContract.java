@@ -11,6 +11,6 @@ interface SignUpContract {
     }
 
     abstract class Presenter extends BasePresenter {
-        abstract void registerUser(String username, String password, String confirmPassword);
+        abstract void registerUser(String username, String password, String deviceIdentifier);
     }
 }

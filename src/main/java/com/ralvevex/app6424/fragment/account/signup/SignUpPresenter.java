@@ -28,9 +28,9 @@ class SignUpPresenter extends SignUpContract.Presenter {
     }
 
     @Override
-    public void registerUser(String email, String password, String confirmPass) {
+    public void registerUser(String email, String password, String deviceIdentifier) {
         Timber.d("registerUser");
-        addSubscription(mRequestManager.register(mAppId, email, password, confirmPass, createRegisterSubscriber()));
+        addSubscription(mRequestManager.register(mAppId, email, password, deviceIdentifier, createRegisterSubscriber()));
     }
 
     private ResponseSubscriber<AccessTokenResponseModel> createRegisterSubscriber() {
