@@ -46,6 +46,8 @@ public final class AppDriver {
     private final java.util.Map<String, ServiceController<? extends Service>> mServices = new java.util.HashMap<>();
     private final List<Intent> mStartedServices = new ArrayList<>();
     private boolean mRunServices;
+    /** The activity that asked to be relaunched by its own recreate(), until the driver relaunches it. */
+    private static Activity sRecreating;
 
     private AppDriver(BackendServer server) {
         mServer = server;
@@ -109,6 +111,19 @@ public final class AppDriver {
         public int update(android.net.Uri uri, android.content.ContentValues values, String selection,
                           String[] selectionArgs) {
             return 0;
+        }
+    }
+
+    /**
+     * The host's activity, but an activity's own recreate() asks the driver for the relaunch that the system does on
+     * a device (the host's own recreation waits for a first frame, which the driver's paused frames never give). It is
+     * named in robolectric.properties.
+     */
+    @org.robolectric.annotation.Implements(Activity.class)
+    public static class Recreation extends ShadowActivity {
+        @org.robolectric.annotation.Implementation
+        protected void recreate() {
+            sRecreating = realActivity;
         }
     }
 
@@ -180,6 +195,7 @@ public final class AppDriver {
             if (mCurrent != null) {
                 grantRequestedPermissions();
             }
+            relaunchRecreated();
             followStartedActivity();
             returnFromFinishedActivity();
             if (mRunServices) {
@@ -235,6 +251,34 @@ public final class AppDriver {
     }
 
     /**
+     * Relaunches the current activity when it asked for it by its own recreate(), as the system does: it is paused,
+     * stopped, saves its state, hands on what it retains and is destroyed while changing configurations; a new
+     * instance of its class is created from that state and shown in its place.
+     */
+    @SuppressWarnings("unchecked")
+    private void relaunchRecreated() {
+        if (mCurrent == null || sRecreating != mCurrent) {
+            return;
+        }
+        sRecreating = null;
+        Activity old = mCurrent;
+        ActivityController<? extends Activity> controller = mControllers.get(mControllers.size() - 1);
+        android.os.Bundle state = new android.os.Bundle();
+        org.robolectric.util.ReflectionHelpers.setField(Activity.class, old, "mChangingConfigurations", true);
+        controller.pause().stop().saveInstanceState(state);
+        Object retained = org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, old,
+                "retainNonConfigurationInstances");
+        controller.destroy();
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(old.getClass(), old.getIntent());
+        org.robolectric.util.ReflectionHelpers.setField(Activity.class, next.get(), "mLastNonConfigurationInstances",
+                retained);
+        next.setup(state);
+        mControllers.set(mControllers.size() - 1, next);
+        mCurrent = next.get();
+        idle();
+    }
+
+    /**
      * When the current activity has finished, shows the one beneath it again, as the system would: restarted, given
      * the finished one's result when it was started for one, then resumed.
      */
@@ -282,6 +326,12 @@ public final class AppDriver {
      */
     public void runServices() {
         mRunServices = true;
+    }
+
+    /** The running instance of the app's service of the given class, or null (see runServices). */
+    public <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> controller = mServices.get(type.getName());
+        return controller == null ? null : type.cast(controller.get());
     }
 
     /** The service intents the app has started while services run (see runServices). */

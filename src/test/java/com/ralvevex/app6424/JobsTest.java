@@ -4,11 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.ralvevex.app6424.activity.menu.MenuActivity;
 import com.ralvevex.app6424.server.BackendServer;
+import com.ralvevex.app6424.service.ChatService;
+
+import microsoft.aspnet.signalr.client.ConnectionState;
+import microsoft.aspnet.signalr.client.hubs.HubConnection;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What every jobs test shares: a fresh stand-in server for the test class, a driver for each test, closed after it,
@@ -56,6 +61,18 @@ public abstract class JobsTest {
                 () -> ((MenuActivity) mDriver.current()).getAccountManager().isAccountExist()
                         && mDriver.findId(R.id.sign_in_root_layout) == null && mDriver.findId(R.id.email_edit) == null
                         && mDriver.findText("News") != null, WAIT_MS));
+    }
+
+    /**
+     * Waits until the app's chat service (services run) is connected to the stand-in server's hub, which hands a
+     * message only to the connections open when it is sent.
+     */
+    protected void waitForChatConnection() {
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> {
+            ChatService chat = mDriver.service(ChatService.class);
+            HubConnection hub = chat == null ? null : ReflectionHelpers.getField(chat, "mHubConnection");
+            return hub != null && hub.getState() == ConnectionState.Connected;
+        }, WAIT_MS));
     }
 
     /** Opens the shop and taps through the given categories, then the product. */

@@ -57,7 +57,7 @@ public class ShellJobsTest extends JobsTest {
         mDriver.runServices();
         launch();
         signIn();
-        mDriver.waitFor(() -> false, 2000);
+        waitForChatConnection();
         SupportMember.signIn(sServer).send(5, "We saved you a croissant.");
         mDriver.openDrawer();
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> {

@@ -19,6 +19,9 @@ import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
+import com.ralvevex.app6424.db.repository.acccountsettings.AccountSettingsRepository;
+import com.ralvevex.app6424.model.account.AccountSettings;
+import com.ralvevex.app6424.model.settings.AccountLanguage;
 import com.ralvevex.app6424.server.ServerState;
 
 import org.junit.After;
@@ -256,6 +259,40 @@ public class AccountJobsTest extends JobsTest {
                     && !settings.get("showNotifications").getAsBoolean();
         }
         assertTrue(String.valueOf(sServer.state().devices()), saved);
+    }
+
+    @Test
+    public void ac9LanguageSavedInSettingsRecreatesTheMenuInIt() {
+        launch();
+        mDriver.openDrawer();
+        mDriver.click(R.id.settings_button);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.language_spinner) != null
+                && ((android.widget.Spinner) mDriver.view(R.id.language_spinner)).getCount() > 0, WAIT_MS));
+        MenuActivity before = (MenuActivity) mDriver.current();
+        try {
+            ((android.widget.Spinner) mDriver.view(R.id.language_spinner)).setSelection(AccountLanguage.SPANISH.ordinal());
+            mDriver.click(R.id.save_account);
+            assertTrue(mDriver.describe(), mDriver.waitFor(
+                    () -> mDriver.current() instanceof MenuActivity && mDriver.current() != before, WAIT_MS));
+            assertEquals("es", mDriver.current().getResources().getConfiguration().getLocales().get(0).getLanguage());
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.toolbar) != null, WAIT_MS));
+            boolean saved = false;
+            for (JsonObject device : sServer.state().devices().values()) {
+                JsonObject settings = device.getAsJsonObject("settings");
+                saved |= settings != null && settings.has("language") && "2".equals(settings.get("language").getAsString());
+            }
+            assertTrue(String.valueOf(sServer.state().devices()), saved);
+        } finally {
+            // The app keeps the saved language for its next starts; the other tests start in English.
+            try (AccountSettingsRepository stored = new AccountSettingsRepository()) {
+                AccountSettings settings = stored.first();
+                if (settings != null) {
+                    settings.setLanguage(AccountLanguage.ENGLISH);
+                    stored.add(settings);
+                }
+            }
+            Locale.setDefault(Locale.ENGLISH);
+        }
     }
 
     @Test

@@ -44,7 +44,7 @@ public class ChatJobsTest extends JobsTest {
         mDriver.runServices();
         launch();
         signIn();
-        mDriver.waitFor(() -> false, 1000);
+        waitForChatConnection();
     }
 
     private List<JsonObject> messages() {
