@@ -255,7 +255,6 @@ public final class AppDriver {
      * stopped, saves its state, hands on what it retains and is destroyed while changing configurations; a new
      * instance of its class is created from that state and shown in its place.
      */
-    @SuppressWarnings("unchecked")
     private void relaunchRecreated() {
         if (mCurrent == null || sRecreating != mCurrent) {
             return;

@@ -65,6 +65,17 @@ public class AccountJobsTest extends JobsTest {
         throw new AssertionError("no test user");
     }
 
+    /** Whether the settings the server holds for some device pass the test. */
+    private boolean anyDeviceSettings(java.util.function.Predicate<JsonObject> test) {
+        for (JsonObject device : sServer.state().devices().values()) {
+            JsonObject settings = device.getAsJsonObject("settings");
+            if (settings != null && test.test(settings)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private boolean hasAccount() {
         return ((MenuActivity) mDriver.current()).getAccountManager().isAccountExist();
     }
@@ -252,13 +263,8 @@ public class AccountJobsTest extends JobsTest {
         mDriver.click(R.id.notification_check);
         mDriver.click(R.id.save_account);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.latestToast().contains("Your settings are saved"), WAIT_MS));
-        boolean saved = false;
-        for (JsonObject device : sServer.state().devices().values()) {
-            JsonObject settings = device.getAsJsonObject("settings");
-            saved |= settings != null && settings.has("showNotifications")
-                    && !settings.get("showNotifications").getAsBoolean();
-        }
-        assertTrue(String.valueOf(sServer.state().devices()), saved);
+        assertTrue(String.valueOf(sServer.state().devices()), anyDeviceSettings(
+                settings -> settings.has("showNotifications") && !settings.get("showNotifications").getAsBoolean()));
     }
 
     @Test
@@ -276,12 +282,8 @@ public class AccountJobsTest extends JobsTest {
                     () -> mDriver.current() instanceof MenuActivity && mDriver.current() != before, WAIT_MS));
             assertEquals("es", mDriver.current().getResources().getConfiguration().getLocales().get(0).getLanguage());
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.toolbar) != null, WAIT_MS));
-            boolean saved = false;
-            for (JsonObject device : sServer.state().devices().values()) {
-                JsonObject settings = device.getAsJsonObject("settings");
-                saved |= settings != null && settings.has("language") && "2".equals(settings.get("language").getAsString());
-            }
-            assertTrue(String.valueOf(sServer.state().devices()), saved);
+            assertTrue(String.valueOf(sServer.state().devices()), anyDeviceSettings(
+                    settings -> settings.has("language") && "2".equals(settings.get("language").getAsString())));
         } finally {
             // The app keeps the saved language for its next starts; the other tests start in English.
             try (AccountSettingsRepository stored = new AccountSettingsRepository()) {
