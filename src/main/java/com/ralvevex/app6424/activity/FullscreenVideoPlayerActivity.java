@@ -258,7 +258,7 @@ public class FullscreenVideoPlayerActivity extends BaseActivity
     @Override
     public void onVideoPause() {
         // Called by the player, so the icon also changes for pauses not started by pause().
-        mPlayPause.setBackgroundResource(R.drawable.ic_play);
+        mPlayPause.setBackgroundResource(R.drawable.ic_play_arrow_white_24dp);
     }
 
     @OnClick(R.id.back_btn)
