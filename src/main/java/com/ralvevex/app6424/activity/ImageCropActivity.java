@@ -80,8 +80,14 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnC
     }
 
     private void createResultIntentAndFinish(CropImageView.CropResult result) {
+        File croppedFile = getFile(result.getBitmap());
+        if (croppedFile == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
         Intent resultIntent = new Intent();
-        resultIntent.putExtra(EXTRA_CROPPED_IMAGE, Uri.fromFile(getFile(result.getBitmap())).toString());
+        resultIntent.putExtra(EXTRA_CROPPED_IMAGE, Uri.fromFile(croppedFile).toString());
         resultIntent.putExtra(EXTRA_ORIGINAL_IMAGE, result.getOriginalUri().toString());
         // The caller reads both extras as strings and parses them back into URIs.
         setResult(RESULT_OK, resultIntent);
@@ -92,25 +98,36 @@ public class ImageCropActivity extends BaseActivity implements CropImageView.OnC
     private File getFile(Bitmap bitmap) {
         FileOutputStream out = null;
         File file = null;
+        boolean failed = false;
         try {
             // The name comes from the current millis, so two crops in the same millisecond share
             // one file. The system may clear the cache dir.
             file = new File(getCacheDir(), System.currentTimeMillis() + ".jpeg");
             out = new FileOutputStream(file);
             // Quality 100 is the maximum JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("JPEG compression failed");
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         } finally {
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
             }
         }
 
+        if (failed) {
+            if (file != null) {
+                file.delete();
+            }
+            return null;
+        }
         return file;
     }
 }
