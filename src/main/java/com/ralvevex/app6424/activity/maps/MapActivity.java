@@ -167,7 +167,7 @@ public class MapActivity extends BaseActivity implements MapContract.View {
         if (!Utils.isEmpty(address)) {
             mAddressTv.setText(address);
         } else {
-            mAddressTv.setText(R.string.LOG_IN_TO_YOUR_ACCOUNT);
+            mAddressTv.setText("");
         }
     }
 
