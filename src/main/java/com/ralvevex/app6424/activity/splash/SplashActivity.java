@@ -78,6 +78,8 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
 
     private long mViewShownTime;
 
+    private final Handler mHandler = new Handler();
+
     @SuppressLint("ObsoleteSdkInt")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,6 +182,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
     protected void onDestroy() {
         super.onDestroy();
         Timber.d("onDestroy");
+        mHandler.removeCallbacksAndMessages(null);
         mPresenter.onDestroy();
     }
 
@@ -248,7 +251,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         // more it opens at once. finish() follows the start in both paths.
         final long splashShowTime = System.currentTimeMillis() - mViewShownTime;
         if (splashShowTime < SPLASH_DURATION_MIN_MS) {
-            new Handler().postDelayed(() -> {
+            mHandler.postDelayed(() -> {
                 MenuActivity.start(SplashActivity.this);
                 finish();
             }, SPLASH_DURATION_MIN_MS - splashShowTime);
@@ -265,7 +268,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
         // The same minimum-duration rule as startMenuActivity applies before the private login
         // screen.
         if (splashShowTime < SPLASH_DURATION_MIN_MS) {
-            new Handler().postDelayed(() -> {
+            mHandler.postDelayed(() -> {
                 getPrivateLoginTemplate().startPrivateLoginActivity(SplashActivity.this);
                 finish();
             }, SPLASH_DURATION_MIN_MS - splashShowTime);
