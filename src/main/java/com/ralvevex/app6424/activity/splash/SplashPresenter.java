@@ -249,11 +249,15 @@ class SplashPresenter implements SplashContract.Presenter {
             public void onSuccess(@NonNull ResponseBody responseBody) {
                 Timber.d("createImageDownloaderSubscriber, onSuccess");
                 mView.cancelRefreshing();
-                // The write result is only logged. The next pass decides what to do by checking
-                // for the file on disk.
+                // A failed write moves on like a failed download. Otherwise the next pass decides
+                // what to do by checking for the file on disk.
                 boolean writtenToDisk = ExternalFilePathUtils.writeResponseBodyToDisk(mContext, imageName, responseBody) != null;
                 Timber.d("createImageDownloaderSubscriber, writtenToDisk: " + writtenToDisk);
-                attemptImageDownloading();
+                if (writtenToDisk) {
+                    attemptImageDownloading();
+                } else {
+                    startNextActivity();
+                }
             }
 
             @Override
