@@ -103,7 +103,8 @@ class PhotosAdapter(private val files: List<GeekFile>,
         Timber.d("instantiateItem IMAGE_TYPE")
         menuController.imageDownloader.downloadArtyGeekImage(file.imageName, R.drawable.image_placeholder, imageView)
 
-        imageView.setOnClickListener { onPhotoClickedListener?.onPhotoClicked(imageView, itemPosition) }
+        val clickedPosition = itemPosition
+        imageView.setOnClickListener { onPhotoClickedListener?.onPhotoClicked(imageView, clickedPosition) }
     }
 
     /**
