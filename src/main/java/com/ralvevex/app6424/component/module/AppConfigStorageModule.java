@@ -162,22 +162,27 @@ public class AppConfigStorageModule {
             }
 
             private void storeIsAuthPopupEnable(boolean isEnable) {
+                isAuthPopupEnable = isEnable;
                 storeJsonObject(isEnable, AUTH_POPUP_PREF);
             }
 
             private void storeIsKramerApp(boolean isKramerApp) {
+                this.isKramerApp = isKramerApp;
                 storeJsonObject(isKramerApp, KRAMER_APP_PREF);
             }
 
             private void storeIsPrivateApp(boolean isPrivateApp) {
+                this.isPrivateApp = isPrivateApp;
                 storeJsonObject(isPrivateApp, PRIVATE_APP_PREF);
             }
 
             private void storeTermsOfUse(TermsOfUse termsOfUse) {
+                mTermsOfUse = termsOfUse;
                 storeJsonObject(termsOfUse, TERMS_OF_USE_PREF);
             }
 
             private void storeBookingConfig(BookingConfig bookingConfig) {
+                mBookingConfig = bookingConfig;
                 storeJsonObject(bookingConfig, BOOKING_CONFIG_PREF);
             }
 
