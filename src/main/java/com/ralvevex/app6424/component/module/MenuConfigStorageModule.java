@@ -48,10 +48,9 @@ public class MenuConfigStorageModule {
             
             @Override
             public boolean isValid() {
-                // navigationItems() loads from preferences if needed, but mMenuConfig is read as a
-                // field and counts only once store() or menuConfig() has set it.
+                // navigationItems() and menuConfig() both load from preferences if needed.
                 List<NavigationItem> items = navigationItems();
-                return mMenuConfig != null && !Utils.isEmpty(items);
+                return menuConfig() != null && !Utils.isEmpty(items);
             }
             
             private void storeMenuConfig(MenuConfig config) {
