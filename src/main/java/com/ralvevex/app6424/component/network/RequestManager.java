@@ -757,7 +757,25 @@ public class RequestManager {
                     // observables sends the request again. The Subscription created here is not
                     // returned to the first caller, so unsubscribing the one they hold does not
                     // stop the retry.
-                    subscribe(observable, subscriber);
+                    // A failure of the retry goes straight to the caller, without another refresh.
+                    observable.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .unsafeSubscribe(new Subscriber<T>() {
+                                @Override
+                                public void onCompleted() {
+                                    subscriber.onCompleted();
+                                }
+
+                                @Override
+                                public void onError(Throwable retryError) {
+                                    subscriber.onError(retryError);
+                                }
+
+                                @Override
+                                public void onNext(T responseData) {
+                                    subscriber.onNext(responseData);
+                                }
+                            });
                 }
 
                 @Override
