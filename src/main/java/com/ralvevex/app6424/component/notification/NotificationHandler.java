@@ -332,9 +332,11 @@ public final class NotificationHandler {
 
     private PendingIntent pushNotificationContentPendingIntent(int notificationId, String data, String id) {
         Intent intent = pushNotificationContentIntent(notificationId, data, id);
-        // Each push has its own request code, its notification id, so it keeps its own extras.
+        // Each push type has its own request code, its notification id, and an earlier intent of the
+        // same type is cancelled so the tap opens the latest extras.
         // FLAG_ONE_SHOT lets the intent fire only once.
-        return PendingIntent.getActivity(mContext, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(mContext, notificationId, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private Intent chatNotificationContentIntent(ChatMessage message) {
