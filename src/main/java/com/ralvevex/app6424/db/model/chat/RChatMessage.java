@@ -106,7 +106,7 @@ public class RChatMessage extends RealmObject implements RealmConvertAdapter<Cha
             RChatMember member = databaseMessage.rOwner;
             // fromRealm ignores its argument's identity and casts it, so passing the owner to
             // itself converts that same row.
-            chatMessage.setOwner(member.fromRealm(member));
+            chatMessage.setOwner((member != null) ? member.fromRealm(member) : null);
             chatMessage.setMessageType(MessageType.fromValue(databaseMessage.messageType));
             // A missing location row gives the message a null location instead of a failure.
             chatMessage.setLocation(
