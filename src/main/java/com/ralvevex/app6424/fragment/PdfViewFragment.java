@@ -17,6 +17,7 @@ import com.ralvevex.app6424.component.network.RetrofitException;
 import com.ralvevex.app6424.util.CastHelper;
 import com.ralvevex.app6424.util.ExternalFilePathUtils;
 import com.ralvevex.app6424.util.Utils;
+import com.ralvevex.app6424.util.toast.ShowToastHelperKt;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.joanzapata.pdfview.PDFView;
 
@@ -103,8 +104,9 @@ public class PdfViewFragment extends Fragment {
 
             @Override
             public void onError(RetrofitException retrofitException, @StringRes Integer messageResId, String message) {
-                // Nothing is shown to the user on failure; only the spinner is hidden.
+                // The spinner is hidden and the error is shown to the user.
                 progressBar.setVisibility(View.GONE);
+                ShowToastHelperKt.showErrorToast(getContext(), messageResId, message);
             }
         });
     }
