@@ -90,6 +90,12 @@ public final class GoogleMap {
         return marker;
     }
 
+    /** Removes every marker. */
+    public void clear() {
+        mMarkers.clear();
+        mView.invalidate();
+    }
+
     List<Marker> getMarkers() {
         return mMarkers;
     }

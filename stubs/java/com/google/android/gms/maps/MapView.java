@@ -20,7 +20,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 /**
- * A view showing a GoogleMap. Its owner forwards onCreate and onResume.
+ * A view showing a GoogleMap. Its owner forwards onCreate, onResume, onPause and onDestroy.
  */
 public class MapView extends FrameLayout {
 
@@ -46,6 +46,12 @@ public class MapView extends FrameLayout {
     }
 
     public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
     }
 
     /** Hands the map to the callback, later on the main thread. */

@@ -126,6 +126,7 @@ abstract class BaseAboutUsFragment : BaseFragment(),
     private val scrollView: NestedScrollView by view(R.id.about_us_scroll)
     internal val baiduMapWebView: ScrollableWebView by view(R.id.wv_baidu_map)
     private val mapContainer: FrameLayout by view(R.id.map_container)
+    private var mapView: ScrollableMapView? = null
 
     override fun getPresenter() = presenter
 
@@ -222,18 +223,22 @@ abstract class BaseAboutUsFragment : BaseFragment(),
         super.onResume()
         Timber.d("onResume")
         setTitle(title)
+        mapView?.onResume()
     }
 
     override fun onPause() {
         super.onPause()
         Timber.d("onPause")
         swipeRefreshView.destroy()
+        mapView?.onPause()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         Timber.d("onDestroyView")
         EventBus.getDefault().unregister(this)
+        mapView?.onDestroy()
+        mapView = null
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -245,8 +250,10 @@ abstract class BaseAboutUsFragment : BaseFragment(),
     override fun isDrawerEnabled() = true
 
     override fun onMapReady(googleMap: GoogleMap) {
-        // Does nothing when there are no locations. Otherwise the camera centres on the first
-        // location at DEFAULT_ZOOM_LEVEL (17), and every location gets a marker.
+        // Old markers are cleared first. Nothing more happens when there are no locations. Otherwise
+        // the camera centres on the first location at DEFAULT_ZOOM_LEVEL (17), and every location
+        // gets a marker.
+        googleMap.clear()
         appDetails.locations()?.takeIf { it.isNotEmpty() }
                 ?.run {
                     with(first().coordinates) {
@@ -267,6 +274,7 @@ abstract class BaseAboutUsFragment : BaseFragment(),
         Timber.d("onRequestAppDetailsSuccess")
         when (appDetails) {
             null -> {
+                swipeRefreshView.isRefreshing = false
                 placeHolderView.setVisible(true)
                 scrollView.setVisible(false)
             }
@@ -316,10 +324,13 @@ abstract class BaseAboutUsFragment : BaseFragment(),
         view?.let { rootView ->
             rootView.findViewById<ScrollableMapView>(R.id.map)
                     .also { mapView ->
-                        mapView.onCreate(arguments)
                         // MapView needs lifecycle calls forwarded by hand. getMapAsync reports
                         // back through onMapReady.
-                        mapView.onResume()
+                        if (this.mapView == null) {
+                            mapView.onCreate(arguments)
+                            mapView.onResume()
+                            this.mapView = mapView
+                        }
                         mapView.getMapAsync(this)
                     }
         }
@@ -382,7 +393,7 @@ abstract class BaseAboutUsFragment : BaseFragment(),
                         StringListAlertHelper.showAlertDialog(context!!,
                                 aboutUsHelper.simpleLocations,
                                 locationClickHandler())
-                    } else {
+                    } else if (isNotEmpty()) {
                         locationClickHandler()(this[0].address)
                     }
                 }
@@ -393,7 +404,7 @@ abstract class BaseAboutUsFragment : BaseFragment(),
                         StringListAlertHelper.showAlertDialog(context!!,
                                 aboutUsHelper.simplePhones,
                                 phoneNumberClickHandler())
-                    } else {
+                    } else if (isNotEmpty()) {
                         phoneNumberClickHandler()(this[0].phoneNumber())
                     }
                 }
