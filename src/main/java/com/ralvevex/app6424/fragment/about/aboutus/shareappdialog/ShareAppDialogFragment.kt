@@ -26,7 +26,7 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
 
     private val presenter = ShareAppPresenter(this)
     // Once storage access is granted, the QR code is saved to the gallery and shared
-    private val permissionHelper = PermissionHelper(Manifest.permission.READ_EXTERNAL_STORAGE,
+    private val permissionHelper = PermissionHelper(Manifest.permission.WRITE_EXTERNAL_STORAGE,
             object : OnPermissionGrantedListener {
                 override fun onPermissionGranted() {
                     // insertImage returns the new image's content URI as a string, or null if
@@ -69,6 +69,8 @@ class ShareAppDialogFragment : AnimatedDialogFragment(), ShareAppContract.View {
             // The presenter calls back before this returns, so sharedQrImage and shareQrButton
             // must already be bound here.
             presenter.generateQRCode(brandColor, sharedText, displayWidth)
+        } else {
+            shareQrButton.isEnabled = false
         }
 
         shareLinkButton.setOnClickListener{
