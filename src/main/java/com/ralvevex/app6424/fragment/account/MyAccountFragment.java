@@ -47,6 +47,7 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
     private int mScreenToShow;
 
     private boolean mIsAbleToPopFragment;
+    private boolean mIsUserLoginShown;
     private AppCompatActivity mActivity;
 
     public static MyAccountFragment newLoginInstance() {
@@ -115,7 +116,10 @@ public class MyAccountFragment extends Fragment implements OnDrawerOptionEnabled
         Timber.d("onStart");
         // A missing argument defaults to SHOW_MY_SETTINGS.
         mScreenToShow = getArguments().getInt(SCREEN_TO_SHOW_EXTRA, SHOW_MY_SETTINGS);
-        showUserLogin();
+        if (!mIsUserLoginShown) {
+            showUserLogin();
+            mIsUserLoginShown = true;
+        }
         manageRootVisibility(true);
     }
 
