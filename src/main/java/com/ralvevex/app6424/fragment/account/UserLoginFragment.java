@@ -64,12 +64,25 @@ public class UserLoginFragment extends Fragment implements LoginNavigationContro
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Timber.d("onCreate");
-        // The sub-screens are created once per instance. Sign-in comes from the login template and
-        // the rest from the main template. Forgot password takes no listener.
-        mBaseSignInFragment = mMenuController.getLoginTemplate().getSignInFragment(mOnLoginCompletedListener);
-        mBaseSignUpFragment = mMenuController.getMainTemplate().getSignUpFragment(mOnLoginCompletedListener);
-        mBaseForgotPasswordFragment = mMenuController.getMainTemplate().getForgotPasswordFragment();
-        mWebSocialLoginFragment = mMenuController.getMainTemplate().getWebSocialLoginFragment(mOnLoginCompletedListener);
+        // The sub-screens are reused when restored as child fragments, otherwise created once per
+        // instance. Sign-in comes from the login template and the rest from the main template.
+        // Forgot password takes no listener.
+        mBaseSignInFragment = (BaseSignInFragment) getChildFragmentManager().findFragmentByTag(BaseSignInFragment.getTAG());
+        if (mBaseSignInFragment == null) {
+            mBaseSignInFragment = mMenuController.getLoginTemplate().getSignInFragment(mOnLoginCompletedListener);
+        }
+        mBaseSignUpFragment = (BaseSignUpFragment) getChildFragmentManager().findFragmentByTag(BaseSignUpFragment.getTAG());
+        if (mBaseSignUpFragment == null) {
+            mBaseSignUpFragment = mMenuController.getMainTemplate().getSignUpFragment(mOnLoginCompletedListener);
+        }
+        mBaseForgotPasswordFragment = (BaseForgotPasswordFragment) getChildFragmentManager().findFragmentByTag(BaseForgotPasswordFragment.getTAG());
+        if (mBaseForgotPasswordFragment == null) {
+            mBaseForgotPasswordFragment = mMenuController.getMainTemplate().getForgotPasswordFragment();
+        }
+        mWebSocialLoginFragment = (WebSocialLoginFragment) getChildFragmentManager().findFragmentByTag(WebSocialLoginFragment.TAG);
+        if (mWebSocialLoginFragment == null) {
+            mWebSocialLoginFragment = mMenuController.getMainTemplate().getWebSocialLoginFragment(mOnLoginCompletedListener);
+        }
     }
 
     @Nullable
