@@ -384,6 +384,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         val isValid = userInfoValidator.isValid()
         if (isValid) {
             startProgressButton()
+            isProfilePhotoSaved = false
+            isCoverPhotoSaved = false
             // When any image is pending, the account save is deferred to the image-changed
             // callbacks so that it carries the new server image names. The account is saved
             // directly only when nothing is pending.
@@ -412,6 +414,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
             file.delete()
         }
         isProfilePhotoSaved = true
+        pendingProfilePhoto = null
         account.setImageName(imageName)
         // The account is saved only after every pending upload has finished. With both photos
         // picked, the first callback to arrive finds the other flag still false and waits, and the
@@ -431,6 +434,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
             file.delete()
         }
         isCoverPhotoSaved = true
+        pendingCoverPhoto = null
         account.setCoverImageName(imageName)
         // This mirrors the profile-photo callback, so that one save happens only after both
         // pending uploads have reported back.
@@ -499,6 +503,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
             }
         } else when (requestCode) {
             REQUEST_IMAGE_PICKER -> onRequestImagePickerFailed()
+            // image crop request
+            10 -> onRequestImagePickerFailed()
         }
     }
 
@@ -518,7 +524,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     }
 
     private fun onRequestImagePickerFailed() {
-        // A cancelled pick clears only the Uri of the photo being edited, so saveChanges does not
+        // A cancelled pick or crop clears only the Uri of the photo being edited, so saveChanges does not
         // upload a stale file.
         if (isLastChangedProfilePhoto) {
             pendingProfilePhoto = null
