@@ -170,7 +170,7 @@ class BaseEditProfilePresenter(private val view: BaseEditProfileContract.View,
         val days = (1..MAX_MONTH_DAY).map { d -> d.toString() }
         // Month names come from the default locale. They must match Joda's asShortText, or month
         // lookups return -1.
-        val months = DateFormatSymbols().shortMonths.asList()
+        val months = DateFormatSymbols().shortMonths.asList().filter { it.isNotEmpty() }
         val year = LocalDate.now().year
         val years = (MIN_YEAR..year).map { d -> d.toString() }
 
