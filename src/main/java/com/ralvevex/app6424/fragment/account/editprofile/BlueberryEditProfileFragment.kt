@@ -365,7 +365,9 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
     }
 
     override fun saveChanges() {
-        if (!userInfoValidator.isValid() && shouldChangePassword()) {
+        if (!userInfoValidator.isValid())
+            return
+        if (shouldChangePassword()) {
             if (!changePasswordValidationHelper.isValid())
                 return
         }
