@@ -35,7 +35,7 @@ class SubstanceProfileEditBirthPanel : BottomSheetDialogFragment() {
     private var menuController: MenuController? = null
     private lateinit var recyclerAdapter: SubstanceProfileEditBirthAdapter
     /**
-     * setOnPanelItemClickListener must be called before any tap, or this lateinit throws.
+     * Set through setOnPanelItemClickListener; a tap before it is set only closes the sheet.
      */
     private lateinit var onPanelItemClickListener: ((position: Int) -> Unit)
 
@@ -63,7 +63,9 @@ class SubstanceProfileEditBirthPanel : BottomSheetDialogFragment() {
         recyclerData.setHasFixedSize(true)
         recyclerData.layoutManager = LinearLayoutManager(recyclerData.context, LinearLayoutManager.HORIZONTAL, false)
         recyclerAdapter = SubstanceProfileEditBirthAdapter({ itemPosition ->
-            onPanelItemClickListener(itemPosition)
+            if (::onPanelItemClickListener.isInitialized) {
+                onPanelItemClickListener(itemPosition)
+            }
             dismiss()
         })
         recyclerData.addItemDecoration(HorizontalSpaceItemDecoration(recyclerData.context))
