@@ -135,7 +135,8 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         // On success the button changes at once. The toast and navigation wait for the executor.
         forgotPasswordButton?.setProgressSuccess()
         mAfterMorphingExecutor.runPending {
-            showToast(context!!, R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
+            val currentContext = context ?: return@runPending
+            showToast(currentContext, R.string.WE_SEND_YOU_NEW_PASSWORD, ToastType.SUCCESS)
             mLoginNavigationController.goLogin()
         }
     }
@@ -144,8 +145,9 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
         Timber.e("onForgotRequestError")
         // Unlike success, the button's error state is deferred along with the toast.
         mAfterMorphingExecutor.runPending {
+            val currentContext = context ?: return@runPending
             forgotPasswordButton?.setProgressError()
-            showErrorToast(context!!, errorId, errorMsg)
+            showErrorToast(currentContext, errorId, errorMsg)
         }
     }
 
