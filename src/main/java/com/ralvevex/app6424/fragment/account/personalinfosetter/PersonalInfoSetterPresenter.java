@@ -38,8 +38,8 @@ class PersonalInfoSetterPresenter extends PersonalInfoSetterContract.Presenter {
     @Override
     public void attemptSetInfo(final String firstName, final String lastName, final String phoneNumber, final String email) {
         Timber.d("attemptSetInfo");
-        // These fields keep the submitted values for onSuccess. They must not change until the
-        // request completes, or the stored account will differ from what was sent.
+        // These fields hold the latest submitted values; the request copies them when it is sent,
+        // so the stored account matches what was sent.
         mFirstName = firstName;
         mLastName = lastName;
         mPhoneNumber = phoneNumber;
@@ -84,6 +84,10 @@ class PersonalInfoSetterPresenter extends PersonalInfoSetterContract.Presenter {
 
     private void requestChangeContactInfo(final ClientContactInfo contactInfo) {
         Timber.d("requestChangeContactInfo");
+        final String firstName = mFirstName;
+        final String lastName = mLastName;
+        final String phoneNumber = mPhoneNumber;
+        final String email = mEmail;
         addSubscription(mRequestManager.changeContactInfo(contactInfo, new ResponseSubscriber<ResponseBody>() {
 
             @Override
@@ -94,15 +98,15 @@ class PersonalInfoSetterPresenter extends PersonalInfoSetterContract.Presenter {
                 // Visibility is read again here rather than taken from the request. The account is
                 // updated to match exactly what was sent.
                 if (mView.isUserNameVisible()) {
-                    mAccountManager.setAccountUserName(mFirstName, mLastName);
+                    mAccountManager.setAccountUserName(firstName, lastName);
                 }
 
                 if (mView.isPhoneVisible()) {
-                    mAccountManager.setAccountPhoneNumber(mPhoneNumber);
+                    mAccountManager.setAccountPhoneNumber(phoneNumber);
                 }
 
                 if (mView.isEmailVisible()) {
-                    mAccountManager.setAccountEmail(mEmail);
+                    mAccountManager.setAccountEmail(email);
                 }
             }
 
