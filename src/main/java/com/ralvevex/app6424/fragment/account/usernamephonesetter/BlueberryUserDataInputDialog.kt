@@ -18,9 +18,9 @@ class BlueberryUserDataInputDialog : BaseUserDataInputDialog() {
         super.onViewCreated(view, savedInstanceState)
 
         val brandColor = menuController.brandColor
-        val btnBg = filledRoundedButtonBg(resources, brandColor)
+        val btnBg = { filledRoundedButtonBg(resources, brandColor) }
         arrayOf(doneButton, updateUserDataButton)
-                .forEach { it.setBackground(btnBg) }
+                .forEach { it.setBackground(btnBg()) }
 
         // One shared watcher on all three fields, so editing any field clears the errors on all
         // three layouts.
