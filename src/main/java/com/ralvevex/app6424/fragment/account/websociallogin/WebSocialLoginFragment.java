@@ -140,7 +140,9 @@ public class WebSocialLoginFragment extends BaseFragment implements WebSocialLog
     public void onLoginSuccess(Account account) {
         Timber.d("createGetAccountSubscriber, onSuccess");
         LoggedUserSessionHelper.logInUser(mBaseContract.getAccountManager(), account);
-        mOnLoginCompletedListener.onLoginCompleted();
+        if (mOnLoginCompletedListener != null) {
+            mOnLoginCompletedListener.onLoginCompleted();
+        }
     }
 
     @Override
