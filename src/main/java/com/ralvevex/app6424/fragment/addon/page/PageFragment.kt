@@ -85,7 +85,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
                 .getDimension(R.dimen.bottom_page_recycler_item_section_padding).toInt()
         sectionsRecyclerView.addItemDecoration(BottomSpacesItemDecoration(recyclerItemPadding))
 
-        sectionsRecyclerView.addItemDecoration(DividerItemDecoration(sectionsRecyclerView.context, DividerItemDecoration.HORIZONTAL))
+        sectionsRecyclerView.addItemDecoration(DividerItemDecoration(sectionsRecyclerView.context, DividerItemDecoration.VERTICAL))
         // Keeps parent views from intercepting scroll and move gestures on the list
         sectionsRecyclerView.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             override fun onTouchEvent(rv: RecyclerView?, e: MotionEvent?) { }
@@ -110,6 +110,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
     }
 
     override fun getSectionsFail(errorId: Int?, errorMsg: String?) {
+        isLoading = false
         showErrorToast(context!!, errorId, errorMsg)
     }
 
@@ -132,7 +133,7 @@ class PageFragment : BasePaginationListFragment(), PageContract.View {
 
     override fun loadMoreItems() {
         // Set before the request so repeated scroll callbacks don't start duplicate page loads;
-        // getSectionsSuccess clears it.
+        // getSectionsSuccess and getSectionsFail clear it.
         isLoading = true
         // The cursor is the id of the last item in the latest response only. last() throws if that
         // page's data is empty.
