@@ -36,7 +36,8 @@ class SubstanceBookingCalendarPresenter(private val view: BookingCalendarContrac
         if (!fullCalendar.calendar.days.isEmpty()) {
             // selectedDatePosition indexes the days of whichever calendar is active. It is set by
             // setSelectedDatePosition and is not reset when the month changes.
-            val calendarItems = getDefaultFreeTimeSet(fullCalendar.calendar.days[selectedDatePosition].sessions)
+            val days = fullCalendar.calendar.days
+            val calendarItems = getDefaultFreeTimeSet(days[selectedDatePosition.coerceAtMost(days.lastIndex)].sessions)
             // Keep only the first item for each start time
             val registryTimes = mutableSetOf<LocalDateTime>()
             val result = mutableListOf<CalendarItem>()
@@ -54,7 +55,8 @@ class SubstanceBookingCalendarPresenter(private val view: BookingCalendarContrac
 
     override fun fetchSuggestedFreeTimes() {
         if (!fullSuggestedCalendar.suggestedCalendar.days.isEmpty()) {
-            val currentDay = fullSuggestedCalendar.suggestedCalendar.days[selectedDatePosition]
+            val days = fullSuggestedCalendar.suggestedCalendar.days
+            val currentDay = days[selectedDatePosition.coerceAtMost(days.lastIndex)]
             view.setFreeTimes(getSuggestedTimeSet(currentDay.combinations))
         }
     }
@@ -92,10 +94,10 @@ class SubstanceBookingCalendarPresenter(private val view: BookingCalendarContrac
     }
 
     override fun onArrowRightClicked() {
-        // Later months start on day one so the whole month is requested. The time of day is kept.
-        // For example, from Mar 14 10:00, one click gives Apr 1 10:00, and the request covers Apr
-        // 1 10:00 to May 1 10:00.
-        selectedMonth = selectedMonth.plusMonths(1).withDayOfMonth(1)
+        // Later months start at midnight on day one so the whole month is requested.
+        // For example, from Mar 14 10:00, one click gives Apr 1 00:00, and the request covers Apr
+        // 1 00:00 to May 1 00:00.
+        selectedMonth = selectedMonth.plusMonths(1).withDayOfMonth(1).withMillisOfDay(0)
         view.updateCurrentMonth(selectedMonth.monthOfYear().asText)
         requestPaginationCalendar()
     }
