@@ -224,9 +224,9 @@ class BookingConfirmPresenter(private val view: BookingConfirmContract.View,
 
     private fun fetchServiceDiscountByPriceValue(bookingService: BookingService, couponModel: CouponModel) =
         bookingService.prices.map { price ->
-            val disc = couponModel.discounts.first {
+            val disc = couponModel.discounts.firstOrNull {
                 price.currencyId == it.currencyId
-            }
+            } ?: return@map price
             // Example: 50.0 less a 5.0 discount in the same currency gives 45.0.
             Price(price.value - disc.value, price.currencyId)
         }
