@@ -69,8 +69,8 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
     private val nextButton by view<Button>(R.id.next_button)
 
     /**
-     * These listeners are lateinit. Each setter must be called before its matching event, or
-     * access throws UninitializedPropertyAccessException.
+     * Set through their setters before the panel is shown. A panel restored by the system has
+     * none, and its events are then ignored.
      */
     private lateinit var onBookingServiceNextButtonClickListener: OnBookingServiceNextButtonClickListener
 
@@ -105,7 +105,9 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
         nextButton.background = substanceButtonBg(nextButton.resources, menuController.getBrandGradient())
         nextButton.setOnClickListener {
 
-            onBookingServiceNextButtonClickListener.onBookingServiceNextButtonClicked()
+            if (::onBookingServiceNextButtonClickListener.isInitialized) {
+                onBookingServiceNextButtonClickListener.onBookingServiceNextButtonClicked()
+            }
         }
 
         // Requires setAdditionalServices to have been called first; without arguments the !!
@@ -119,13 +121,17 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
 
-        // Runs on every dismissal, whatever closed the sheet.
-        onPanelCollapsedListener.onPanelCollapsed()
+        // Runs on every dismissal, whatever closed the sheet, once a listener has been set.
+        if (::onPanelCollapsedListener.isInitialized) {
+            onPanelCollapsedListener.onPanelCollapsed()
+        }
     }
 
     override fun onAdditionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {
         Timber.d("onAdditionalServiceItemClick")
-        onAdditionalServiceItemClickListener.onAdditionalServiceItemClick(additionalServiceId, isAdd)
+        if (::onAdditionalServiceItemClickListener.isInitialized) {
+            onAdditionalServiceItemClickListener.onAdditionalServiceItemClick(additionalServiceId, isAdd)
+        }
     }
 
     private fun initAdditionalRecyclerView() {
