@@ -173,11 +173,11 @@ public abstract class BaseChatHistoryFragment extends BaseFragment implements Ch
     @Override
     public void onConversationsReceived(List<ChatConversationModel> conversations) {
         Timber.d("onConversationsReceived");
+        // addAll replaces the rows, so an empty result clears the list.
+        mAdapter.addAll(conversations);
         if (conversations.isEmpty()) {
-            // An empty result adds nothing to the adapter and only shows the support placeholder.
             mPlaceholder.showSupportContainer();
         } else {
-            mAdapter.addAll(conversations);
             // onResume may have run before the list arrived and found nothing to unregister. If
             // the screen is still resumed, the new chats are unregistered here. If it is paused,
             // onPause's registrations stand.
