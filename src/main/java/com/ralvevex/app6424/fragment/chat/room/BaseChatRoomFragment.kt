@@ -225,7 +225,8 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     }
 
     override fun loadMoreItems() {
-        // This blocks further page requests. In this class the flag is cleared only by onRefresh.
+        // This blocks further page requests. In this class the flag is cleared by onRefresh and when
+        // a page of messages arrives.
         isLoading = true
         // The id of the last item of the latest page is the cursor for the next, older page.
         requestMessagesList(messageList!![lastItemIndex].id(), true)
@@ -457,6 +458,7 @@ abstract class BaseChatRoomFragment : BasePaginationListFragment(), ChatRoomCont
     override fun onMessagesReceived(paginationResponse: PaginationResponse<out ChatMessage>, isPagination: Boolean) {
         Timber.d("onMessagesReceived")
         hideLoading()
+        isLoading = false
 
         chatMessagePaginationResponse = paginationResponse
 
