@@ -103,11 +103,11 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     // The next page is requested once the list has been scrolled to its end
     override fun isNeedToLoadMore(): Boolean {
         val lastVisible = linearLayoutManager.findLastCompletelyVisibleItemPosition()
-        // With 10 adapter items this holds only when position 8 is the last completely visible
+        // With 10 adapter items this holds only when position 9 is the last completely visible
         // one. isLoading is checked first, so isLastItem is not evaluated while a request is
         // running.
         return !isLoading && !isLastItem()
-                && lastVisible + 1 == searchAdapter.itemCount - 1
+                && lastVisible + 1 == searchAdapter.itemCount
     }
 
     override fun loadMoreItems() {
@@ -164,6 +164,7 @@ abstract class BaseChatSearchFragment : BasePaginationListFragment(), ChatSearch
     override fun onSearchConversationSuccess(chatSearchModel: PaginationResponse<out ChatConversationModel>,
                                              isPagination: Boolean) {
         Timber.d("onSearchConversationSuccess = : " + chatSearchModel.data + " ")
+        refreshLayout.setRefreshing(false)
         this.chatSearchModel = chatSearchModel
         updateConversationResults(chatSearchModel.data, isPagination)
         getNewUsersIfNeed(chatSearchModel)
