@@ -87,7 +87,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     private var editingCommentId: Int? = null
     protected lateinit var presenter: CommentsContract.Presenter
     private val toolbarTitle by lazy { getString(R.string.COMMENTS) }
-    private val adjustKeyboardUtil by lazy { AdjustKeyboardUtil(activity!!, view) }
+    private lateinit var adjustKeyboardUtil: AdjustKeyboardUtil
 
     override fun getPresenter(): BasePresenter = presenter
 
@@ -122,6 +122,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         // Registered here and unregistered in onDestroyView, so the subscribers below, which all
         // touch views, only run while the view exists.
         EventBus.getDefault().register(this)
+        adjustKeyboardUtil = AdjustKeyboardUtil(activity!!, view)
         arguments?.let {
             feedModel = it.getParcelable(EXTRA_FEED_MODEL)
             albumFile = it.getSerializable(EXTRA_GALLERY_ITEM) as AlbumFile?
@@ -378,7 +379,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         Timber.e("onCommentRequestError")
         context!!.showErrorToast(errorId, errorMsg)
         viewFlipper.showPrevious()
-        showPostButton()
+        if (editingCommentId != null) showSaveButton() else showPostButton()
     }
 
     override fun onToggleLikeError(errorId: Int?, errorMsg: String?) {
