@@ -51,50 +51,50 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
     }
 
     override fun postComment(commentsObjectId: Int, comment: String) {
-        Timber.v(TAG, "postComment, commentsObjectId " + commentsObjectId + ", comment " + comment)
+        Timber.tag(TAG).v("postComment, commentsObjectId " + commentsObjectId + ", comment " + comment)
         val newComment = FeedNewCommentModel(commentsObjectId, comment)
         addSubscription(requestManager.postComment(newComment, object : ResponseSubscriber<CommentModel>() {
             override fun onSuccess(newComment: CommentModel) {
-                Timber.v(TAG, "postComment, onSuccess " + newComment)
+                Timber.tag(TAG).v("postComment, onSuccess " + newComment)
                 view.onCommentPostSuccess(newComment)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "postComment, onError")
+                Timber.tag(TAG).v("postComment, onError")
                 view.onCommentRequestError(errorId, errorMsg)
             }
         }))
     }
 
     override fun editComment(id: Int, comment: String) {
-        Timber.v(TAG, "editComment, id " + id + ", comment " + comment)
+        Timber.tag(TAG).v("editComment, id " + id + ", comment " + comment)
         val editCommentModel = EditCommentModel(id, comment)
         addSubscription(requestManager.editComment(editCommentModel, object : ResponseSubscriber<ResponseBody>() {
             override fun onSuccess(response: ResponseBody) {
-                Timber.v(TAG, "editComment, onSuccess")
+                Timber.tag(TAG).v("editComment, onSuccess")
                 // The response body is not read. The view gets back the locally built model
                 // holding the new text.
                 view.onCommentEditSuccess(editCommentModel)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "editComment, onError")
+                Timber.tag(TAG).v("editComment, onError")
                 view.onCommentRequestError(errorId, errorMsg)
             }
         }))
     }
 
     override fun deleteComment(comment: CommentModel) {
-        Timber.v(TAG, "deleteComment " + comment)
+        Timber.tag(TAG).v("deleteComment " + comment)
         addSubscription(requestManager.deleteComment(comment.id(), object : ResponseSubscriber<ResponseBody>() {
             override fun onSuccess(response: ResponseBody) {
-                Timber.v(TAG, "deleteComment, onSuccess")
+                Timber.tag(TAG).v("deleteComment, onSuccess")
                 // The view receives the same CommentModel instance that was passed in.
                 view.onCommentDeleteSuccess(comment)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "deleteComment, onError")
+                Timber.tag(TAG).v("deleteComment, onError")
                 view.onCommentRequestError(errorId, errorMsg)
             }
         }))
@@ -105,28 +105,28 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
         addSubscription(requestManager.toggleFeedLike(toggleLikeModel, object : ResponseSubscriber<ResponseBody>() {
             // A successful toggle tells the view nothing; only a failure reaches it.
             override fun onSuccess(response: ResponseBody) {
-                Timber.v(TAG, "onSuccess")
+                Timber.tag(TAG).v("onSuccess")
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "onError")
+                Timber.tag(TAG).v("onError")
                 view.onToggleLikeError(errorId, errorMsg)
             }
         }))
     }
 
     override fun requestCommentsPaginationInfo(commentsObjectId: Int, lastItemId: Int?, count: Int?, isPagination: Boolean) {
-        Timber.v(TAG, "requestCommentsList " + commentsObjectId)
+        Timber.tag(TAG).v("requestCommentsList " + commentsObjectId)
         addSubscription(requestManager.getFeedCommentsPaginated(commentsObjectId, lastItemId, object : ResponseSubscriber<PaginationResponse<CommentModel>>() {
             override fun onSuccess(response: PaginationResponse<CommentModel>) {
-                Timber.v(TAG, "requestCommentsList, onSuccess")
+                Timber.tag(TAG).v("requestCommentsList, onSuccess")
                 // isPagination is not read here; it is handed back to the view unchanged along
                 // with the response.
                 view.onCommentsPaginationInfoRequestSuccess(response, isPagination)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "requestCommentsList, onError")
+                Timber.tag(TAG).v("requestCommentsList, onError")
                 // Load failures go to the same callback as post, edit and delete failures.
                 view.onCommentRequestError(errorId, errorMsg)
             }
