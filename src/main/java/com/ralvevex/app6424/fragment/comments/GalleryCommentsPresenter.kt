@@ -37,17 +37,17 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View, private 
     }
 
     override fun requestCommentsPaginationInfo(albumFileId: Int, id: Int?, count: Int?, isPagination: Boolean) {
-        Timber.v(TAG, "requestCommentsPaginationInfo " + albumFileId)
+        Timber.tag(TAG).v("requestCommentsPaginationInfo " + albumFileId)
         // Both id and count are forwarded to the request.
         addSubscription(requestManager.getGalleryAlbumFileCommentsPaginationInfo(albumFileId, id, count,
                 object : ResponseSubscriber<PaginationResponse<CommentModel>>() {
                     override fun onSuccess(response: PaginationResponse<CommentModel>) {
-                        Timber.v(TAG, "requestCommentsPaginationInfo, onSuccess")
+                        Timber.tag(TAG).v("requestCommentsPaginationInfo, onSuccess")
                         view.onCommentsPaginationInfoRequestSuccess(response, isPagination)
                     }
 
                     override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                        Timber.v(TAG, "requestCommentsPaginationInfo, onError")
+                        Timber.tag(TAG).v("requestCommentsPaginationInfo, onError")
                         // Load failures use their own callback, separate from the one for post,
                         // edit and delete failures.
                         view.onCommentsPaginationInfoRequestError(errorId, errorMsg)
@@ -56,65 +56,65 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View, private 
     }
 
     override fun postComment(commentsObjectId: Int, comment: String) {
-        Timber.v(TAG, "postComment, commentsObjectId " + commentsObjectId + ", comment " + comment)
+        Timber.tag(TAG).v("postComment, commentsObjectId " + commentsObjectId + ", comment " + comment)
         val newComment = GalleryNewCommentModel(commentsObjectId, comment)
         addSubscription(requestManager.postGalleryComment(newComment, object : ResponseSubscriber<CommentModel>() {
             override fun onSuccess(newComment: CommentModel) {
-                Timber.v(TAG, "postComment, onSuccess " + newComment)
+                Timber.tag(TAG).v("postComment, onSuccess " + newComment)
                 view.onCommentPostSuccess(newComment)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "postComment, onError")
+                Timber.tag(TAG).v("postComment, onError")
                 view.onCommentRequestError(errorId, errorMsg)
             }
         }))
     }
 
     override fun editComment(id: Int, comment: String) {
-        Timber.v(TAG, "editComment, id " + id + ", comment " + comment)
+        Timber.tag(TAG).v("editComment, id " + id + ", comment " + comment)
         val editCommentModel = EditCommentModel(id, comment)
         addSubscription(requestManager.editGalleryComment(editCommentModel, object : ResponseSubscriber<ResponseBody>() {
             override fun onSuccess(response: ResponseBody) {
-                Timber.v(TAG, "editComment, onSuccess")
+                Timber.tag(TAG).v("editComment, onSuccess")
                 // The response body is not read. The view gets back the locally built edit model.
                 view.onCommentEditSuccess(editCommentModel)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "editComment, onError")
+                Timber.tag(TAG).v("editComment, onError")
                 view.onCommentRequestError(errorId, errorMsg)
             }
         }))
     }
 
     override fun deleteComment(comment: CommentModel) {
-        Timber.v(TAG, "deleteComment " + comment)
+        Timber.tag(TAG).v("deleteComment " + comment)
         addSubscription(requestManager.deleteGalleryComment(comment.id(), object : ResponseSubscriber<ResponseBody>() {
             override fun onSuccess(response: ResponseBody) {
-                Timber.v(TAG, "deleteComment, onSuccess")
+                Timber.tag(TAG).v("deleteComment, onSuccess")
                 // The view receives the same CommentModel instance that was passed in.
                 view.onCommentDeleteSuccess(comment)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "deleteComment, onError")
+                Timber.tag(TAG).v("deleteComment, onError")
                 view.onCommentRequestError(errorId, errorMsg)
             }
         }))
     }
 
     override fun requestToggleLike(itemId: Int) {
-        Timber.v(TAG, "requestToggleLike")
+        Timber.tag(TAG).v("requestToggleLike")
         val toggleLikeModel = ToggleAlbumItemLikeModel(itemId)
         addSubscription(requestManager.toggleAlbumItemLike(toggleLikeModel, object : ResponseSubscriber<ResponseBody>() {
             // A successful toggle tells the view nothing; only a failure reaches it.
             override fun onSuccess(response: ResponseBody) {
-                Timber.v(TAG, "toggleAlbumItemLike, onSuccess")
+                Timber.tag(TAG).v("toggleAlbumItemLike, onSuccess")
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "toggleAlbumItemLike, onError")
+                Timber.tag(TAG).v("toggleAlbumItemLike, onError")
                 view.onToggleLikeError(errorId, errorMsg)
             }
         }))
