@@ -20,6 +20,8 @@ class EventCalendarPresenter(
 
     private val requestManager: RequestManager = menuController.getRequestManager()
 
+    private var eventsByDateSubscription: Subscription? = null
+
     override fun loadEventsFullCalendar(timeInMillis: Long) {
         val subscriber = object : ResponseSubscriber<Pair<List<EventCalendarItem>, List<Event>>>() {
             override fun onSuccess(response: Pair<List<EventCalendarItem>, List<Event>>) {
@@ -30,8 +32,9 @@ class EventCalendarPresenter(
                 // dropped.
                 eventsCalendar.filterTo(newEventsCalendar) { it.isEventsExists }
                 view.onLoadEventsCalendarSuccess(newEventsCalendar)
-                // Calendar marks are delivered before the event list for the same time.
-                view.onLoadEventsSuccess(response.second)
+                // Calendar marks are delivered before the event list for the same time. The list is
+                // dropped once a date has been picked, so it cannot replace that date's events.
+                if (eventsByDateSubscription == null) view.onLoadEventsSuccess(response.second)
             }
 
             override fun onError(exception: RetrofitException?, errorId: Int?, errorMsg: String?) {
@@ -80,8 +83,11 @@ class EventCalendarPresenter(
                 view.onLoadEventsError(errorId, errorMsg)
             }
         }
+        eventsByDateSubscription?.unsubscribe()
         val observable = requestManager.getEventByDate(timeInMillis)
-        addSubscription(getRequestSubscription(observable, subscriber))
+        val subscription = getRequestSubscription(observable, subscriber)
+        eventsByDateSubscription = subscription
+        addSubscription(subscription)
     }
 
     private fun <T> getRequestSubscription(observable: Observable<T>, subscriber: ResponseSubscriber<T>): Subscription {
