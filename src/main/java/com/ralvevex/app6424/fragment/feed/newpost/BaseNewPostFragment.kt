@@ -116,6 +116,9 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     // Server attachments of the feed being edited
     private var serverAttachments: MutableList<ServerAttachment>? = null
 
+    // True when the attachments list came from saved state
+    private var attachmentsRestored = false
+
     internal abstract val layoutRes: Int
 
     override fun onAttach(activity: Context?) {
@@ -129,6 +132,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
         // Attachments restored here, before onViewCreated, so they exist when the recycler and the
         // edit arguments are set up.
         attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: arrayListOf()
+        attachmentsRestored = savedInstanceState?.containsKey(PARAM_ATTACHMENTS) == true
         return inflater.inflate(layoutRes, container, false)
     }
 
@@ -154,9 +158,9 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
             commentView.setText(feedModel.description)
             serverAttachments = feedModel.attachments?.toMutableList()
             serverAttachments?.let {
-                if (it.isNotEmpty()) {
-                    // The edited post's server attachments replace any restored ones, but only
-                    // when there is at least one.
+                if (!attachmentsRestored && it.isNotEmpty()) {
+                    // When no attachments were restored, the edited post's server attachments
+                    // fill the list, but only when there is at least one.
                     attachments.clear()
                     attachments.addAll(it.map { FeedAttachment.newServerAttachmentInstance(it) })
                 }
