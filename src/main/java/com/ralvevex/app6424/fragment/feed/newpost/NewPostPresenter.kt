@@ -96,7 +96,7 @@ class NewPostPresenter(
             if (!isOgiUrlExists && isUrlValid(lastWord)) {
                 // Only one preview is fetched while the flag is set. A request error is ignored
                 // and leaves the flag false.
-                requestManager.getWebPage(lastWord, object : ResponseSubscriber<ResponseBody>() {
+                addSubscription(requestManager.getWebPage(lastWord, object : ResponseSubscriber<ResponseBody>() {
                     override fun onSuccess(response: ResponseBody) {
                         try {
                             val ogModel = OpenGraph(
@@ -114,7 +114,7 @@ class NewPostPresenter(
 
                     override fun onError(exception: RetrofitException, errorId: Int?, errorMsg: String?) {
                     }
-                })
+                }))
             }
         }
     }
