@@ -293,8 +293,10 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
         // isLast comes from the server, so a later refresh that returns more pages re-enables
         // paging.
         isLast = response.isLast
-        // Empty data leaves the adapter untouched and only shows the placeholder text.
+        // Empty data shows the placeholder text; on a full reload an empty list also replaces the
+        // shown feeds.
         if (response.data.isNullOrEmpty()) {
+            if (!isPagination) response.data?.let { adapter.updateFeeds(it, false) }
             placeholder.showText()
         } else {
             adapter.updateFeeds(response.data, isPagination)
