@@ -47,12 +47,12 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     private lateinit var presenter: ReportFeedContract.Presenter
 
     /**
-     * Resolved lazily on first use, after the view exists. The array order sets the cause index
+     * Resolved from the current view on each use. The array order sets the cause index
      * sent with the report.
      */
-    private val radioButtons by lazy { arrayOf(view!!.findViewById<AppCompatRadioButton>(R.id.reportOption1),
+    private val radioButtons get() = arrayOf(view!!.findViewById<AppCompatRadioButton>(R.id.reportOption1),
             view!!.findViewById<AppCompatRadioButton>(R.id.reportOption2),
-            view!!.findViewById<AppCompatRadioButton>(R.id.reportOption3)) }
+            view!!.findViewById<AppCompatRadioButton>(R.id.reportOption3))
     /**
      * Holds back the follow-up UI actions until the button animation has had time to play.
      */
@@ -143,6 +143,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
         Timber.v(TAG, "onReportFeedSuccess")
         view!!.findViewById<CircularProgressButton>(R.id.reportButton).setProgressSuccess()
         afterMorphingExecutor.runPending {
+            if (!isAdded) return@runPending
             showToast(context!!, R.string.FEED_WAS_REPORTED, ToastType.SUCCESS)
             fragmentManager!!.popBackStack()
         }
@@ -153,6 +154,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
         // Unlike success, the error state itself is set only inside the deferred block.
         afterMorphingExecutor.runPending {
+            if (!isAdded) return@runPending
             view!!.findViewById<CircularProgressButton>(R.id.reportButton).setProgressError()
             showErrorToast(context!!, errorId, errorMsg)
         }
