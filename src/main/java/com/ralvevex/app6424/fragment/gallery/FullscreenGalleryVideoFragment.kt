@@ -39,7 +39,7 @@ class FullscreenGalleryVideoFragment : Fragment(), ExoVideoPlayer.OnProgressChan
     private lateinit var file: GeekFile
     var player : ExoVideoPlayer? = null
         private set
-    private var shouldPlay = false
+    private var shouldPlay = true
     /**
      * This flag is shared with ExoPlaySeekBarChangeListener. While it is set, onProgressChanged
      * leaves the seek bar alone, so playback progress does not override a drag.
@@ -84,6 +84,9 @@ class FullscreenGalleryVideoFragment : Fragment(), ExoVideoPlayer.OnProgressChan
                 requireView().findViewById<AspectRatioFrameLayout>(R.id.surfaceHolder).setAspectRatio(mediaSize.aspectRatio())
             }
             this@FullscreenGalleryVideoFragment.play()
+            if (!this@FullscreenGalleryVideoFragment.shouldPlay) {
+                this@FullscreenGalleryVideoFragment.pause()
+            }
             addOnProgressChangeListener(this@FullscreenGalleryVideoFragment)
             addOnPreparedListener(this@FullscreenGalleryVideoFragment)
             addOnVideoPlayerSizeChangeListener(this@FullscreenGalleryVideoFragment)
@@ -244,7 +247,7 @@ class FullscreenGalleryVideoFragment : Fragment(), ExoVideoPlayer.OnProgressChan
 
     private fun slideUpVideoController() = requireView()
                 .findViewById<LinearLayout>(R.id.videoViewController)
-                .takeIf { it.isVisible() }
+                .takeIf { !it.isVisible() }
                 ?.apply {
                     visibility = View.VISIBLE
                     // Posting waits for layout so height is measured. The controller starts one
