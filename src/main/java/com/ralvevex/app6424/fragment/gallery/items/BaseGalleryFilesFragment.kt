@@ -163,6 +163,7 @@ abstract class BaseGalleryFilesFragment : BaseFragment(), GalleryFilesContract.V
                 displayGalleryFiles(response, isPagination)
                 true
             } else {
+                if (!isPagination) displayGalleryFiles(response, isPagination)
                 null
             }
         }
