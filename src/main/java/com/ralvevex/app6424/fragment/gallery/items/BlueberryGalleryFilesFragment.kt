@@ -51,7 +51,7 @@ class BlueberryGalleryFilesFragment : BaseGalleryFilesFragment() {
             val lastIndex = adapter.itemCount - 1
             // onScrolled fires many times per gesture, so isLoading blocks further requests once
             // one has been sent.
-            if (!isLoading && !paginationResponse!!.isLast && lastVisibleItem != null && lastVisibleItem == lastIndex){
+            if (!isLoading && paginationResponse?.isLast == false && lastVisibleItem != null && lastVisibleItem == lastIndex){
                 isLoading = true
                 refreshLayout.isRefreshing = true
                 val album = this@BlueberryGalleryFilesFragment
