@@ -48,6 +48,7 @@ class GalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
     private lateinit var items: List<AlbumFile>
     private var lastVisiblePosition: Int = 0
     private var likeToggleReceiving: Boolean = false
+    private var likeTogglePosition: Int = 0
 
     private lateinit var likeAnimation: Animation
 
@@ -119,6 +120,7 @@ class GalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
         view!!.findViewById<LinearLayout>(R.id.likeLayout).setOnClickListener {
             Timber.d("onLikeClicked")
             MultiplyClickPreventor.prevent(view)
+            likeTogglePosition = lastVisiblePosition
             toggleLike()
             // The like is toggled locally before the request is sent, so the UI responds at once.
             // While this flag is set, an error reply or onStop toggles it back.
@@ -220,7 +222,7 @@ class GalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
         // Roll back the optimistic like toggle if the server has not answered yet
         if (likeToggleReceiving) {
             likeToggleReceiving = false
-            toggleLike()
+            revertLike()
         }
     }
 
@@ -262,11 +264,18 @@ class GalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
     }
 
     override fun onToggleLikeError(@StringRes errorId: Int?, errorMsg: String?) {
-        likeToggleReceiving = false
         showErrorToast(context!!, errorId, errorMsg)
         // This reverts the optimistic toggle made in the click handler, so the model and counters
         // match the server again.
-        toggleLike()
+        if (likeToggleReceiving) {
+            likeToggleReceiving = false
+            revertLike()
+        }
+    }
+
+    private fun revertLike() {
+        presenter.updateLikesInModel(items[likeTogglePosition])
+        updateCounters(lastVisiblePosition)
     }
 
     override fun startLikeAnimation() {
