@@ -234,13 +234,13 @@ class MyAppointmentListFragment : BasePaginationListFragment(), MyAppointmentLis
         isLast = response.isLast
 
         val data = response.data
-        // Null or empty data hides the whole card and leaves the adapter untouched.
+        // Null or empty data on a first page hides the whole card and leaves the adapter untouched.
         if (data != null && !data.isEmpty()) {
             card.setVisible(true)
             // isPagination is passed through so the adapter can tell a follow-on page from a first
             // page.
             recyclerAdapter.updateAppointments(data, isPagination)
-        } else {
+        } else if (!isPagination) {
             card.setVisible(false)
         }
     }
