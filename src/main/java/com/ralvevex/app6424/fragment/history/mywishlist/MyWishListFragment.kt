@@ -154,7 +154,7 @@ class MyWishListFragment :
         Timber.d("onWishListPaginationInfoRequestSuccess")
         refreshLayout.isRefreshing = false
         isLoading = false
-        // Null or empty data hides the list. Only a non-empty page reaches the adapter.
+        // Null or empty data hides the list unless it is a further page. Only a non-empty page reaches the adapter.
         isLast = response.isLast
         response.data?.let {
             if (it.isNotEmpty()) {
@@ -163,7 +163,7 @@ class MyWishListFragment :
                 return
             }
         }
-        recycler.setVisible(false)
+        if (!isPagination) recycler.setVisible(false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
