@@ -44,6 +44,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     private lateinit var recyclerAdapter: ProfileTabAdapter
 
     private var focusedTab: Int = 0
+    private val addedTabs = mutableListOf<Int>()
     /**
      * This stays unset until the options menu is created, so subclasses must not read it before
      * then.
@@ -121,6 +122,7 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
 
     protected fun createViewPagerAdapter() {
         viewPagerAdapter = DefaultViewPagerAdapter(childFragmentManager)
+        addedTabs.clear()
     }
 
     /**
@@ -147,14 +149,16 @@ abstract class BaseMyProfileFragment : BaseProfileFragment(), BaseMyProfileContr
     private fun addDataToAdapters(tabPosition: Int, fragment: Fragment) {
         recyclerAdapter.addCategory(tabPosition)
         viewPagerAdapter.addFragment(fragment)
+        addedTabs.add(tabPosition)
     }
 
     protected fun initViewPager(): NonSwipeableViewPager {
         viewPager.adapter = viewPagerAdapter
         animateViewPagerAndRecycler()
-        // Falls back to page 0 when the requested tab is beyond the pages actually added. With
-        // shop and booking both off there are 2 pages, so a requested tab of 3 opens page 0.
-        viewPager.setCurrentItem(if (focusedTab < viewPagerAdapter.count) focusedTab else DEFAULT_FOCUSED_TAB, true)
+        // Opens the page of the requested category, falling back to page 0 when no page was
+        // added for that category.
+        val focusedPage = addedTabs.indexOf(focusedTab)
+        viewPager.setCurrentItem(if (focusedPage >= 0) focusedPage else DEFAULT_FOCUSED_TAB, true)
         return viewPager
     }
 
