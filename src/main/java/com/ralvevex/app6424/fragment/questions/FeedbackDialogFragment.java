@@ -302,6 +302,8 @@ public class FeedbackDialogFragment extends AnimatedDialogFragment implements Fe
     @Override
     public void showErrorMessage(@StringRes Integer messageResId, String messageText) {
         ShowToastHelperKt.showErrorToast(getContext(), messageResId, messageText);
+        // Skip is shown again after a failed send, so the dialog can still be closed.
+        mSkipTv.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -38,8 +38,8 @@ class FeedbackPresenter extends FeedbackContract.Presenter {
 
             @Override
             public void onError(RetrofitException retrofitException, @StringRes Integer messageResId, String messageText) {
-                // On failure the dialog receives only the message. Its buttons stay as they were
-                // before sending.
+                // On failure the dialog receives only the message, and shows Skip again so it can
+                // be closed.
                 mView.showErrorMessage(messageResId, messageText);
             }
         }));
