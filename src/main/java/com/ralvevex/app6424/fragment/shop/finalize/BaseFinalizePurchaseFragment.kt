@@ -266,7 +266,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
     }
 
     private fun initShippingPrice() {
-        if (selectedDeliveryProvider != null) {
+        if (selectedDeliveryProvider != null && isDeliverySelected) {
             // Provider prices are read only while home delivery is selected, and always in the
             // currency currently in use.
             if (isDeliverySelected) {
@@ -651,7 +651,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
 
     private fun selectItemView(textView: TextView) {
         textView.background = selectedItemDrawable
-        textView.setTextColor(itemTextColor)
+        textView.setTextColor(itemSelectedTextColor)
         // Invisible start drawable balances the visible check mark at the end
         val drawable = checkedDrawable
         drawable?.let {
@@ -659,7 +659,7 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
             it.alpha = 0
         }
         textView.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, checkedDrawable, null)
-        TextViewCompat.setTextAppearance(textView, itemStyle)
+        TextViewCompat.setTextAppearance(textView, selectedItemStyle)
     }
 
     private fun unSelectItemView(textView: TextView) {
