@@ -100,7 +100,7 @@ class SubstanceProductDetailsFragment : BaseProductDetailsFragment() {
     }
 
     private fun initProductPhotos() {
-        val attachments = ToServerAttachmentConverter().convert(productModel.files as List<GeekFile>)
+        val attachments = ToServerAttachmentConverter().convert((productModel.files as List<GeekFile>?).orEmpty())
         // The collage is used only when there is more than one photo
         val collageAttachments = attachments.takeIf { it.size > 1 }
         if (collageAttachments != null) {
