@@ -317,7 +317,7 @@ abstract class BaseProductDetailsFragment : TransitionFragment(),
     }
 
     private fun selectedDimension(): Dimension? {
-        return productModel.pickedDimension
+        return itemPickerView.getSelectedDimension()
     }
 
     private fun initOutOfStock() {
