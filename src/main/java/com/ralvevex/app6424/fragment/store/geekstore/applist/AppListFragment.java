@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -128,9 +129,23 @@ public class AppListFragment extends BaseFragment implements AppListContract.Vie
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onInstallAppClickedEvent(InstallAppClickedEvent event) {
         DownloadableIconView downloadableIconView = event.downloadableIconView();
+        if (!isInOwnList(downloadableIconView)) {
+            return;
+        }
         // The animation starts before the request, so the user gets feedback even if the response
         // is slow.
         downloadableIconView.startDownloading();
         mPresenter.installApp(event.getApp(), downloadableIconView);
+    }
+
+    private boolean isInOwnList(View view) {
+        ViewParent parent = view.getParent();
+        while (parent != null) {
+            if (parent == mRecycler) {
+                return true;
+            }
+            parent = parent.getParent();
+        }
+        return false;
     }
 }
