@@ -42,6 +42,15 @@ public class MapView extends FrameLayout {
         return mMap;
     }
 
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void showZoomControls(boolean show) {
         mShowZoomControls = show;
     }

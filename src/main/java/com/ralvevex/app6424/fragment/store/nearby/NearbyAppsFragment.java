@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.base.BaseContract;
@@ -54,6 +55,7 @@ public class NearbyAppsFragment extends BaseFragment implements NearbyAppsContra
     private BaseContract mBaseContract;
     private NearbyAppAdapter mNearbyAppAdapter;
     private NearbyAppsContract.Presenter mPresenter;
+    private Unbinder mUnbinder;
 
     public static NearbyAppsFragment newInstance() {
         return new NearbyAppsFragment();
@@ -81,7 +83,7 @@ public class NearbyAppsFragment extends BaseFragment implements NearbyAppsContra
             @Nullable Bundle savedInstanceState) {
         Timber.d("onCreateView");
         View view = inflater.inflate(R.layout.fragment_nearby_apps, container, false);
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -96,6 +98,25 @@ public class NearbyAppsFragment extends BaseFragment implements NearbyAppsContra
         // Called last, because it loads the apps and pushes them into the adapter, which must
         // exist by then.
         mPresenter.attemptRequestLocation(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mMapView.onDestroy();
+        mUnbinder.unbind();
+        super.onDestroyView();
     }
 
     private void initRecyclerView() {
