@@ -205,6 +205,10 @@ public class NearbyAppsPresenter extends NearbyAppsContract.Presenter
         // The previous selection is turned back into a default marker before the new selected
         // marker is drawn, so only one selected marker is on the map.
         makeActiveMarkerNormal();
+        Overlay defaultMarker = mLocationMarkers.get(app);
+        if (defaultMarker != null) {
+            defaultMarker.remove();
+        }
         ActiveLocation activeLocation = new ActiveLocation();
         activeLocation.mApp = app;
         activeLocation.mMarker = addLocationSelectedMarker(new LatLng(app.location().getLatitude(),
