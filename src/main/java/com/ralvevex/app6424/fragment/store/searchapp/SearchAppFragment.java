@@ -96,6 +96,7 @@ public class SearchAppFragment extends BaseFragment implements SearchAppContract
     private List<App> mPopularAppsModel;
     private List<App> mRecentlyAppsModel;
     private App mAppToInstallOrUnInstall;
+    private char mSearchFirstLetter;
 
     public static SearchAppFragment newInstance() {
         return new SearchAppFragment();
@@ -167,6 +168,11 @@ public class SearchAppFragment extends BaseFragment implements SearchAppContract
 
         @Override
         public void afterTextChanged(Editable s) {
+            // Cached results belong to one first letter and are dropped when it changes.
+            if (s.length() > 0 && s.charAt(0) != mSearchFirstLetter) {
+                mSearchAppModels = null;
+                mSearchFirstLetter = s.charAt(0);
+            }
             // Empty text returns to the popular/recent list and drops cached results, so the next
             // character triggers a fresh request.
             if (s.length() == 0) {
@@ -271,10 +277,9 @@ public class SearchAppFragment extends BaseFragment implements SearchAppContract
 
     /**
      * Appends a header row, up to MAX_VISIBLE_ITEM_COUNT apps and, if the list is longer, a
-     * ShowMoreModel. For a longer list, each shown app is removed from the matching field list,
-     * which keeps only the hidden remainder. The loop walks a copy, so those removals don't shift
-     * it. For example, 14 popular apps give a header, 10 apps and a show-more row, leaving the
-     * last 4 in mPopularAppsModel.
+     * ShowMoreModel. The field lists stay whole; the show-more row later inserts the apps past
+     * MAX_VISIBLE_ITEM_COUNT. The loop walks a copy of the list. For example, 14 popular apps
+     * give a header, 10 apps and a show-more row, which reveals the last 4.
      */
     private void fillPreviousPopularSearchList(List<App> listToAdd, ShowMoreType showMoreType, @StringRes int name) {
         if (this.mBaseSearchModels == null) {
@@ -289,10 +294,6 @@ public class SearchAppFragment extends BaseFragment implements SearchAppContract
                     break;
                 } else {
                     mBaseSearchModels.add(copyOfListToAdd.get(i));
-                    if (copyOfListToAdd.size() > MAX_VISIBLE_ITEM_COUNT) {
-                        // each shown item is always at the head of the remaining list
-                        clearNessesaryAppList(showMoreType, 0);
-                    }
                 }
             }
         }
@@ -318,7 +319,7 @@ public class SearchAppFragment extends BaseFragment implements SearchAppContract
      * Rebuilds both sections, popular first, from the field lists as they now stand.
      */
     private void updateRecentlySearch() {
-        mBaseSearchModels.clear();
+        clearSearchLists();
         fillPreviousPopularSearchList(mPopularAppsModel, ShowMoreType.POPULAR_SEARCH, R.string.POPULAR_SEARCHES);
         fillPreviousPopularSearchList(mRecentlyAppsModel, ShowMoreType.RECENTLY_SEARCH, R.string.RECENTLY_SEARCHED);
         mPreviousSearchAppAdapter.notifyDataSetChanged();
@@ -346,9 +347,10 @@ public class SearchAppFragment extends BaseFragment implements SearchAppContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAddAllClickedEvent(AddAllItemsEvent event) {
         int position = event.getPosition();
+        List<App> apps = event.getShowMoreType() == ShowMoreType.POPULAR_SEARCH ? mPopularAppsModel : mRecentlyAppsModel;
         mBaseSearchModels.remove(position);
         mBaseSearchModels.addAll(position,
-                event.getShowMoreType() == ShowMoreType.POPULAR_SEARCH ? mPopularAppsModel : mRecentlyAppsModel);
+                apps.subList(Math.min(MAX_VISIBLE_ITEM_COUNT, apps.size()), apps.size()));
         mPreviousSearchAppAdapter.updateList(mBaseSearchModels);
     }
 
