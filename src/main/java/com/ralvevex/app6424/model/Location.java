@@ -39,7 +39,7 @@ public class Location implements Serializable, Parcelable {
     public String getAddress() {
         // The stored address keeps any surrounding whitespace, as toString shows. Only this getter
         // trims it.
-        return mAddress.trim();
+        return mAddress == null ? null : mAddress.trim();
     }
 
     public Coordinates getCoordinates() {
