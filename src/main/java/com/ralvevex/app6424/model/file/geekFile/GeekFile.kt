@@ -29,7 +29,7 @@ data class GeekFile @JvmOverloads constructor(@SerializedName("imageName")
     // Two files are equal when their image and video names match
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (javaClass != other!!.javaClass) return false
+        if (other == null || javaClass != other.javaClass) return false
         other as GeekFile
         if (!Utils.equalsObjects(imageName, other.imageName) ||
                 !Utils.equalsObjects(videoName, other.videoName)) {
@@ -42,10 +42,6 @@ data class GeekFile @JvmOverloads constructor(@SerializedName("imageName")
         // A null name contributes 0 rather than throwing.
         var result = (imageName?.hashCode() ?: 0)
         result = 31 * result + (videoName?.hashCode() ?: 0)
-        result = 31 * result + (mediaSize?.hashCode() ?: 0)
-        result = 31 * result + (url?.hashCode() ?: 0)
-        // type is already an Int, so it is added without a hash call.
-        result = 31 * result + type
         return result
     }
 }
