@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Staff member assigned to a booking. Any field may be null if the server omits it.
  */
-public class AppointmentStaff {
+public class AppointmentStaff implements java.io.Serializable {
 
     @SerializedName(value = "name") private String mName;
     @SerializedName(value = "comment") private String mComment;
