@@ -22,7 +22,7 @@ fun BaseProductModel.isDimensionPriceSame(currencyId: Int): Boolean {
                 it.price(currencyId) == currentDimensionPrice
             }
 
-            return@let sameDimensions.size > 1
+            return@let dimensionsList.isNotEmpty() && sameDimensions.size == dimensionsList.size
         }
     } ?: true
 }
