@@ -17,9 +17,8 @@ fun Component.clearNumberOfFree() {
 
 fun Component.productPicture(): String? {
     if (this.files?.isNotEmpty() == true) {
-        // Throws if a non-empty list has no file of type 0; null comes back only for a null or
-        // empty list.
-        return this.files!!.first { it.type == 0 }.imageName
+        // Null comes back for a null or empty list, or when no file has type 0.
+        return this.files!!.firstOrNull { it.type == 0 }?.imageName
     }
     return null
 }
