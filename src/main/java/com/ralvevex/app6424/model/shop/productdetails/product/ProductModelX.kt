@@ -80,7 +80,7 @@ fun ProductModel.canAddProduct(): Boolean {
     }
 }
 
-fun ProductModel.firstFile(): GeekFile? = files?.first()
+fun ProductModel.firstFile(): GeekFile? = files?.firstOrNull()
 
 /**
  * Returns the first file in file order whose type is in the list, not the first type listed.
