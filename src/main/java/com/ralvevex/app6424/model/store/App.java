@@ -158,4 +158,9 @@ public class App implements BaseSearchModel, Serializable {
             return mId == innerApp.mId;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return mId;
+    }
 }
