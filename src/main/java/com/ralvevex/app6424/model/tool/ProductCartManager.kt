@@ -36,13 +36,12 @@ class ProductCartManager {
 
     private fun addOrUpdateProductInCart(productModel: ProductModel) {
         (find(productModel))?.run {
-            // Runs before the count changes and with no listener, so the picked dimension gets the
-            // previous count and no callback fires.
-            changeDimensionQuantity(this, null)
             // The stored entry's count is taken from the argument's quantityInCart plus one, not
             // from its own count.
             quantityInCart = productModel.quantityInCart + 1
             updatePrices(productModel)
+            // Runs with no listener, so no callback fires.
+            changeDimensionQuantity(this, null)
         } ?: run {
             // A new entry is the caller's own instance, so later changes to that object also
             // change the cart.
@@ -122,6 +121,7 @@ class ProductCartManager {
         if (foundModel != null) {
             ++foundModel.quantityInCart
             foundModel.updatePrices(productModel)
+            productModel.quantityInCart = foundModel.quantityInCart
         }
         if (foundModel == null) {
             // The count is set on the argument before clone(), so the stored entry is built from
@@ -139,6 +139,7 @@ class ProductCartManager {
             // A count of 1 removes the entry, so a stored count never drops to 0.
             if (foundModel.quantityInCart == 1) {
                 removeProduct(foundModel)
+                foundModel.quantityInCart = 0
             } else {
                 foundModel.quantityInCart = foundModel.quantityInCart - 1
             }
