@@ -18,11 +18,13 @@ object ShopScheduleHelper {
                 val startCalendar = getStartCalendar(start(), gmtTime)
                 val endCalendar = getEndCalendar(end(), gmtTime, startCalendar)
 
-                // Compares the device's local hour with the stored hours, and ignores minutes. For
+                // Compares the shop's current hour with the stored hours, and ignores minutes. For
                 // 09:00–17:30, open is hours 9 to 16.
-                val localTimeHours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
-                return localTimeHours >= startCalendar[Calendar.HOUR_OF_DAY]
-                        && localTimeHours < endCalendar[Calendar.HOUR_OF_DAY]
+                val localTimeHours = gmtTime.get(Calendar.HOUR_OF_DAY)
+                val startHour = startCalendar[Calendar.HOUR_OF_DAY]
+                val endHour = endCalendar[Calendar.HOUR_OF_DAY]
+                return if (endHour < startHour) localTimeHours >= startHour || localTimeHours < endHour
+                else localTimeHours >= startHour && localTimeHours < endHour
             }
         }
         return false
