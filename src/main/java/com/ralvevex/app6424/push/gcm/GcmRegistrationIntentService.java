@@ -35,10 +35,10 @@ public class GcmRegistrationIntentService extends IntentService {
 
     private Subscription mRegisterDeviceSubscription;
     /**
-     * Created once per service instance with count 1, so only the first intent an instance handles
-     * actually waits for the server reply.
+     * Recreated with count 1 for each intent, so every intent an instance handles waits for its
+     * server reply.
      */
-    private CountDownLatch mLatch = new CountDownLatch(1);
+    private volatile CountDownLatch mLatch = new CountDownLatch(1);
 
     public GcmRegistrationIntentService() {
         super(TAG);
@@ -63,6 +63,7 @@ public class GcmRegistrationIntentService extends IntentService {
             String token = instanceID.getToken(senderId, GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
             Timber.d("GCM SenderId: " + senderId);
             Timber.d("GCM Registration Token: " + token);
+            mLatch = new CountDownLatch(1);
             sendRegistrationToServer(token);
             // Keep the service alive until the server request completes
             mLatch.await();
