@@ -247,14 +247,17 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Attachments are split before the message is stored, so bind sees the split lists. The date
-     * check runs after the insert, on a list that already holds the new message. updateIsTyping
-     * follows every insert.
+     * check runs before the insert, against the newest message already in the list; a new day, or
+     * a list without messages, inserts the message with its date header. updateIsTyping follows
+     * every insert.
      */
     public void insertFirstAndScroll(ChatMessage chatMessage) {
         filterMessageAttachments(chatMessage);
-        mListItems.add(0, chatMessage);
-        if (ChatRoomHelper.isNewDate(chatMessage, ChatRoomHelper.getLastMessage(mListItems))) {
+        ChatMessage lastMessage = ChatRoomHelper.getLastMessage(mListItems);
+        if (lastMessage == null || ChatRoomHelper.isNewDate(chatMessage, lastMessage)) {
             ChatRoomHelper.addNewDateGroup(chatMessage, mListItems);
+        } else {
+            mListItems.add(0, chatMessage);
         }
         notifyDataSetChanged();
         mOnMessageItemClicked.updateIsTyping();
