@@ -190,13 +190,12 @@ abstract class BaseFeedAdapter(context: Context, protected val menuController: M
 
     // Inserts the new feed right after the fixed ones
     fun addNewFeed(newFeed: FeedModel): Unit? {
-        // For [fixed, fixed, normal] the index is 2. Returns null and inserts nothing when the
-        // list is empty or every feed is fixed.
-        return feeds.indexOfFirst { !it.isFixed }.let { index ->
-            if (index == -1) null else {
-                feeds.add(index, newFeed)
-                notifyItemInserted(index)
-            }
+        // For [fixed, fixed, normal] the index is 2. When the list is empty or every feed is
+        // fixed, the new feed goes at the end.
+        return feeds.indexOfFirst { !it.isFixed }.let { found ->
+            val index = if (found == -1) feeds.size else found
+            feeds.add(index, newFeed)
+            notifyItemInserted(index)
         }
     }
 
