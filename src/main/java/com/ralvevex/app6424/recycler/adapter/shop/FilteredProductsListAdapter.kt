@@ -26,19 +26,22 @@ abstract class FilteredProductsListAdapter<T: RecyclerView.ViewHolder>(
     fun isEmpty() = productsList.isEmpty()
 
     /**
-     * Clears and refills in place, so the filter and products keep seeing the same instance.
+     * Clears and refills in place, so the filter and products keep seeing the same instance, and
+     * shows that list again after a filter result.
      */
     fun addAll(productModels: List<ProductModel>) {
-        val productsList = this.productsList
+        productsList = products as MutableList<ProductModel>
         productsList.clear()
         productsList.addAll(productModels)
         notifyDataSetChanged()
     }
 
     /**
-     * Appends to the current items without clearing them, unlike addAll.
+     * Appends to the current items without clearing them, unlike addAll. A filter result on show
+     * gets them too, besides the list the filter and products see.
      */
     fun updateList(productModels: List<ProductModel>) {
+        if (productsList !== products) (products as MutableList<ProductModel>).addAll(productModels)
         productsList.addAll(productModels)
         notifyDataSetChanged()
     }
