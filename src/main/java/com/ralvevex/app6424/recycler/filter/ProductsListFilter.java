@@ -24,35 +24,37 @@ public class ProductsListFilter extends Filter {
     public ProductsListFilter(List<ProductModel> productsList,
                                      OnFilterResultListener onFilterResultListener) {
         mProductsList = productsList;
-        // One list is cleared and refilled on every pass, so each result and listener call gets
-        // this same list object.
+        // Each pass builds its own list, so each result and listener call gets a separate list
+        // object.
         mFilteredProductsList = new ArrayList<>();
         mOnFilterResultListener = onFilterResultListener;
     }
 
     @Override
     protected FilterResults performFiltering(CharSequence keys) {
-        mFilteredProductsList.clear();
+        final List<ProductModel> filteredProductsList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
         for (ProductModel product : mProductsList) {
             // The keys are matched exactly as passed, with no lower-casing or trimming.
             if (product.getName().toLowerCase().trim().contains(keys)) {
-                mFilteredProductsList.add(product);
+                filteredProductsList.add(product);
             }
         }
 
-        results.values = mFilteredProductsList;
-        results.count = mFilteredProductsList.size();
+        results.values = filteredProductsList;
+        results.count = filteredProductsList.size();
 
         return results;
     }
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // Sends the shared list rather than results.values, though both refer to it.
+        // Sends the list built for this pass, taken from results.values.
         if (mOnFilterResultListener != null) {
-            mOnFilterResultListener.onFilterResult(mFilteredProductsList);
+            @SuppressWarnings("unchecked")
+            List<ProductModel> filteredList = (List<ProductModel>) results.values;
+            mOnFilterResultListener.onFilterResult(filteredList);
         }
     }
 }
