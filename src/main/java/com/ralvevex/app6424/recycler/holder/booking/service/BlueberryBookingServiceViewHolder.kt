@@ -33,6 +33,8 @@ class BlueberryBookingServiceViewHolder(
 
     private lateinit var recyclerAdapter: BlueberryAdditionalServiceAdapter
 
+    private var isSpaceDecorationAdded = false
+
     /**
      * initRecyclerView must run before fillData. fillData reads the lateinit recyclerAdapter and
      * would throw on the first bind otherwise.
@@ -73,9 +75,12 @@ class BlueberryBookingServiceViewHolder(
                 menuController,
                 onAdditionalServiceItemClickListener
         )
-        recyclerAdditionalServices.addItemDecoration(
-                HorizontalSpaceItemDecoration(recyclerAdditionalServices.context)
-        )
+        if (!isSpaceDecorationAdded) {
+            recyclerAdditionalServices.addItemDecoration(
+                    HorizontalSpaceItemDecoration(recyclerAdditionalServices.context)
+            )
+            isSpaceDecorationAdded = true
+        }
         recyclerAdditionalServices.adapter = recyclerAdapter
         recyclerAdapter.setAdditionalServices(bookingService.additionalServices)
     }
