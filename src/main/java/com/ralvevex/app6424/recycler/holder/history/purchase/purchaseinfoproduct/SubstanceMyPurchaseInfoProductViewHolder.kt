@@ -28,6 +28,8 @@ class SubstanceMyPurchaseInfoProductViewHolder(root: View, menuController: MenuC
                 // OR keeps the view's existing paint flags and adds strike-through.
                 paintFlags = paintFlags.or(Paint.STRIKE_THRU_TEXT_FLAG)
             }
+        } else {
+            productPriceWithDiscount.setVisible(false)
         }
     }
 }
