@@ -48,6 +48,7 @@ open class BaseMyWishListViewHolder
     private fun initPriceView(model: WishModel) {
         val currency = menuController.currency
         val settings = menuController.appConfigStorage().appSettings()
+        priceView.text = ""
         // No price is written when prices are hidden, the currency is unknown or the list is
         // empty. The empty check also means the fold below always starts from a non-null price.
         if (settings.isPricesHidden || currency == null || model.prices.isEmpty())
