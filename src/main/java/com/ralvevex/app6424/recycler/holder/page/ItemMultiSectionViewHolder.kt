@@ -24,6 +24,7 @@ class ItemMultiSectionViewHolder(
     override fun initSectionPhotos(sectionItem: TabSectionsItem) {
         val imagePreviewUrl = sectionItem.getImagePreview()
         if (!imagePreviewUrl.isNullOrEmpty()) {
+            multiSectionImageCv.setVisible(true)
             multiSectionIv.setVisible(true)
             multiSectionIv.setOnClickListener {
                 menuController.navigationController.goFullScreenGallery(multiSectionIv, ToGeekFileConverter().convert(sectionItem.attachments), 0)
