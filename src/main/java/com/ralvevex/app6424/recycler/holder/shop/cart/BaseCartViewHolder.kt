@@ -71,9 +71,10 @@ abstract class BaseCartViewHolder(val root: View,
             // Must come before onViewBind, because subclasses read product there.
             product = model
             onViewBind()
-            model.productPicture().takeIfNotNullNorEmpty()
-            hidePlaceholder()
-            menuController.imageDownloader.downloadArtyGeekImage(model.productPicture(), productPhotoView)
+            model.productPicture().takeIfNotNullNorEmpty()?.let {
+                hidePlaceholder()
+                menuController.imageDownloader.downloadArtyGeekImage(model.productPicture(), productPhotoView)
+            } ?: productPhotoView.setImageDrawable(null)
 
             val isProductAvailable = model.canAddProduct()
             with(counterHorizontalView) {
