@@ -34,9 +34,10 @@ class BlueberryCartViewHolder(root: View,
             counterHorizontalView.setStyle(0)
             with(product) {
                 // The picker is configured only when the product has dimensions and one is picked.
-                // Otherwise this bind does not touch it.
+                // Otherwise this bind hides it.
                 if (isAnyDimension && pickedDimension != null) {
                     with(findViewById<ItemPickerView>(R.id.cartCharacteristicPicker)) {
+                        visibility = View.VISIBLE
                         // The picker only displays the chosen options in the cart and takes no
                         // taps.
                         isClickable = false
@@ -46,6 +47,8 @@ class BlueberryCartViewHolder(root: View,
                         setupPickerMode(menuController.shopTemplate)
                         updateAvailableValue(pickedDimension?.options)
                     }
+                } else {
+                    findViewById<ItemPickerView>(R.id.cartCharacteristicPicker).visibility = View.GONE
                 }
             }
         }
