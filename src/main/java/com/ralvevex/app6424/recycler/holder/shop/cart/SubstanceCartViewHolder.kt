@@ -59,10 +59,10 @@ internal class SubstanceCartViewHolder(root: View, menuController: MenuControlle
             popupMenu.show()
         }
 
-        // Without a picked dimension, no options are added.
+        // Without a picked dimension, the options of an earlier bind are cleared.
         product.pickedDimension?.let {
             recyclerAdapter.addAll(it.options)
-        }
+        } ?: recyclerAdapter.addAll(arrayListOf())
 
         // The divider shows only when the product has picked components.
         divider.setVisible(product.pickedComponents.isNotEmpty())
