@@ -153,13 +153,16 @@ public class ChatService extends Service {
 
         AutomaticTransport clientTransport = new AutomaticTransport(mHubConnection.getLogger());
 
-        // Hub methods are subscribed when the state reaches Connected. The message handler gets
+        // Hub methods are subscribed when the state first reaches Connected. The message handler gets
         // the shared pool, so deduplication carries across reconnects.
         mHubConnection.stateChanged(new StateChangedCallback() {
+            private boolean mSubscribed;
+
             @Override
             public void stateChanged(ConnectionState oldState, ConnectionState newState) {
                 Timber.d("State changed: " + newState.name());
-                if (newState == ConnectionState.Connected) {
+                if (newState == ConnectionState.Connected && !mSubscribed) {
+                    mSubscribed = true;
 
                     ChatMessageHandler chatMessageHandler = new ChatMessageHandler(mNotificationHandler, mReceivedMessagesPool);
                     mHubProxy.on(METHOD_ADD_MESSAGE, chatMessageHandler, ChatMessage.class);
