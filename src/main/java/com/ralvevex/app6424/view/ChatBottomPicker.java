@@ -294,7 +294,12 @@ public class ChatBottomPicker extends LinearLayout {
         }
         mRecordingFile = file;
         mMicButton.setColorFilter(RECORDING_COLOR);
-        mAudioRecorderHelper.setOutputFilePath(file.getAbsolutePath()).startRecording();
+        try {
+            mAudioRecorderHelper.setOutputFilePath(file.getAbsolutePath()).startRecording();
+        } catch (IllegalStateException e) {
+            mRecordingFile = null;
+            mMicButton.clearColorFilter();
+        }
     }
 
     private void sendUri(@Nullable Uri uri, int attachmentType) {
