@@ -31,7 +31,7 @@ public class CameraStorageHelper {
         // Only the two type constants are handled. Any other value leaves the file null.
         switch (type) {
             case MEDIA_TYPE_IMAGE:
-                mediaFile = new File(Configuration.PROJECT_CAMERA_DIR + "IMG_" + timeStamp + ".png");
+                mediaFile = new File(Configuration.PROJECT_CAMERA_DIR + "IMG_" + timeStamp + ".jpg");
                 break;
             case MEDIA_TYPE_VIDEO:
                 mediaFile = new File(Configuration.PROJECT_CAMERA_DIR + "VID_" + timeStamp + ".mp4");
