@@ -93,7 +93,12 @@ public class PdfViewFragment extends Fragment {
             public void onSuccess(ResponseBody responseBody) {
                 // The response body is always written under the BUSINESS_TERMS_OF_USE_PDF name, so
                 // each download replaces the previous file.
-                File loadedFile = new File(ExternalFilePathUtils.saveResponseToFile(getContext(), BUSINESS_TERMS_OF_USE_PDF, responseBody));
+                String loadedPath = ExternalFilePathUtils.saveResponseToFile(getContext(), BUSINESS_TERMS_OF_USE_PDF, responseBody);
+                if (loadedPath == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
+                File loadedFile = new File(loadedPath);
                 pdfView.fromFile(loadedFile)
                         .swipeVertical(true)
                         .load();

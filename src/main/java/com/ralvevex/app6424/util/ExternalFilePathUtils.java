@@ -67,11 +67,13 @@ public class ExternalFilePathUtils {
     }
 
     /**
-     * The returned path depends only on fileName, so it is returned whether or not the write
-     * succeeded.
+     * The returned path depends only on fileName; null is returned when the write does not
+     * succeed.
      */
     public static String saveResponseToFile(Context context, String fileName, ResponseBody body) {
-        ExternalFilePathUtils.writeResponseBodyToDisk(context, fileName, body);
+        if (ExternalFilePathUtils.writeResponseBodyToDisk(context, fileName, body) == null) {
+            return null;
+        }
         return ExternalFilePathUtils.getFileUri(context, fileName);
     }
 
