@@ -27,10 +27,15 @@ public class MyLocationHelper {
      */
     public static void requestMyLocation(Context context, MyLocationListener listener) {
         final RxLocationManager rxLocationManager = new RxLocationManager(context);
-        // doAfterTerminate unsubscribes whatever subscription the static field holds when this
+        // doAfterTerminate unsubscribes this request's own subscription when this
         // request finishes, after success or error.
-        locationSubscription = rxLocationManager.requestLocation(LocationManager.NETWORK_PROVIDER)
-                .doAfterTerminate(() -> locationSubscription.unsubscribe())
+        final Subscription[] ownSubscription = new Subscription[1];
+        ownSubscription[0] = rxLocationManager.requestLocation(LocationManager.NETWORK_PROVIDER)
+                .doAfterTerminate(() -> {
+                    if (ownSubscription[0] != null) {
+                        ownSubscription[0].unsubscribe();
+                    }
+                })
                 .subscribe(location -> {
                     Timber.d("requestRxLocation: Location = %s", location);
                     if (location != null) {
@@ -43,6 +48,7 @@ public class MyLocationHelper {
                     // The message may be null for throwables that have none.
                     listener.onLocationReceivedError(throwable.getMessage());
                 });
+        locationSubscription = ownSubscription[0];
     }
 
     /**
