@@ -62,11 +62,11 @@ private fun groupDataIntoHashMap(productModel: ProductModel, selectedOption: Lis
         }
     }
 
-    // With exactly one option picked, every option sharing its name is reset to 1, so the user can
+    // With exactly one option picked, every other option sharing its name is reset to 1, so the user can
     // still switch within that group instead of seeing siblings disabled.
     if (selectedOption != null && selectedOption.size == 1) {
         val selectedOptionName = selectedOption.first().name ?: ""
-        groupedHashMap[selectedOptionName]?.let { optionList -> setupState(optionList, selectedOptionName, 1) }
+        groupedHashMap[selectedOptionName]?.let { optionList -> optionList.forEach { option -> setupSelectedState(selectedOption.first(), option) } }
     }
     return groupedHashMap
 }
