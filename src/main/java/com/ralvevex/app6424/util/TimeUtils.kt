@@ -75,7 +75,8 @@ fun getRelativeTime(timeMillis: Long): String = DateUtils.getRelativeTimeSpanStr
  */
 fun getFullDateTime(timeMillis: Long): String = LocalDateTime
     .now(DateTimeZone.UTC)
-    .toDateTime()
+    .toDateTime(DateTimeZone.UTC)
+    .withZone(DateTimeZone.getDefault())
     .withMillis(timeMillis)
     .toString(FULL_DATE_TIME_FORMAT, Locale.getDefault())
 
@@ -234,7 +235,7 @@ private const val DEFAULT_TIME_FORMAT = "HH:mm"
 private const val MONTH_DAY_FORMAT = "MMM dd"
 private const val SPACE_DAY_MONTH_FORMAT = "dd MMM"
 private const val DEFAULT_DAY_MONTH_FORMAT = "dd/MM"
-private const val AM_PM_TIME_FORMAT = "HH:mm a"
+private const val AM_PM_TIME_FORMAT = "hh:mm a"
 
 /**
  * Milliseconds in one hour
