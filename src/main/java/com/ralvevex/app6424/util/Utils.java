@@ -120,11 +120,14 @@ public class Utils {
         if (cursor == null) {
             return imageUri.getPath();
         } else {
-            cursor.moveToFirst();
-            int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            String resultPath = cursor.getString(index);
-            cursor.close();
-            return resultPath;
+            try {
+                cursor.moveToFirst();
+                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                String resultPath = cursor.getString(index);
+                return resultPath;
+            } finally {
+                cursor.close();
+            }
         }
     }
 
@@ -133,7 +136,7 @@ public class Utils {
 
         // content Uris use the provider's display name. Otherwise, or when no row is found, the
         // last path segment is used. Example: "/dir/photo.jpg" gives "photo.jpg".
-        if (uri.getScheme().equals("content")) {
+        if ("content".equals(uri.getScheme())) {
             try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null)) {
                 if (cursor != null && cursor.moveToFirst()) {
                     fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
