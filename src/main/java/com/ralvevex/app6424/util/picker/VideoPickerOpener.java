@@ -79,9 +79,9 @@ class VideoPickerOpener {
 
     void onActivityResult(Fragment fragment, Intent data, ResourceUriListener resourceUriListener) {
         try {
-            // A null data intent is taken as a camera capture into mVideoUri; anything else uses
-            // the picked URI.
-            Uri cameraOrDatePath = null != data ? data.getData() : mVideoUri;
+            // A null data intent, or one without a URI, is taken as a camera capture into
+            // mVideoUri; anything else uses the picked URI.
+            Uri cameraOrDatePath = null != data && null != data.getData() ? data.getData() : mVideoUri;
             String realPathFromURI = FileUtils.getPath(fragment.getContext(), cameraOrDatePath);
 
             // Integer division truncates, so a raw 15999 becomes 15 and is not sent to the
