@@ -97,6 +97,7 @@ public class ExoVideoPlayer {
             mMediaPlayer.prepareAsync();
         } catch (IOException | IllegalStateException | IllegalArgumentException e) {
             Timber.e(e, "Can't play %s", url);
+            notifyPaused();
         }
     }
 
