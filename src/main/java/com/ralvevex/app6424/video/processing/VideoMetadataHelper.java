@@ -102,11 +102,17 @@ public class VideoMetadataHelper {
                 }
             }
 
-            FileOutputStream fileOutputStream = new FileOutputStream(pathTo);
-            FileChannel fc = fileOutputStream.getChannel();
-            isoFile.getBox(fc);
-            isoFile.close();
-            fileOutputStream.close();
+            try {
+                FileOutputStream fileOutputStream = new FileOutputStream(pathTo);
+                try {
+                    FileChannel fc = fileOutputStream.getChannel();
+                    isoFile.getBox(fc);
+                } finally {
+                    fileOutputStream.close();
+                }
+            } finally {
+                isoFile.close();
+            }
         } catch (IOException e) {
             return false;
         }
