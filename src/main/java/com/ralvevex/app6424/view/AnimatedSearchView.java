@@ -37,7 +37,7 @@ public class AnimatedSearchView extends ConstraintLayout {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            mCloseImage.setVisibility(count > 0 ? VISIBLE : GONE);
+            mCloseImage.setVisibility(s.length() > 0 ? VISIBLE : GONE);
         }
 
         @Override
