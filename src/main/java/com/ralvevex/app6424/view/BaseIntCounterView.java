@@ -119,9 +119,11 @@ public abstract class BaseIntCounterView extends LinearLayout implements View.On
             case R.id.decrease_button:
                 // updateCounter makes this button unclickable at 0, so a click normally starts
                 // from 1 or more.
-                mCounter--;
-                updateCounter();
-                notifyCounterChanged(-1);
+                if (mCounter > 0) {
+                    mCounter--;
+                    updateCounter();
+                    notifyCounterChanged(-1);
+                }
                 break;
         }
     }
