@@ -31,11 +31,6 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context,
         private const val DEFAULT_DOT_SEPARATION_DISTANCE_DP = 7
         private const val DEFAULT_DOT_COUNT = 4
         private const val DEFAULT_FADING_DOT_COUNT = 1
-
-        /**
-         * Lives in the companion, so every indicator instance shares this value.
-         */
-        private var previousSelectedPosition = 0
     }
 
     private var dotCount = DEFAULT_DOT_COUNT
@@ -49,6 +44,7 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context,
     private var recyclerView: RecyclerView? = null
     private var viewPager: ViewPager? = null
     private var selectedItemPosition = 0
+    private var previousSelectedPosition = 0
     private var offsetPercent = 0f
     private var intermediateSelectedItemPosition: Int = 0
     private val selectedPaint = Paint()
@@ -91,9 +87,9 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context,
         var xStartPoint = dotRadiusPx.toFloat()
         val pagerItemCount = getPagerItemCount()
         for (i in 0 until pagerItemCount) {
-            // The highlight follows the shared previous position, which only resetState and
-            // onScrolledRecyclerStateChanged change.
-            if (i == previousSelectedPosition) {
+            // The highlight follows the selected item position, which the pager or the recycler
+            // updates.
+            if (i == selectedItemPosition) {
                 canvas.drawCircle(xStartPoint,
                         getDotYCoordinate().toFloat(),
                         dotRadiusPx.toFloat(),
@@ -113,7 +109,7 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context,
     fun resetState() {
         selectedItemPosition = 0
         intermediateSelectedItemPosition = 0
-        // This also clears the shared companion value for every instance.
+        // This also clears the previous position of this instance.
         previousSelectedPosition = 0
         invalidate()
     }
@@ -128,9 +124,9 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context,
     }
 
     private fun getCalculatedWidth(): Int {
-        // With the defaults in dp this gives (4 - 1) * 13 + 6 = 45. It is sized for dotCount dots,
-        // while onDraw draws one dot per pager item.
-        return (dotCount - 1) * (dotSeparationDistancePx + dotRadiusPx * 2) + dotRadiusPx * 2
+        // With the defaults in dp this gives (4 - 1) * 13 + 6 = 45. It is sized for at least dotCount
+        // dots, and for one dot per pager item when there are more items.
+        return (maxOf(dotCount, getPagerItemCount()) - 1) * (dotSeparationDistancePx + dotRadiusPx * 2) + dotRadiusPx * 2
     }
 
 
@@ -203,7 +199,7 @@ class IndefinitePagerIndicator @JvmOverloads constructor(context: Context,
 
         val layoutManager = recyclerView?.layoutManager as LinearLayoutManager
         ({pos: Int -> intermediateSelectedItemPosition = if (supportRtl && isRtl()) getRTLPosition(pos) else pos})(position)
-        // The selection changes only when the position differs from the shared previous one.
+        // The selection changes only when the position differs from the previous one.
         if (previousSelectedPosition != position) {
             selectedItemPosition = intermediateSelectedItemPosition
             previousSelectedPosition = position
