@@ -59,14 +59,25 @@ public class RoundProgressView extends FrameLayout implements CircleProgress.OnA
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // This runs after super.onMeasure so that the ring's measured size is known. The image
         // gets half of each side, so a 200x200 ring gives a 100x100 image.
+        ViewGroup.LayoutParams oldParams = mMainImage.getLayoutParams();
+        int oldWidth = oldParams.width;
+        int oldHeight = oldParams.height;
         initMainImageSize();
+        if (oldParams.width != oldWidth || oldParams.height != oldHeight) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     private void initMainImageSize() {
         ViewGroup.LayoutParams params = mMainImage.getLayoutParams();
         Timber.d(mProgress.getMeasuredWidth() + " " + mProgress.getMeasuredHeight());
-        params.width = mProgress.getMeasuredWidth() / 2;
-        params.height = mProgress.getMeasuredHeight() / 2;
+        int width = mProgress.getMeasuredWidth() / 2;
+        int height = mProgress.getMeasuredHeight() / 2;
+        if (params.width == width && params.height == height) {
+            return;
+        }
+        params.width = width;
+        params.height = height;
         mMainImage.setLayoutParams(params);
     }
 
