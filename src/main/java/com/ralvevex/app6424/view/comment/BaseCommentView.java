@@ -88,6 +88,9 @@ public abstract class BaseCommentView extends LinearLayout {
                     .goProfile(commentData.commentOwner().id());
             mUserNameView.setOnClickListener(listener);
             mUserLogoView.setOnClickListener(listener);
+        } else {
+            mUserNameView.setOnClickListener(null);
+            mUserLogoView.setOnClickListener(null);
         }
         // When Utils.isEmpty reports the name empty, the literal "Unknown" is shown.
         mUserNameView.setText(Utils.isEmpty(commentData.commentOwner().userName())
