@@ -53,12 +53,14 @@ abstract class BaseFeedCouponView @JvmOverloads constructor(context: Context, at
         if (couponFeed.imageName.isNullOrEmpty()) {
             image.setVisible(false)
         } else {
+            image.setVisible(true)
             mMenuController.imageDownloader.downloadArtyGeekImage(couponFeed.imageName, R.drawable.image_placeholder, image)
         }
 
         if (couponFeed.description.isNullOrEmpty()) {
             detailsText.setVisible(false)
         } else {
+            detailsText.setVisible(true)
             detailsText.text = couponFeed.description
         }
 
