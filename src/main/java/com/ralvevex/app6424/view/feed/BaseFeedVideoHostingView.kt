@@ -45,7 +45,7 @@ abstract class BaseFeedVideoHostingView @JvmOverloads constructor(context: Conte
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView(model: FeedModel) {
         // Only the first attachment is shown; a null list leaves attachment null.
-        val attachment: ServerAttachment? = model.attachments?.first()
+        val attachment: ServerAttachment? = model.attachments?.firstOrNull()
 
         mMenuController.imageDownloader.downloadArtyGeekImage(attachment?.thumbnail, R.drawable.image_placeholder, imageView)
         text.text = model.description
@@ -53,7 +53,7 @@ abstract class BaseFeedVideoHostingView @JvmOverloads constructor(context: Conte
         // The whole card is the click target, and the link opens only when the attachment has a
         // url.
         setOnClickListener {
-            if (attachment!!.url != null) {
+            if (attachment != null && attachment.url != null) {
                 FullscreenWebViewActivity.startMe(context, attachment)
             }
         }
