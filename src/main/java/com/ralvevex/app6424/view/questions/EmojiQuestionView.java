@@ -83,6 +83,7 @@ public class EmojiQuestionView extends LinearLayout implements BaseQuestionView 
         // An empty list keeps the emojis already shown. Only a non-empty list replaces them.
         if (!Utils.isEmpty(answers)) {
             mEmojiesContainer.removeAllViews();
+            mAnswer = null;
             for (EmojiVariantsModel emoji : answers) {
                 addEmoji(emoji, imageDownloader);
             }
