@@ -87,6 +87,7 @@ public class RadioButtonsQuestionView extends LinearLayout implements BaseQuesti
         // The adapter copies the list but shares the model objects, so selection flags set through
         // this list show up in the rows.
         mRadioButtonModels = answers;
+        mRadioButtonModel = null;
         mRadioButtonsAdapter.updateList(mRadioButtonModels);
     }
 
