@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -169,11 +170,14 @@ public class BookingJobsTest extends JobsTest {
         style.addProperty("booking", 0);
         try {
             RecyclerView grid = openBlueberryHaircutCalendar();
-            // the grid's cells are the slots: a column a day, a row a time; tomorrow at 10:00
+            // the grid's cells are the slots: a column a day, a row a time; tomorrow at 10:00, or the day
+            // after when tomorrow is a Sunday, on which the salon is closed
             int times = ((RecyclerView) mDriver.view(R.id.recycler_time)).getAdapter().getItemCount();
-            grid.scrollToPosition(times + 2);
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> grid.findViewHolderForAdapterPosition(times + 2) != null, WAIT_MS));
-            mDriver.click(grid.findViewHolderForAdapterPosition(times + 2).itemView);
+            View tomorrow = ((RecyclerView) mDriver.view(R.id.recycler_date)).findViewHolderForAdapterPosition(1).itemView;
+            int slot = (AppDriver.find(tomorrow, true, AppDriver.showsText("Sun")) != null ? 2 : 1) * times + 2;
+            grid.scrollToPosition(slot);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> grid.findViewHolderForAdapterPosition(slot) != null, WAIT_MS));
+            mDriver.click(grid.findViewHolderForAdapterPosition(slot).itemView);
             mDriver.click("Next");
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("BookingConfirmFragment"), WAIT_MS));
             assertTrue(mDriver.describe(), mDriver.describe().contains("10:00 - 10:30"));
