@@ -62,9 +62,8 @@ class SubstanceAboutUsFragment : BaseAboutUsFragment() {
     }
 
     override fun onAppDetailsReceived(appDetails: AppDetailsModel) {
-        // Requires at least one location; an empty list throws here.
-        val location = appDetails.locations()[0]
-        titleLayout.setLocation(location.address)
+        // With no location, the location line is hidden.
+        titleLayout.setLocation(appDetails.locations().firstOrNull()?.address)
         menuController.imageDownloader.downloadArtyGeekImage(appDetails.imageName(),
                 R.drawable.image_placeholder, titleLayout.imageView)
     }
