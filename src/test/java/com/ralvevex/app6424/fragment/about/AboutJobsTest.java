@@ -90,4 +90,19 @@ public class AboutJobsTest extends JobsTest {
             config.add("termsOfUseFileName", com.google.gson.JsonNull.INSTANCE);
         }
     }
+
+    @Test
+    public void locationSectionOfABusinessWithoutLocationsDoesNothing() {
+        JsonObject details = sServer.state().app(6424).data("details");
+        com.google.gson.JsonElement locations = details.get("locations");
+        details.add("locations", new com.google.gson.JsonArray());
+        try {
+            openAbout();
+            mDriver.click("Location");
+            assertTrue(mDriver.describe(), mDriver.findText("hello@ralvevex.example") != null);
+            assertTrue(String.valueOf(mDriver.startedOutside()), mDriver.startedOutside().isEmpty());
+        } finally {
+            details.add("locations", locations);
+        }
+    }
 }
