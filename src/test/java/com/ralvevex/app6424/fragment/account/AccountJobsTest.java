@@ -127,6 +127,20 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
+    public void ac1SignInFormKeepsWhatWasTypedWhenTheAppComesBack() {
+        launch();
+        openSignInForm();
+        mDriver.type(R.id.email_edit, EMAIL);
+        // Another app's screen comes to the front and is left again.
+        mDriver.show(new android.content.Intent(mDriver.current(), android.app.Activity.class));
+        mDriver.current().finish();
+        mDriver.waitForActivity(MenuActivity.class, WAIT_MS);
+        mDriver.waitFor(() -> false, 500);
+        assertNotNull(mDriver.describe(), mDriver.findId(R.id.forgot_password_tv));
+        assertEquals(EMAIL, String.valueOf(((TextView) mDriver.view(R.id.email_edit)).getText()));
+    }
+
+    @Test
     public void ac2SignUpWithEmailAndPassword() {
         launch();
         openSignUp();
