@@ -264,8 +264,9 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.e("onLoginError")
         // Unlike success, both the error state and the toast are deferred.
         afterMorphingExecutor.runPending {
+            val currentContext = context ?: return@runPending
             loginButton?.setProgressError()
-            showErrorToast(context!!, errorId, errorMsg)
+            showErrorToast(currentContext, errorId, errorMsg)
         }
     }
 
@@ -281,7 +282,8 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.e("onGetLoginTypesError %s", errorMsg)
         orLoginViaTv.setVisible(false)
         afterMorphingExecutor.runPending {
-            showErrorToast(context!!, errorId, errorMsg)
+            val currentContext = context ?: return@runPending
+            showErrorToast(currentContext, errorId, errorMsg)
         }
     }
 
