@@ -167,8 +167,9 @@ abstract class BaseSignUpFragment : BaseLoginFragment(), SignUpContract.View {
     override fun onRegisterError(@StringRes errorMessageId: Int?, errorMessage: String?) {
         Timber.e("onRegisterError")
         mAfterMorphingExecutor.runPending {
+            val currentContext = context ?: return@runPending
             signUpButton?.setProgressError()
-            showErrorToast(context!!, errorMessageId, errorMessage)
+            showErrorToast(currentContext, errorMessageId, errorMessage)
         }
     }
 }
