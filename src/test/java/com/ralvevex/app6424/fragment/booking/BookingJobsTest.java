@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.JobsTest;
@@ -123,6 +124,32 @@ public class BookingJobsTest extends JobsTest {
         mDriver.click("Confirm");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> bookings().size() == before + 1, WAIT_MS));
         assertEquals(8.0, bookings().get(before).get("discount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aFixedCouponInOneCurrencyTakesItsAmountOff() {
+        // $5.00 off the haircut, given in dollars only, while the haircut has a price in euros too
+        JsonObject discount = new JsonObject();
+        discount.addProperty("currencyId", 1);
+        discount.addProperty("value", 5.0);
+        JsonArray discounts = new JsonArray();
+        discounts.add(discount);
+        JsonArray applicants = new JsonArray();
+        applicants.add(11);
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("code", "HAIR5");
+        coupon.addProperty("_target", "booking");
+        coupon.addProperty("type", "0");
+        coupon.add("discounts", discounts);
+        coupon.add("_applicantIds", applicants);
+        coupon.addProperty("_expiresOn", System.currentTimeMillis() + 24L * 60 * 60 * 1000);
+        sServer.state().app(6424).list("coupons").add(coupon);
+        signIn();
+        haircutUpToConfirmation();
+        mDriver.click("Have a coupon code?");
+        mDriver.type(R.id.promocode, "HAIR5");
+        mDriver.click(R.id.confirm_button);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("$35.00"), WAIT_MS));
     }
 
     @Test
