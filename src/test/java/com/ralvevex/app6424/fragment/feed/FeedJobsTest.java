@@ -2,6 +2,7 @@ package com.ralvevex.app6424.fragment.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,30 @@ public class FeedJobsTest extends JobsTest {
         assertEquals(1, sServer.state().app(6424).list("comments").stream()
                 .filter(c -> "Smells great".equals(c.get("text").getAsString()) && c.get("feedId").getAsInt() == 1)
                 .count());
+    }
+
+    @Test
+    public void aCommentEditTheServerRefusesStaysAnEdit() {
+        start(true);
+        mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
+        mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
+        mDriver.type(R.id.commentText, "Smells grate");
+        mDriver.click(R.id.post_comment);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Smells grate") != null, WAIT_MS));
+        mDriver.click(mDriver.listItem("Smells grate").findViewById(R.id.menu_button));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(mDriver.describe(), popup);
+        // Edit, the first item
+        popup.getMenu().performIdentifierAction(popup.getMenu().getItem(0).getItemId(), 0);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.save) != null, WAIT_MS));
+        // the comment is removed meanwhile, so the edit fails
+        sServer.state().app(6424).list("comments").removeIf(c -> "Smells grate".equals(c.get("text").getAsString()));
+        mDriver.type(R.id.commentText, "Smells great");
+        mDriver.click(R.id.save);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.post_comment_progress) == null, WAIT_MS));
+        // still editing: the save button shows, not the post button
+        assertNotNull(mDriver.describe(), mDriver.findId(R.id.save));
+        assertNull(mDriver.describe(), mDriver.findId(R.id.post_comment));
     }
 
     @Test
