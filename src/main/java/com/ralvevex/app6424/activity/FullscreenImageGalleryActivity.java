@@ -67,7 +67,7 @@ public class FullscreenImageGalleryActivity extends BaseActivity {
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                updatePlayback(position);
+                updatePlayback(position, true);
             }
         });
 
@@ -77,15 +77,15 @@ public class FullscreenImageGalleryActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The video pages start playing when they resume, the ones beside the shown page too;
-        // posted so that it runs after they have.
-        mViewPager.post(() -> updatePlayback(mViewPager.getCurrentItem()));
+        // The video pages resume playing or paused as they were left, the ones beside the shown
+        // page too; posted so that it runs after they have, and pauses those beside it.
+        mViewPager.post(() -> updatePlayback(mViewPager.getCurrentItem(), false));
     }
 
     /**
-     * Plays the video of the shown page, if it is one, and pauses every other video page.
+     * Pauses every video page but the shown one, and plays the shown page's video when asked.
      */
-    private void updatePlayback(int position) {
+    private void updatePlayback(int position, boolean playCurrent) {
         if (mAdapter.getCount() == 0) {
             return;
         }
@@ -98,7 +98,7 @@ public class FullscreenImageGalleryActivity extends BaseActivity {
                 }
             }
         }
-        if (current instanceof FullscreenGalleryVideoFragment) {
+        if (playCurrent && current instanceof FullscreenGalleryVideoFragment) {
             ((FullscreenGalleryVideoFragment) current).play();
         }
     }
