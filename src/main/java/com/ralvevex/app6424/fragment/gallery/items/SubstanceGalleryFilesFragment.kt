@@ -60,7 +60,7 @@ class SubstanceGalleryFilesFragment : BaseGalleryFilesFragment(), RecyclerBottom
     override fun onScrolled() {
         // isLoading stops repeated bottom callbacks from sending a second request while one is
         // pending.
-        if (!isLoading && !paginationResponse!!.isLast){
+        if (!isLoading && paginationResponse?.isLast == false){
             isLoading = true
             refreshLayout.isRefreshing = true
             val album = this@SubstanceGalleryFilesFragment.album
