@@ -139,11 +139,12 @@ class MyPurchaseListFragment : BasePaginationListFragment(), MyPurchaseListContr
         isLast = response.isLast
 
         val purchases = response.data
-        // Null or empty data hides the whole card and leaves the adapter's items untouched.
+        // Null or empty data on a first page hides the whole card and leaves the adapter's items
+        // untouched.
         if (purchases != null && purchases.isNotEmpty()) {
             card.setVisible(true)
             recyclerAdapter.updatePurchases(purchases, isPagination)
-        } else {
+        } else if (!isPagination) {
             card.setVisible(false)
         }
     }
