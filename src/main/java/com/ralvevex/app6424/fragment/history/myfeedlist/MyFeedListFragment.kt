@@ -236,11 +236,12 @@ class MyFeedListFragment : BasePaginationListFragment(), MyFeedListContract.View
         isLoading = false
         // isLast is replaced by every response, so a refresh can re-enable paging.
         isLast = modelList.isLast
-        // Null or empty data hides the list and leaves the adapter contents unchanged.
+        // Null or empty data on a first page hides the list and leaves the adapter contents
+        // unchanged.
         modelList.data?.takeIf { it.isNotEmpty() }?.let {
             recycler.setVisible(true)
             feedAdapter.updateFeeds(it, isPagination)
-        } ?: recycler.setVisible(false)
+        } ?: run { if (!isPagination) recycler.setVisible(false) }
     }
 
     companion object {
