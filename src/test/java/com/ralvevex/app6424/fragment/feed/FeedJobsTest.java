@@ -241,6 +241,34 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
+    public void aReasonChosenAfterSigningInIsTheOneReported() {
+        int before = sServer.state().app(6424).list("reports").size();
+        start(false);
+        menu(mDriver.listItem("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
+        mDriver.waitFor(() -> mDriver.findId(R.id.reportButton) != null, WAIT_MS);
+        mDriver.click(R.id.reportOption1);
+        mDriver.click(R.id.reportButton);
+        mDriver.waitFor(() -> mDriver.findText("Sign in") != null || mDriver.findId(R.id.forgot_password_tv) != null, WAIT_MS);
+        if (mDriver.findId(R.id.forgot_password_tv) == null) {
+            mDriver.click("Sign in");
+        }
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.forgot_password_tv) != null, WAIT_MS));
+        View form = mDriver.view(R.id.sign_in_root_layout);
+        ((TextView) form.findViewById(R.id.email_edit)).setText(EMAIL);
+        ((TextView) form.findViewById(R.id.password_edit)).setText(PASSWORD);
+        View login = form.findViewById(R.id.loginBtn);
+        mDriver.click(login != null ? login : form.findViewById(R.id.login_btn));
+        // The sign-in screen closes back onto the report screen, whose view is built anew.
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findId(R.id.reportButton) != null && mDriver.findId(R.id.email_edit) == null, WAIT_MS));
+        mDriver.click(R.id.reportOption3);
+        mDriver.click(R.id.reportButton);
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> sServer.state().app(6424).list("reports").size() == before + 1, WAIT_MS));
+        assertEquals(2, sServer.state().app(6424).list("reports").get(before).get("cause").getAsInt());
+    }
+
+    @Test
     public void blankCommentsAndPostsAreNotSent() {
         int posts = sServer.state().app(6424).list("posts").size();
         int comments = sServer.state().app(6424).list("comments").size();
