@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Feed jobs (notes/jobs.md FE) through the app's screens against the stand-in server. */
@@ -266,6 +267,21 @@ public class FeedJobsTest extends JobsTest {
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> sServer.state().app(6424).list("reports").size() == before + 1, WAIT_MS));
         assertEquals(2, sServer.state().app(6424).list("reports").get(before).get("cause").getAsInt());
+    }
+
+    @Test
+    public void aRefreshDropsPostsNoLongerOnTheServer() {
+        List<JsonObject> posts = sServer.state().app(6424).list("posts");
+        List<JsonObject> kept = new ArrayList<>(posts);
+        start(false);
+        try {
+            posts.clear();
+            mDriver.pullDown(mDriver.view(R.id.swipe_refresh));
+            assertTrue(mDriver.describe(), mDriver.waitFor(
+                    () -> mDriver.findText("Fresh coffee from 8 am, every day.") == null, WAIT_MS));
+        } finally {
+            posts.addAll(kept);
+        }
     }
 
     @Test
