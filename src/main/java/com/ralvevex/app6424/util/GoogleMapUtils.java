@@ -11,6 +11,6 @@ public class GoogleMapUtils {
                 location.getCoordinates().getLatitude() + "," +
                 location.getCoordinates().getLongitude() +
                 "&zoom=10&size=600x300&markers=size:mid%7Ccolor:red%7C" +
-                location.getAddress().replace(" ", "");
+                (location.getAddress() == null ? "" : location.getAddress().replace(" ", ""));
     }
 }
