@@ -377,6 +377,18 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
+    public void pickUpAfterHomeDeliveryDropsTheShipping() {
+        launch();
+        checkOutAMug();
+        mDriver.click("Deliver to home");
+        clickWhenShown("Courier");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Total: $17.00") != null, WAIT_MS));
+        mDriver.click(R.id.pick_from_store_tv);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Total: $12.00") != null, WAIT_MS));
+        assertNotNull(mDriver.describe(), mDriver.findText("Shipping: $0.00"));
+    }
+
+    @Test
     public void sp13PayWithAliPayWhichAnswersUnpaid() {
         JsonArray providers = sServer.state().app(6424).data("config").getAsJsonObject("settings")
                 .getAsJsonArray("availablePaymentProviders");
