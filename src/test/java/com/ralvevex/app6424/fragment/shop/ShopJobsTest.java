@@ -161,6 +161,28 @@ public class ShopJobsTest extends JobsTest {
         assertTrue(text, text.contains("Cafe mug $12.00") && text.contains("https://ralvevex.example/p/103"));
     }
 
+    @Test
+    public void shareAShirtWithItsOptionsPicked() {
+        JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
+        style.addProperty("shop", 0);
+        try {
+            launch();
+            openProduct("Logo T-shirt", "Merchandise", "T-shirts");
+            mDriver.click(R.id.item_picker);
+            clickWhenShown("M");
+            mDriver.click(AppDriver.find(AppDriver.shownDialog().getWindow().getDecorView(), true,
+                    v -> v.getId() == R.id.dimensionColor && v.isClickable()));
+            mDriver.click(R.id.confirmPickBtn);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
+            mDriver.click(R.id.product_details_share_btn);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> chooser() != null, WAIT_MS));
+            String text = ((Intent) chooser().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(text, text.contains("Logo T-shirt $20.00"));
+        } finally {
+            style.addProperty("shop", 1);
+        }
+    }
+
     private Intent chooser() {
         for (Intent intent : mDriver.startedOutside()) {
             if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
