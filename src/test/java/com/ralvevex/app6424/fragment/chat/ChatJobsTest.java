@@ -193,6 +193,22 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
+    public void ch10AMessageSentOnALaterDayShowsUnderThatDaysDate() throws Exception {
+        SupportMember.signIn(sServer).send(USER_ID, "Your table is ready.");
+        // The business wrote two days ago.
+        messages().get(0).addProperty("createdOn", System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L);
+        mDriver.openSection("Chat");
+        clickWhenShown("Your table is ready.");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.message_et) != null
+                && mDriver.findText("Your table is ready.") != null, WAIT_MS));
+        send("Thank you");
+        String today = org.joda.time.LocalDateTime.now().toString("dd/MM/yyyy");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Thank you") != null
+                && mDriver.findText(today) != null, WAIT_MS));
+        assertTrue(mDriver.describe(), mDriver.visibleTexts().stream().filter("Thank you"::equals).count() == 1);
+    }
+
+    @Test
     public void ch9TappingAChatNotificationOpensItsRoom() throws Exception {
         SupportMember.signIn(sServer).send(USER_ID, "Your order is ready.");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
