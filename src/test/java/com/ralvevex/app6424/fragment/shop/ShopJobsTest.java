@@ -98,6 +98,34 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
+    public void sp2AProductLoadedAfterASearchIsFoundByTheNextSearch() {
+        launch();
+        mDriver.openSection("Shop");
+        waitForText("Coffee & pastries");
+        mDriver.click("Coffee & pastries");
+        waitForText("Croissant");
+        mDriver.click(R.id.menu_item_search);
+        mDriver.type(R.id.search_edit_text, "crois");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Latte") == null, WAIT_MS));
+        mDriver.type(R.id.search_edit_text, "");
+        waitForText("Latte");
+        List<JsonObject> products = sServer.state().app(6424).list("products");
+        JsonObject scone = sServer.state().app(6424).find("products", "id", 102).deepCopy();
+        scone.addProperty("id", 190);
+        scone.addProperty("name", "Scone");
+        products.add(scone);
+        try {
+            mDriver.pullDown(mDriver.view(R.id.swipe_refresh));
+            waitForText("Scone");
+            mDriver.type(R.id.search_edit_text, "scone");
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Latte") == null, WAIT_MS));
+            assertNotNull(mDriver.describe(), mDriver.findText("Scone"));
+        } finally {
+            products.remove(scone);
+        }
+    }
+
+    @Test
     public void sp3WishAndUnwishAProduct() {
         launch();
         signIn();
