@@ -322,6 +322,51 @@ public class ShopJobsTest extends JobsTest {
         assertEquals(10.8, purchases().get(before).get("price").getAsDouble(), 0.001);
     }
 
+    @Test
+    public void sp11AQuestionLeftUnansweredSendsNoAnswer() {
+        // A second choice question and a second emoji question, each after one the user answers.
+        JsonObject feedback = sServer.state().app(6424).list("feedback").get(0);
+        JsonArray radios = feedback.getAsJsonArray("radioQuestions");
+        JsonObject radio = radios.get(0).getAsJsonObject().deepCopy();
+        radio.addProperty("radioQuestionId", 4);
+        radio.addProperty("text", "Would you recommend us?");
+        radios.add(radio);
+        JsonArray emojis = feedback.getAsJsonArray("emojiQuestions");
+        JsonObject emoji = emojis.get(0).getAsJsonObject().deepCopy();
+        emoji.addProperty("emojiQuestionId", 5);
+        emoji.addProperty("text", "How was the service?");
+        emojis.add(emoji);
+        List<JsonObject> answers = sServer.state().app(6424).list("answers");
+        try {
+            launch();
+            signIn();
+            checkOutAMug();
+            int before = answers.size();
+            mDriver.click("Confirm purchase");
+            clickWhenShown("Next");
+            waitForText("Would you order again?");
+            mDriver.click("Yes");
+            mDriver.click("Next");
+            waitForText("Would you recommend us?");
+            mDriver.click("Next");
+            waitForText("How was it?");
+            mDriver.click(((android.view.ViewGroup) mDriver.view(R.id.emojies_container)).getChildAt(2));
+            mDriver.click("Next");
+            waitForText("How was the service?");
+            mDriver.click("Done");
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> answers.size() > before, WAIT_MS));
+            // only the two questions answered, with the answers given
+            assertEquals(answers.subList(before, answers.size()).toString(), before + 2, answers.size());
+            assertEquals(2, answers.get(before).get("questionId").getAsInt());
+            assertEquals("1", answers.get(before).get("value").getAsString());
+            assertEquals(3, answers.get(before + 1).get("questionId").getAsInt());
+            assertEquals("3", answers.get(before + 1).get("value").getAsString());
+        } finally {
+            radios.remove(radio);
+            emojis.remove(emoji);
+        }
+    }
+
     /** Checks out the cart paying by card with the given provider row, until the payment page shows. */
     private WebView payByCard(String provider) {
         mDriver.click("Checkout");
