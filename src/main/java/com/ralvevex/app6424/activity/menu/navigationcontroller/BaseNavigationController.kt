@@ -157,7 +157,7 @@ abstract class BaseNavigationController(val activity: MenuActivity,
                 NOTIFICATION_TYPE_DEFAULT_VALUE -> handleNotificationDefaultType(intent)
                 0, 1, 2, 3 -> goMyPurchases()
                 4, 5, 6, 8 -> goMyBookings()
-                7 -> Timber.v(TAG, "NEW_FEED_BY_ADMIN_OR_SUPER")
+                7 -> Timber.tag(TAG).v("NEW_FEED_BY_ADMIN_OR_SUPER")
                 else -> {
                     // do nothing
                 }
@@ -172,11 +172,11 @@ abstract class BaseNavigationController(val activity: MenuActivity,
     private fun handleNotificationDefaultType(intent: Intent) {
         when (intent.action) {
             "ACTION_CHAT_NOTIFICATION_OPENED" -> {
-                Timber.v(TAG, "ACTION_CHAT_NOTIFICATION_OPENED")
+                Timber.tag(TAG).v("ACTION_CHAT_NOTIFICATION_OPENED")
                 val message = intent.getSerializableExtra("CHAT_MESSAGE_EXTRA") as ChatMessage
                 goExistedChatRoom(ChatConversationModel.fromMessage(message))
             }
-            else -> Timber.v(TAG, "handleNotificationIntent, action " + intent.action)
+            else -> Timber.tag(TAG).v("handleNotificationIntent, action " + intent.action)
         }
     }
 

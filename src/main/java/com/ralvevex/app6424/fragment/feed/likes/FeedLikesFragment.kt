@@ -58,20 +58,20 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onAttach(activity: Activity?) {
         super.onAttach(activity)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         // Must run before onViewCreated, which builds the presenter, adapter and colours from this
         // controller.
         menuController = CastHelper.castActivity(activity, MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.v(TAG, "onCreateView")
+        Timber.tag(TAG).v("onCreateView")
         return inflater.inflate(R.layout.fragment_feed_likes, container, false)
     }
 
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         presenter = FeedLikesPresenter(this, menuController)
         // Only newInstance sets this bundle; a fragment created any other way has no arguments and
         // throws here.
@@ -102,13 +102,13 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         activity?.setTitle(R.string.NEWS_FEED)
     }
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         // Stops a spinner left running by a refresh still in flight when the screen is paused.
         refreshLayout.isRefreshing = false
         refreshLayout.destroyDrawingCache()
@@ -120,12 +120,12 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
     override fun isDrawerEnabled(): Boolean = false
 
     override fun onRefresh() {
-        Timber.v(TAG, "onRefresh")
+        Timber.tag(TAG).v("onRefresh")
         presenter.requestLikesList(feedId)
     }
 
     override fun onLikesListRequestSuccess(likes: List<LikeModel>) {
-        Timber.v(TAG, "onLikesListRequestSuccess")
+        Timber.tag(TAG).v("onLikesListRequestSuccess")
         // Success and error both end the refresh and show the placeholder text, whichever arrives.
         refreshLayout.isRefreshing = false
         placeholder.showText()
@@ -133,7 +133,7 @@ class FeedLikesFragment : BaseFragment(), FeedLikesContract.View {
     }
 
     override fun onLikesListRequestError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onLikesListRequestError")
+        Timber.tag(TAG).v("onLikesListRequestError")
         refreshLayout.isRefreshing = false
         placeholder.showText()
         // Throws if the response arrives after the fragment is detached from its context.

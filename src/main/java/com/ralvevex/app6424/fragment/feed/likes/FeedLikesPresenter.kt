@@ -22,17 +22,17 @@ class FeedLikesPresenter(private val view: FeedLikesContract.View, menuControlle
      * subscription is handed to addSubscription.
      */
     override fun requestLikesList(feedId: Int) {
-        Timber.v(TAG, "requestLikesList $feedId")
+        Timber.tag(TAG).v("requestLikesList $feedId")
         addSubscription(requestManager.getFeedLikes(feedId, object : ResponseSubscriber<List<LikeModel>>() {
 
             override fun onSuccess(response: List<LikeModel>) {
-                Timber.v(TAG, "createGetFeedLikesSubscriber, onSuccess")
+                Timber.tag(TAG).v("createGetFeedLikesSubscriber, onSuccess")
                 // Results go to the view as received; the presenter keeps no copy of the list.
                 view.onLikesListRequestSuccess(response)
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "createGetFeedLikesSubscriber, onError")
+                Timber.tag(TAG).v("createGetFeedLikesSubscriber, onError")
                 view.onLikesListRequestError(exception, errorId, errorMsg)
             }
         }))

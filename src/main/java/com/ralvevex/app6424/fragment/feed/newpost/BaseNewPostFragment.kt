@@ -123,12 +123,12 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onAttach(activity: Context?) {
         super.onAttach(activity)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         menuController = activity as MenuController
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.v(TAG, "onCreateView")
+        Timber.tag(TAG).v("onCreateView")
         // Attachments restored here, before onViewCreated, so they exist when the recycler and the
         // edit arguments are set up.
         attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: arrayListOf()
@@ -138,7 +138,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         // The presenter must exist before initViewsFromArgs, which calls setOgiExists when the
         // edited post has Open Graph data.
         presenter = NewPostPresenter(this, menuController)
@@ -289,7 +289,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG,"onResume")
+        Timber.tag(TAG).v("onResume")
         // The title comes from the operation, set in initViewsFromArgs, and is reapplied on every
         // resume.
         setToolbarTitle(getString(operationBehavior.screenTitleId()))
@@ -299,7 +299,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG,"onPause")
+        Timber.tag(TAG).v("onPause")
         SoftKeyboardUtils.hideKeyboard(activity)
     }
 
@@ -313,13 +313,13 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Timber.v(TAG,"onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         pickerOpenerHelper.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.v(TAG,"onActivityResult")
+        Timber.tag(TAG).v("onActivityResult")
         // request code 10 carries the image crop result
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             getImageCropResult(data!!)
@@ -347,7 +347,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     private fun createUriListener(attachmentType: Int): ResourceUriListener {
         return object : ResourceUriListener {
             override fun onUriReceived(uri: Uri) {
-                Timber.v(TAG, "attachmentType " + attachmentType + " received " + uri)
+                Timber.tag(TAG).v("attachmentType " + attachmentType + " received " + uri)
                 addAttachment(uri, attachmentType)
             }
         }
@@ -448,7 +448,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     }
 
     override fun onFeedPostSuccess() {
-        Timber.v(TAG,"onFeedPostSuccess")
+        Timber.tag(TAG).v("onFeedPostSuccess")
         showToast(context!!, R.string.FEED_WAS_POSTED, ToastType.SUCCESS)
         // Leaves this screen once the post is accepted.
         fragmentManager?.also { it.popBackStack() }
@@ -456,19 +456,19 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     }
 
     override fun onFeedEditSuccess() {
-        Timber.v(TAG,"onFeedEditSuccess")
+        Timber.tag(TAG).v("onFeedEditSuccess")
         showToast(context!!, R.string.FEED_WAS_EDITED, ToastType.SUCCESS)
         fragmentManager?.also { it.popBackStack() }
     }
 
     override fun onFeedRequestError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG,"onFeedRequestError")
+        Timber.tag(TAG).v("onFeedRequestError")
         showErrorToast(context!!, errorId, errorMsg)
         enableCommentEdit()
     }
 
     override fun onUploadSuccess(uploadedFile: UploadedFileModel) {
-        Timber.v(TAG,"onUploadSuccess")
+        Timber.tag(TAG).v("onUploadSuccess")
         uploadingAttachment?.also {
             it.setUploadedFile(uploadedFile)
             it.setIsUploading(false)
@@ -481,7 +481,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      * The failed attachment keeps no uploaded file, so it is retried on the next send.
      */
     override fun onUploadError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG,"onUploadError")
+        Timber.tag(TAG).v("onUploadError")
         showErrorToast(context!!, errorId, errorMsg)
         enableCommentEdit()
         uploadingAttachment?.setIsUploading(false)

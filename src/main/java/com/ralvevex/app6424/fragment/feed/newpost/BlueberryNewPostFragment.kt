@@ -25,7 +25,7 @@ class BlueberryNewPostFragment : BaseNewPostFragment() {
      * The tint has to follow setImageResource because that call replaces the drawable.
      */
     override fun onViewCreated(view: View, state: Bundle?) {
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         sendImage.setImageResource(R.drawable.ic_send_grey)
         ColorFilterHelper.colorifyDrawable(sendImage.drawable, menuController.brandColor)
 

@@ -35,11 +35,11 @@ class NewPostPresenter(
     private var isOgiUrlExists = false
 
     override fun postFeed(feed: NewFeedModel) {
-        Timber.v(TAG, "postFeed")
+        Timber.tag(TAG).v("postFeed")
         // The view hears of success before the new feed is stored through the repository.
         addSubscription(requestManager.postFeed(feed, object : ResponseSubscriber<FeedModel>() {
             override fun onSuccess(model: FeedModel) {
-                Timber.v(TAG, "postFeed, onSuccess")
+                Timber.tag(TAG).v("postFeed, onSuccess")
                 view.onFeedPostSuccess()
                 // The repository is handed to addCloseable before it is used.
                 with(IncomingFeedRepository()) {
@@ -49,17 +49,17 @@ class NewPostPresenter(
             }
 
             override fun onError(exception: RetrofitException, errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "postFeed, onError")
+                Timber.tag(TAG).v("postFeed, onError")
                 view.onFeedRequestError(errorId, errorMsg)
             }
         }))
     }
 
     override fun editFeed(feed: EditFeedModel) {
-        Timber.v(TAG, "editFeed")
+        Timber.tag(TAG).v("editFeed")
         addSubscription(requestManager.editFeed(feed, object : ResponseSubscriber<EditFeedModel>() {
             override fun onSuccess(model: EditFeedModel) {
-                Timber.v(TAG, "editFeed, onSuccess $model")
+                Timber.tag(TAG).v("editFeed, onSuccess $model")
                 view.onFeedEditSuccess()
                 with(EditFeedRepository()) {
                     addCloseable(this)
@@ -68,7 +68,7 @@ class NewPostPresenter(
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "editFeed, onError")
+                Timber.tag(TAG).v("editFeed, onError")
                 view.onFeedRequestError(errorId, errorMsg)
             }
         }))
@@ -82,7 +82,7 @@ class NewPostPresenter(
     }
 
     override fun upload(attachment: AttachmentModel) {
-        Timber.v(TAG, "upload $attachment")
+        Timber.tag(TAG).v("upload $attachment")
         // Type 0 uploads an image and 1 a video. Any other type is silently ignored.
         when (attachment.type()) {
             0 -> uploadImage(attachment.fileUri())
@@ -135,12 +135,12 @@ class NewPostPresenter(
     }
 
     private fun uploadImage(imageFile: Uri) {
-        Timber.v(TAG, "uploadImage $imageFile")
+        Timber.tag(TAG).v("uploadImage $imageFile")
         addSubscription(requestManager.uploadImage(imageFile, createUploadSubscriber()))
     }
 
     private fun uploadVideo(videoFile: Uri) {
-        Timber.v(TAG, "uploadVideo $videoFile")
+        Timber.tag(TAG).v("uploadVideo $videoFile")
         addSubscription(requestManager.uploadVideo(videoFile, createUploadSubscriber()))
     }
 

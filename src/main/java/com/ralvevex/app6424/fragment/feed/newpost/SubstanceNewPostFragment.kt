@@ -37,7 +37,7 @@ class SubstanceNewPostFragment : BaseNewPostFragment() {
      * The send icon and toolbar are set up before super.onViewCreated runs.
      */
     override fun onViewCreated(view: View, state: Bundle?) {
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         sendImage.setImageResource(R.drawable.ic_feed_post_substance)
         // this.view is the fragment's own root view, which already exists when onViewCreated is
         // called.

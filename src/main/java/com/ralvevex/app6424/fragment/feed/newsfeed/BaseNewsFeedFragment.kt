@@ -93,7 +93,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         // Registered here and unregistered in onDestroyView, so events are only handled while the
         // view exists.
         EventBus.getDefault().register(this)
@@ -151,7 +151,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     private fun getFeedPaginationInfo(isPagination: Boolean) {
-        Timber.v(TAG, "getFeedPaginationInfo")
+        Timber.tag(TAG).v("getFeedPaginationInfo")
         presenter.requestFeedPaginationInfo(isPagination)
         // Only a full reload shows the swipe spinner; pagination loads more items without it.
         if (!isPagination) refreshLayout.isRefreshing = true
@@ -179,7 +179,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         val serverTitle = presenter.serverScreenTitle()
         // An empty server title falls back to the local news feed title.
         setToolbarTitle(if (Utils.isEmpty(serverTitle)) title else serverTitle)
@@ -189,7 +189,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         // Stops the spinner and pauses the focused video, so neither keeps running while the
         // screen is away.
         refreshLayout.isRefreshing = false
@@ -202,31 +202,31 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDrawerOpenedReceived(event: DrawerOpenedEvent) {
-        Timber.v(TAG, "onDrawerOpenedReceived")
+        Timber.tag(TAG).v("onDrawerOpenedReceived")
         notifyVideoFeedViewOnPause()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedLikeReceived(event: FeedLikeEvent) {
-        Timber.v(TAG, "onFeedLikeReceived")
+        Timber.tag(TAG).v("onFeedLikeReceived")
         presenter.requestToggleLike(event.feed(), adapter)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedShareReceived(event: FeedShareEvent) {
-        Timber.v(TAG, "onFeedShareReceived")
+        Timber.tag(TAG).v("onFeedShareReceived")
         presenter.shareFeed(this, event.feed())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedEditReceived(event: FeedEditEvent) {
-        Timber.v(TAG, "onFeedEditReceived")
+        Timber.tag(TAG).v("onFeedEditReceived")
         menuController.getNavigationController().goEditPost(event.feed())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFeedDeleteReceived(event: FeedDeleteEvent) {
-        Timber.v(TAG, "onFeedDeleteReceived")
+        Timber.tag(TAG).v("onFeedDeleteReceived")
         // The delete request is sent only after the user confirms the dialog.
         showDeleteFeedConfirmationDialog(context!!, menuController) { presenter.requestFeedDelete(event.feed()) }
     }
@@ -240,18 +240,18 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Timber.v(TAG, "onDestroyView")
+        Timber.tag(TAG).v("onDestroyView")
         EventBus.getDefault().unregister(this)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         presenter.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     private fun onFocusReached(position: Int) {
-        Timber.v(TAG, "Focus reached at position: $position")
+        Timber.tag(TAG).v("Focus reached at position: $position")
         // Focus changes arrive from the scroll listener, so the adapter update is posted to the
         // main looper rather than run inside the scroll callback. The focus-reached update then
         // goes through the pending executor, which waits 200 ms, so quickly scrolled-past items
@@ -264,7 +264,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     private fun onFocusLost(position: Int) {
-        Timber.v(TAG, "Focus lost at position: $position")
+        Timber.tag(TAG).v("Focus lost at position: $position")
         // Focus loss is posted but not delayed, so a playing item stops as soon as it leaves
         // focus.
         UI_HANDLER.post {
@@ -282,12 +282,12 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     override fun onRefresh() {
-        Timber.v(TAG, "onRefresh")
+        Timber.tag(TAG).v("onRefresh")
         getFeedPaginationInfo(false)
     }
 
     override fun onFeedPaginationInfoResponseSuccess(response: PaginationResponse<FeedModel>, isPagination: Boolean) {
-        Timber.v(TAG, "onFeedPaginationInfoResponseSuccess" + response)
+        Timber.tag(TAG).v("onFeedPaginationInfoResponseSuccess" + response)
         refreshLayout.isRefreshing = false
         isLoading = false
         // isLast comes from the server, so a later refresh that returns more pages re-enables
@@ -304,7 +304,7 @@ abstract class BaseNewsFeedFragment : BasePaginationListFragment(), BaseNewsFeed
     }
 
     override fun onFeedListRequestError(exception: RetrofitException, errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onFeedListRequestError")
+        Timber.tag(TAG).v("onFeedListRequestError")
         // isLast is kept, so the next scroll or refresh can retry the request.
         isLoading = false
         showErrorToast(context!!, errorId, errorMsg)

@@ -59,12 +59,12 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
      * still reach it.
      */
     override fun onPause() {
-        Timber.v(TAG, "onPause")
+        Timber.tag(TAG).v("onPause")
         shareHelper?.attemptCancelTask()
     }
 
     override fun shareFeed(fragment: Fragment, model: FeedModel) {
-        Timber.v(TAG, "shareFeed")
+        Timber.tag(TAG).v("shareFeed")
         // A new share replaces the previous helper. The helper is kept in a field because a
         // permission request can finish the share later.
         shareHelper = ShareHelper(fragment, getSharedText(model), model.firstAttachment(), requestManager, appBrand)
@@ -72,7 +72,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
     }
 
     override fun requestFeedDelete(feed: FeedModel) {
-        Timber.v(TAG, "requestFeedDelete")
+        Timber.tag(TAG).v("requestFeedDelete")
         val subscriber: ResponseSubscriber<ResponseBody> = object : ResponseSubscriber<ResponseBody>() {
             override fun onSuccess(response: ResponseBody) {
                 view.onFeedDeleted(feed)
@@ -88,7 +88,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
     }
 
     override fun requestToggleLike(feed: FeedModel, adapter: RecyclerView.Adapter<*>) {
-        Timber.v(TAG, "requestToggleLike")
+        Timber.tag(TAG).v("requestToggleLike")
         val subscriber = ToggleLikeSubscriber(requestManager)
         // The subscriber is registered before the request is sent, so it is tracked even if it
         // completes straight away.
@@ -99,7 +99,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
-        Timber.v(TAG, "onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         // The result goes to the helper of the latest share, which is then released. Any further
         // result is ignored until shareFeed runs again.
         shareHelper?.let {
@@ -171,7 +171,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
 
         val subscriber = object : ResponseSubscriber<PaginationResponse<FeedModel>>() {
             override fun onSuccess(response: PaginationResponse<FeedModel>) {
-                Timber.v(TAG, "requestFeedPaginationInfo, onSuccess")
+                Timber.tag(TAG).v("requestFeedPaginationInfo, onSuccess")
                 // Example: a page whose last item has id 57 makes the next pagination request pass
                 // 57. Null or empty data leaves the cursor unchanged, so a retry asks for the same
                 // page.
@@ -187,7 +187,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
             }
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-                Timber.v(TAG, "requestFeedPaginationInfo, onError")
+                Timber.tag(TAG).v("requestFeedPaginationInfo, onError")
                 view.hideLoading()
                 view.onFeedListRequestError(exception, errorId, errorMsg)
             }

@@ -78,7 +78,7 @@ class SubstanceNewsFeedFragment : BaseNewsFeedFragment() {
      */
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
         if (item!!.itemId == R.id.menu_item_add_feed) {
-            Timber.v(TAG, "onNewPostClicked")
+            Timber.tag(TAG).v("onNewPostClicked")
             menuController.getNavigationController().goNewPost()
         }
         // Runs even after navigating to the new post screen, so the base class still sees the add

@@ -39,11 +39,11 @@ class ToggleLikeSubscriber(private val requestManager: RequestManager) : Respons
     }
 
     override fun onSuccess(response: ResponseBody) {
-        Timber.v(TAG, "onSuccess")
+        Timber.tag(TAG).v("onSuccess")
     }
 
     override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onError")
+        Timber.tag(TAG).v("onError")
 
         // The listener runs before the model is changed and the adapter refreshed.
         onErrorListener.invoke(errorId, errorMsg)

@@ -60,7 +60,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onAttach(activity: Activity?) {
         super.onAttach(activity)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         menuController = CastHelper.castActivity(activity, MenuController::class.java)
     }
 
@@ -70,7 +70,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
 
         ToolbarInitializer.initBlueberryToolbarAndStatusBar(menuController, this.view!!.findViewById(R.id.toolbar),
                 this.view!!.findViewById(R.id.statusBar))
@@ -85,7 +85,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         activity!!.setTitle(R.string.REPORT_POST)
     }
 
@@ -94,7 +94,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     private fun onReportClicked(view: View) {
-        Timber.v(TAG, "onReportClicked")
+        Timber.tag(TAG).v("onReportClicked")
 
         // Stops here when nothing is chosen, so chosenIndex() should not return -1 when called
         // from below.
@@ -116,7 +116,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     private fun requestReportFeed() {
-        Timber.v(TAG, "requestReportFeed")
+        Timber.tag(TAG).v("requestReportFeed")
 
         // Falls back to -1 when the fragment was created without newInstance().
         val feedId = arguments!!.getInt(FEED_ID_EXTRA, -1)
@@ -140,7 +140,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
      * The success state is shown at once. The toast and back navigation are deferred.
      */
     override fun onReportFeedSuccess() {
-        Timber.v(TAG, "onReportFeedSuccess")
+        Timber.tag(TAG).v("onReportFeedSuccess")
         view!!.findViewById<CircularProgressButton>(R.id.reportButton).setProgressSuccess()
         afterMorphingExecutor.runPending {
             if (!isAdded) return@runPending
@@ -150,7 +150,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     override fun onReportFeedError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onReportFeedError")
+        Timber.tag(TAG).v("onReportFeedError")
 
         // Unlike success, the error state itself is set only inside the deferred block.
         afterMorphingExecutor.runPending {
