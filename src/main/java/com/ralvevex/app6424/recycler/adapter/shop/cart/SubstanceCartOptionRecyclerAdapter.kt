@@ -5,6 +5,7 @@ import android.view.ViewGroup
 
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.model.shop.productdetails.option.Option
+import com.ralvevex.app6424.model.shop.productdetails.option.OptionType
 import com.ralvevex.app6424.recycler.holder.shop.cart.ItemSubstanceColorOptionViewHolder
 import com.ralvevex.app6424.recycler.holder.shop.cart.ItemSubstanceTextOptionViewHolder
 import com.ralvevex.app6424.util.extension.android.inflate
@@ -31,10 +32,11 @@ class SubstanceCartOptionRecyclerAdapter : RecyclerView.Adapter<RecyclerView.Vie
         notifyDataSetChanged()
     }
 
-    // option type 0 is shown as a color, types 1..8 as text
-    override fun getItemViewType(position: Int) = when (optionList[position].component4()) {
-        0 -> COLOR_VIEW_TYPE
-        1, 2, 3, 4, 5, 6, 7, 8 -> TEXT_VIEW_TYPE
+    // a COLOR option is shown as a color, SIZE..CUSTOM as text
+    override fun getItemViewType(position: Int) = when (optionList[position].optionType) {
+        OptionType.COLOR -> COLOR_VIEW_TYPE
+        OptionType.SIZE, OptionType.WEIGHT, OptionType.VOLUME, OptionType.DIAGONAL,
+        OptionType.LENGTH, OptionType.WIDTH, OptionType.HEIGHT, OptionType.CUSTOM -> TEXT_VIEW_TYPE
         else -> throw IllegalArgumentException("Option type not found")
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import com.ralvevex.app6424.model.shop.DimensionsModel
 import com.ralvevex.app6424.model.shop.productdetails.option.Option
+import com.ralvevex.app6424.model.shop.productdetails.option.OptionType
 import com.ralvevex.app6424.model.template.abstracttemplate.AbstractShopTemplate
 import com.ralvevex.app6424.recycler.holder.shop.dimensionpicker.BaseDimensionViewHolder
 
@@ -91,12 +92,13 @@ class DimensionsAdapter(private val template: AbstractShopTemplate) : RecyclerVi
         }
     }
 
-    // option type 0 is shown as a color, types 1..8 as text
+    // a COLOR option is shown as a color, SIZE..CUSTOM as text
     override fun getItemViewType(position: Int): Int {
         val item = selectedOptions[position]
         return when (item.optionType) {
-            0 -> COLOR_VIEW_TYPE
-            1, 2, 3, 4, 5, 6, 7, 8 -> TEXT_VIEW_TYPE
+            OptionType.COLOR -> COLOR_VIEW_TYPE
+            OptionType.SIZE, OptionType.WEIGHT, OptionType.VOLUME, OptionType.DIAGONAL,
+            OptionType.LENGTH, OptionType.WIDTH, OptionType.HEIGHT, OptionType.CUSTOM -> TEXT_VIEW_TYPE
             else -> throw IllegalStateException("Unknown item type for $item")
         }
     }

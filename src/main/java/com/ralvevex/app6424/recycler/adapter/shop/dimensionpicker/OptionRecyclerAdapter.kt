@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.model.shop.DimensionsModel
+import com.ralvevex.app6424.model.shop.productdetails.option.OptionType
 import com.ralvevex.app6424.recycler.holder.shop.dimensionpicker.BaseDialogPickerViewHolder
 import com.ralvevex.app6424.view.ItemPickerView
 
@@ -39,13 +40,14 @@ class OptionRecyclerAdapter(
         }
     }
 
-    // option type 0 is shown as a color, types 1..8 as text
+    // a COLOR option is shown as a color, SIZE..CUSTOM as text
     override fun getItemViewType(position: Int): Int {
-        // Rows are typed by the option's fourth component. Any value outside 0..8 throws here,
+        // Rows are typed by the option's optionType. Any value outside 0..8 throws here,
         // before any holder is created.
-        return when (dimensionsModel.options[position].component4()) {
-            0 -> COLOR_VIEW_TYPE
-            1, 2, 3, 4, 5, 6, 7, 8 -> TEXT_VIEW_TYPE
+        return when (dimensionsModel.options[position].optionType) {
+            OptionType.COLOR -> COLOR_VIEW_TYPE
+            OptionType.SIZE, OptionType.WEIGHT, OptionType.VOLUME, OptionType.DIAGONAL,
+            OptionType.LENGTH, OptionType.WIDTH, OptionType.HEIGHT, OptionType.CUSTOM -> TEXT_VIEW_TYPE
             else -> throw IllegalStateException("Unknown item type for $dimensionsModel")
         }
     }
