@@ -12,10 +12,10 @@ public interface MenuConfigStorage {
     MenuConfig menuConfig();
     List<NavigationItem> navigationItems();
 
-    String findNavigationItemTitleByType(int navId);
+    String findNavigationItemTitleByType(int type);
     String findNavigationItemTitleById(int id);
     /**
      * The result is a boxed Integer and may be null, so unboxing it without a check can throw.
      */
-    Integer findNavigationItemId(int navId);
+    Integer findNavigationItemId(int type);
 }

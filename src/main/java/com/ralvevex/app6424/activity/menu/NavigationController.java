@@ -24,10 +24,10 @@ import java.util.List;
  */
 public interface NavigationController {
     /**
-     * Returns the action for the drawer item at position instead of running it, so the caller
-     * decides when it runs. animateDrawerClosure is passed through to that action.
+     * Returns the action for the drawer item of the given menu type instead of running it, so the
+     * caller decides when it runs. itemId and addToBackStack are passed through to that action.
      */
-    Runnable getDrawerRunnables(int position, int selectedItemPosition, boolean animateDrawerClosure);
+    Runnable getDrawerRunnables(int type, int itemId, boolean addToBackStack);
 
     void goBack();
     void goHomePage();
