@@ -198,7 +198,7 @@ public class AppConfigStorageModule {
             public List<SocialLink> socialLinks() {
                 if (mSocialLinks == null) {
                     mSocialLinks = new ArrayList<>();
-                    List<SocialLink> links = (List<SocialLink>)restoreJsonList(SOCIAL_LINKS_PREF, SocialLink.class);
+                    List<SocialLink> links = restoreJsonList(SOCIAL_LINKS_PREF, SocialLink.class);
                     if (links != null) {
                         mSocialLinks.addAll(links);
                     }

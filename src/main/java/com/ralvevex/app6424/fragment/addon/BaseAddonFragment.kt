@@ -231,7 +231,7 @@ abstract class BaseAddonFragment : BaseFragment(), AddonContract.View {
 
         if (model.shareByEmail) {
             sharePageContainer.setVisible(true)
-            ColorFilterHelper.colorifyBackgroundGradientView(sharePageBtn as View, menuController.getBrandGradient())
+            ColorFilterHelper.colorifyBackgroundGradientView(sharePageBtn, menuController.getBrandGradient())
         } else {
             sharePageContainer.setVisible(false)
         }

@@ -219,7 +219,7 @@ abstract class BaseNavigationController(val activity: MenuActivity,
         val currentFragment = fragmentManager.findFragmentById(R.id.fragment_container)
         if (currentFragment is OnDrawerOptionEnabled) {
             Timber.d("updateMenuState, instanceof OnDrawerOptionEnabled")
-            if ((currentFragment as OnDrawerOptionEnabled).isDrawerEnabled()) {
+            if (currentFragment.isDrawerEnabled()) {
                 actionBarController?.turnOn()
             } else {
                 actionBarController?.turnOff()
@@ -745,7 +745,7 @@ abstract class BaseNavigationController(val activity: MenuActivity,
     @CallSuper
     open fun onBackPressed(): Boolean {
         val currentFragment = fragmentManager.findFragmentById(R.id.fragment_container)
-        return currentFragment is OnBackPressListener && (currentFragment as OnBackPressListener).onBackPressed()
+        return currentFragment is OnBackPressListener && currentFragment.onBackPressed()
     }
 
     companion object {

@@ -3,11 +3,9 @@ package com.ralvevex.app6424.activity.menu.navigationcontroller
 import android.support.v4.app.Fragment
 import android.support.v4.view.GravityCompat
 import android.support.v4.widget.DrawerLayout
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.View
 import com.ralvevex.app6424.activity.menu.MenuActivity
-import com.ralvevex.app6424.activity.menu.actionbarcontroller.BaseActionBarController
 import com.ralvevex.app6424.activity.menu.actionbarcontroller.DrawerActionBarController
 import com.ralvevex.app6424.fragment.addon.BaseAddonFragment
 import timber.log.Timber
@@ -24,8 +22,8 @@ class DrawerNavigationControllerImpl constructor(activity: MenuActivity, drawer:
             actionBarController = null
         }
         actionBarController = DrawerActionBarController(
-                activity as AppCompatActivity, drawer, toolbar,
-                menuController.menuTemplate, this as BaseActionBarController.OnMenuClosedListener)
+                activity, drawer, toolbar,
+                menuController.menuTemplate, this)
     }
 
     /**

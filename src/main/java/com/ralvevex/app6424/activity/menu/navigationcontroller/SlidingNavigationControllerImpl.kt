@@ -3,11 +3,9 @@ package com.ralvevex.app6424.activity.menu.navigationcontroller
 import android.arch.lifecycle.Lifecycle
 import android.support.v4.app.Fragment
 import android.support.v4.widget.DrawerLayout
-import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.Toolbar
 import android.view.View
 import com.ralvevex.app6424.activity.menu.MenuActivity
-import com.ralvevex.app6424.activity.menu.actionbarcontroller.BaseActionBarController
 import com.ralvevex.app6424.activity.menu.actionbarcontroller.SlidingActionBarController
 import com.ralvevex.app6424.fragment.addon.BaseAddonFragment
 import com.yarolegovich.slidingrootnav.SlidingRootNav
@@ -28,8 +26,8 @@ class SlidingNavigationControllerImpl constructor(
             actionBarController = null
         }
         actionBarController = SlidingActionBarController(
-                activity as AppCompatActivity, drawer, mSlidingRoot, toolbar,
-                menuController.menuTemplate, this as BaseActionBarController.OnMenuClosedListener)
+                activity, drawer, mSlidingRoot, toolbar,
+                menuController.menuTemplate, this)
     }
 
     /**

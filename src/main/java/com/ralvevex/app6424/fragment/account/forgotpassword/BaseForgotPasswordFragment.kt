@@ -51,7 +51,7 @@ abstract class BaseForgotPasswordFragment : BaseLoginFragment(), ForgotPasswordC
      */
     private val mAfterMorphingExecutor = PendingUIExecutor(1100)
 
-    override fun getPresenter(): BasePresenter = mPresenter as BasePresenter
+    override fun getPresenter(): BasePresenter = mPresenter
 
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)

@@ -18,7 +18,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.ralvevex.app6424.R
-import com.ralvevex.app6424.activity.base.BaseContract
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.fragment.account.BaseLoginFragment
 import com.ralvevex.app6424.fragment.account.LoginNavigationController
@@ -115,7 +114,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.d("onViewCreated")
         // Created here rather than in onCreate because the presenter's callbacks touch views bound
         // by view(). The host must also implement BaseContract.
-        loginPresenter = LoginPresenter(this, menuController as BaseContract)
+        loginPresenter = LoginPresenter(this, menuController)
         // Must be set before initLoginBtn, which reads brandColor for the button text.
         brandColor = menuController.getBrandColor()
         TextMandatoryUtils.showInputsLayoutAsMandatory(emailLayout, passwordLayout)
@@ -201,7 +200,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     }
 
     private fun initRecycler() {
-        loginTypesAdapter = LoginTypesAdapter(menuController as BaseContract, socialClickHandler())
+        loginTypesAdapter = LoginTypesAdapter(menuController, socialClickHandler())
         rvSocialLogin.run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(rvSocialLogin.context, LinearLayoutManager.HORIZONTAL, false)

@@ -87,7 +87,7 @@ class SubstanceBookingAdditionalServicesPanelFragment : BottomSheetDialogFragmen
         Timber.d("onAttach")
         // Attach happens before view creation, so menuController is ready when onViewCreated
         // builds the adapter and the button background.
-        menuController = CastHelper.castActivity(activity, MenuController::class.java) as MenuController
+        menuController = CastHelper.castActivity(activity, MenuController::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
