@@ -123,8 +123,7 @@ public class Utils {
             try {
                 cursor.moveToFirst();
                 int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                String resultPath = cursor.getString(index);
-                return resultPath;
+                return cursor.getString(index);
             } finally {
                 cursor.close();
             }

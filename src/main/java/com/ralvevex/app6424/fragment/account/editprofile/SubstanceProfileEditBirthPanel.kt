@@ -26,8 +26,7 @@ class SubstanceProfileEditBirthPanel : BottomSheetDialogFragment() {
         private val EXTRA_LIST_DATA = "EXTRA_LIST_DATA"
 
         fun newInstance(): SubstanceProfileEditBirthPanel {
-            val fragment = SubstanceProfileEditBirthPanel()
-            return fragment
+            return SubstanceProfileEditBirthPanel()
         }
     }
 

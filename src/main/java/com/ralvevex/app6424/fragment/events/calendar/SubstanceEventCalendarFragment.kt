@@ -73,8 +73,7 @@ class SubstanceEventCalendarFragment() : BaseEventCalendarFragment() {
         val TAG = "SubstanceEventCalendarFragment"
 
         fun newInstance(): SubstanceEventCalendarFragment {
-            val fragment = SubstanceEventCalendarFragment()
-            return fragment
+            return SubstanceEventCalendarFragment()
         }
     }
 }

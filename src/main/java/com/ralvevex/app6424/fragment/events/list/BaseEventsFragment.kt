@@ -78,8 +78,7 @@ abstract class BaseEventsFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = inflater.inflate(getLayoutRes(), container, false)
-        return rootView
+        return inflater.inflate(getLayoutRes(), container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
