@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in server (stubs/server), not of the app: accounts and tokens, profiles,
- * device settings, push registration (notes/api.md §1, §3.2, §3.3, §3.15), and the plain social
+ * device settings, push registration, and the plain social
  * sign-in page the app's WebSocialLoginFragment opens.
  */
 package com.ralvevex.app6424.server;

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in server (stubs/server), not part of the app: a small in-memory replacement of the
- * backend the app talks to (notes/api.md), started in-process by the tests and the start class on a
+ * backend the app talks to, started in-process by the tests and the start class on a
  * free port of 127.0.0.1. Its four hosts are paths of one HTTP server.
  */
 package com.ralvevex.app6424.server;

@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in server (stubs/server), not of the app: booking (categories,
  * services, staff calendars from the opening hours less what is booked, bookings and their
- * history) and events (notes/api.md §3.8, §3.9, §3.13).
+ * history) and events.
  */
 package com.ralvevex.app6424.server;
 

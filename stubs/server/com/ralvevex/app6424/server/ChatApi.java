@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in server (stubs/server), not of the app: chat conversations and
- * messages over REST (notes/api.md §3.10), and the chat channel the SignalR stand-in client listens
- * on (§4, long polling): a message, typing or seen state posted through REST reaches the other
+ * messages over REST, and the chat channel the SignalR stand-in client listens
+ * on (long polling): a message, typing or seen state posted through REST reaches the other
  * members' clients as addMessage, IsTyping, Seen.
  */
 package com.ralvevex.app6424.server;

@@ -1,7 +1,6 @@
 /*
  * Part of the backend stand-in server (stubs/server), not of the app: start-up config, about and
- * add-on pages, feedback questions and answers, and the app store (notes/api.md §3.1, §3.11, §3.12,
- * §3.14).
+ * add-on pages, feedback questions and answers, and the app store.
  */
 package com.ralvevex.app6424.server;
 

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in server (stubs/server), not of the app: the news feed with its likes,
- * reports and comments, and the gallery with its likes and comments (notes/api.md §3.4-§3.6).
+ * reports and comments, and the gallery with its likes and comments.
  */
 package com.ralvevex.app6424.server;
 

@@ -147,7 +147,7 @@ final class Json {
     }
 
     /**
-     * One page of an ordered list, cursor style (notes/api.md §0.4): the items after the one whose
+     * One page of an ordered list, cursor style: the items after the one whose
      * idKey equals cursor (all of them when cursor is null), at most size of them.
      */
     static JsonObject page(List<JsonObject> ordered, String idKey, String cursor, Integer size,

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in server (stubs/server), not of the app: shop categories and products,
- * wishes, coupons, purchases and their history (notes/api.md §3.7, §3.13), and the plain payment
+ * wishes, coupons, purchases and their history, and the plain payment
  * page purchases and bookings redirect to. The page answers unpaid unless a test set it otherwise.
  */
 package com.ralvevex.app6424.server;

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in server (stubs/server), not of the app: the multipart upload
- * endpoints (notes/api.md §6, §3.16) and the uploads host that serves the stored files back by name
+ * endpoints and the uploads host that serves the stored files back by name
  * from images/, videos/, sounds/ and files/.
  */
 package com.ralvevex.app6424.server;
