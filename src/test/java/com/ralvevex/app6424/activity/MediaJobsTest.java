@@ -48,7 +48,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Shared media jobs (notes/jobs.md MD2-MD8) reached from the feed, the shop and the sign-in screen. */
+/** Shared media jobs reached from the feed, the shop and the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

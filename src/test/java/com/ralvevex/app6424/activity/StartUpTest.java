@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Start-up through the app's own launchers against the stand-in server: the menu's first section (SH1), the splash
- * pulled to retry a config it could not use (SH2), the store (GS1), the private-app gate and the block screen of an
+ * Start-up through the app's own launchers against the stand-in server: the menu's first section, the splash
+ * pulled to retry a config it could not use, the store, the private-app gate and the block screen of an
  * app whose trial has run out.
  */
 @RunWith(RobolectricTestRunner.class)

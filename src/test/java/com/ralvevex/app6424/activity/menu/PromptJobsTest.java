@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.List;
 
-/** The app's prompts (notes/jobs.md SH10, SH12, SH13): server popups, share-the-app and rate-the-app. */
+/** The app's prompts: server popups, share-the-app and rate-the-app. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 /**
- * Account jobs (notes/jobs.md AC) and the session jobs of the menu (SH6, SH7, SH8, SH11, SH15) through the app's
+ * Account jobs and the session jobs of the menu through the app's
  * screens against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

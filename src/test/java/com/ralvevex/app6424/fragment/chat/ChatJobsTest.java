@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Chat jobs (notes/jobs.md CH, and MD6 picking a location) through the app's screens against the stand-in server,
+ * Chat jobs, and picking a location, through the app's screens against the stand-in server,
  * signed in as its user.
  */
 @RunWith(RobolectricTestRunner.class)

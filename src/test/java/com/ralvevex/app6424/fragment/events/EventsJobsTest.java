@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 
-/** Events jobs (notes/jobs.md EV) through the app's screens against the stand-in server. */
+/** Events jobs through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Feed jobs (notes/jobs.md FE) through the app's screens against the stand-in server. */
+/** Feed jobs through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

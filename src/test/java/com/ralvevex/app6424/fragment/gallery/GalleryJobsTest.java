@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.List;
 
-/** Gallery jobs (notes/jobs.md GA) and the fullscreen video player (MD1) through the app's screens. */
+/** Gallery jobs and the fullscreen video player through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
