@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class MediaJobsTest extends JobsTest {
 
     @Test
-    public void md2FullscreenImageOfAPost() {
+    public void fullscreenImageOfAPost() {
         start(false);
         mDriver.click(mDriver.listItem("Our terrace is open again.").findViewById(R.id.photo));
         FullscreenImageActivity screen = mDriver.waitForActivity(FullscreenImageActivity.class, WAIT_MS);
@@ -66,7 +66,7 @@ public class MediaJobsTest extends JobsTest {
     }
 
     @Test
-    public void md3FullscreenGalleryOfAProduct() {
+    public void fullscreenGalleryOfAProduct() {
         start(false);
         mDriver.click(mDriver.listItem("Latte").findViewById(R.id.product_buy));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.productPhotoCv) != null, WAIT_MS));
@@ -81,7 +81,7 @@ public class MediaJobsTest extends JobsTest {
     }
 
     @Test
-    public void md4CropAnImageOfANewPost() throws IOException {
+    public void cropAnImageOfANewPost() throws IOException {
         start(true);
         openNewPost();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
@@ -105,7 +105,7 @@ public class MediaJobsTest extends JobsTest {
     }
 
     @Test
-    public void md5ALongVideoGoesToTheTrimmer() throws IOException {
+    public void aLongVideoGoesToTheTrimmer() throws IOException {
         start(true);
         openNewPost();
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "long.mp4");
@@ -119,7 +119,7 @@ public class MediaJobsTest extends JobsTest {
     }
 
     @Test
-    public void md6ShowTheEventOfAPostOnAMap() {
+    public void showTheEventOfAPostOnAMap() {
         start(false);
         mDriver.click(mDriver.listItem("Live jazz trio on the terrace.").findViewById(R.id.location));
         MapActivity map = mDriver.waitForActivity(MapActivity.class, WAIT_MS);
@@ -132,7 +132,7 @@ public class MediaJobsTest extends JobsTest {
     }
 
     @Test
-    public void md7ShareTheVideoOfAPost() throws IOException {
+    public void shareTheVideoOfAPost() throws IOException {
         byte[] clip = "not really a movie".getBytes(StandardCharsets.UTF_8);
         sServer.state().putUpload("videos", "tour.mp4", clip, "video/mp4");
         JsonObject attachment = new JsonObject();
@@ -167,7 +167,7 @@ public class MediaJobsTest extends JobsTest {
     }
 
     @Test
-    public void md8BusinessTermsOpenAsAPdf() throws IOException {
+    public void businessTermsOpenAsAPdf() throws IOException {
         byte[] pdf = TermsPdf.put(sServer, "terms.pdf", 3);
         JsonObject terms = sServer.state().app(6424).data("config").getAsJsonObject("termsOfUse");
         terms.addProperty("fileName", "terms.pdf");

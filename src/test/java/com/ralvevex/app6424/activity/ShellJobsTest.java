@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class ShellJobsTest extends JobsTest {
 
     @Test
-    public void sh3AppStoppedWhileInTheMenuShowsTheBlockScreen() {
+    public void appStoppedWhileInTheMenuShowsTheBlockScreen() {
         launch();
         sServer.state().app(6424).setStopped(true);
         try {
@@ -41,7 +41,7 @@ public class ShellJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh4DrawerOpensEachSectionsScreen() {
+    public void drawerOpensEachSectionsScreen() {
         launch();
         String[][] sections = {{"Gallery", "GalleryAlbumsFragment"}, {"Booking", "BookingCategoryFragment"},
                 {"Settings", "MySettingsFragment"}, {"News", "NewsFeedFragment"}};
@@ -53,7 +53,7 @@ public class ShellJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh5UnreadChatMessageShowsACountOnTheChatItem() throws Exception {
+    public void unreadChatMessageShowsACountOnTheChatItem() throws Exception {
         mDriver.runServices();
         launch();
         signIn();
@@ -75,7 +75,7 @@ public class ShellJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh16SplashReportsTheDeviceLocation() {
+    public void splashReportsTheDeviceLocation() {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartUpTest extends JobsTest {
 
     @Test
-    public void sh1LauncherOpensTheMenuWithItsFirstSectionFromTheServer() {
+    public void launcherOpensTheMenuWithItsFirstSectionFromTheServer() {
         launch();
         // The first menu item is the news feed; its pinned post comes from the server's data.
         assertTrue(mDriver.describe(), mDriver.waitFor(
@@ -38,7 +38,7 @@ public class StartUpTest extends JobsTest {
     }
 
     @Test
-    public void sh2PullToRefreshOnTheSplashRequestsTheConfigAgain() throws Exception {
+    public void pullToRefreshOnTheSplashRequestsTheConfigAgain() throws Exception {
         JsonObject menu = sServer.state().app(6424).data("menu");
         JsonArray items = menu.getAsJsonArray("navigationItems");
         menu.add("navigationItems", new JsonArray());
@@ -54,7 +54,7 @@ public class StartUpTest extends JobsTest {
     }
 
     @Test
-    public void gs1StoreLauncherShowsTheStoresApps() {
+    public void storeLauncherShowsTheStoresApps() {
         mDriver.launch(true);
         mDriver.waitForActivity(GeekStoreActivity.class, WAIT_MS);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.visibleTexts().contains("RalveVex Cafe"), WAIT_MS));

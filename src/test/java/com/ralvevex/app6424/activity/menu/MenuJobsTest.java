@@ -35,7 +35,7 @@ public class MenuJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh9CartSurvivesTheProcessDying() {
+    public void cartSurvivesTheProcessDying() {
         openProduct("Cafe mug", "Merchandise", "Mugs");
         mDriver.click("Add to cart");
         clickWhenShown("Continue shopping");
@@ -60,7 +60,7 @@ public class MenuJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh14OpenEachOfTwoTappedNotifications() throws Exception {
+    public void openEachOfTwoTappedNotifications() throws Exception {
         signIn();
         post("1", "Your order is on its way", "10001");
         post("4", "Your table is booked", "20001");

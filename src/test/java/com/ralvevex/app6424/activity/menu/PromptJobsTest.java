@@ -33,7 +33,7 @@ import java.util.List;
 public class PromptJobsTest extends JobsTest {
 
     @Test
-    public void sh10ServerPopupOfTheShopShowsWhenTheShopOpensAndOpensItsLink() {
+    public void serverPopupOfTheShopShowsWhenTheShopOpensAndOpensItsLink() {
         JsonObject config = sServer.state().app(6424).data("config");
         JsonArray popups = config.getAsJsonArray("appPopups");
         JsonObject popup = new JsonObject();
@@ -63,7 +63,7 @@ public class PromptJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh12ShareTheAppPromptAfterTenMinutesInTheApp() {
+    public void shareTheAppPromptAfterTenMinutesInTheApp() {
         // Ten minutes spent in the app in earlier sessions.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putLong("TILL_SHARE_DURATION_PREF", 10 * 60 * 1000).apply();
@@ -80,7 +80,7 @@ public class PromptJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh13RatePromptAfterTheThirdPostOpensTheStore() {
+    public void ratePromptAfterTheThirdPostOpensTheStore() {
         // Two completed actions (posts, purchases, bookings) before this one.
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putInt("TILL_RATE_COUNTER_PREF", 2).apply();

@@ -41,7 +41,7 @@ public class AboutJobsTest extends JobsTest {
     }
 
     @Test
-    public void ab1BusinessInfoFromTheServer() {
+    public void businessInfoFromTheServer() {
         openAbout();
         java.util.List<String> texts = mDriver.visibleTexts();
         assertTrue(mDriver.describe(), texts.contains("A small cafe with a studio upstairs: coffee, pastries, haircuts and massage."));
@@ -51,7 +51,7 @@ public class AboutJobsTest extends JobsTest {
     }
 
     @Test
-    public void ab2CallAndMailTheBusiness() {
+    public void callAndMailTheBusiness() {
         openAbout();
         mDriver.click("+15550100");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> started(Intent.ACTION_CALL) != null, WAIT_MS));
@@ -62,7 +62,7 @@ public class AboutJobsTest extends JobsTest {
     }
 
     @Test
-    public void ab3ShareTheAppsLink() {
+    public void shareTheAppsLink() {
         openAbout();
         mDriver.click(R.id.menu_item_share);
         // The choice of link or QR code is a dialog of its own window.
@@ -75,7 +75,7 @@ public class AboutJobsTest extends JobsTest {
     }
 
     @Test
-    public void ab4OpenTheBusinessTerms() throws IOException {
+    public void openTheBusinessTerms() throws IOException {
         TermsPdf.put(sServer, "terms.pdf", 3);
         JsonObject config = sServer.state().app(6424).data("config");
         JsonObject terms = config.getAsJsonObject("termsOfUse");

@@ -118,7 +118,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac1SignInWithEmailAndPassword() {
+    public void signInWithEmailAndPassword() {
         launch();
         int tokensBefore = sServer.state().accessTokens().size();
         mDriver.signIn(EMAIL, PASSWORD);
@@ -127,7 +127,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac1SignInFormKeepsWhatWasTypedWhenTheAppComesBack() {
+    public void signInFormKeepsWhatWasTypedWhenTheAppComesBack() {
         launch();
         openSignInForm();
         mDriver.type(R.id.email_edit, EMAIL);
@@ -141,7 +141,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac2SignUpWithEmailAndPassword() {
+    public void signUpWithEmailAndPassword() {
         launch();
         openSignUp();
         mDriver.type(R.id.email_edit, "new.user@mail.example");
@@ -166,7 +166,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac2SignUpWithATakenEmailStaysAGuest() {
+    public void signUpWithATakenEmailStaysAGuest() {
         launch();
         openSignUp();
         mDriver.type(R.id.email_edit, EMAIL);
@@ -179,7 +179,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac3ForgotPasswordSendsAMail() {
+    public void forgotPasswordSendsAMail() {
         launch();
         int mailsBefore = app().list("mails").size();
         openSignInForm();
@@ -194,7 +194,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac4SocialLoginThroughTheProvidersPage() throws Exception {
+    public void socialLoginThroughTheProvidersPage() throws Exception {
         launch();
         openSignInForm();
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> {
@@ -234,7 +234,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh11GuestGetsTheLoginPopupAfterTwentySeconds() {
+    public void guestGetsTheLoginPopupAfterTwentySeconds() {
         app().data("config").addProperty("isAuthPopupEnable", true);
         try {
             launch();
@@ -249,7 +249,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac5LogInThroughThePopup() {
+    public void logInThroughThePopup() {
         app().data("config").addProperty("isAuthPopupEnable", true);
         try {
             launch();
@@ -266,7 +266,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac9SettingsSaveNotificationsToTheServer() {
+    public void settingsSaveNotificationsToTheServer() {
         launch();
         mDriver.openDrawer();
         mDriver.click(R.id.settings_button);
@@ -282,7 +282,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac9LanguageSavedInSettingsRecreatesTheMenuInIt() {
+    public void languageSavedInSettingsRecreatesTheMenuInIt() {
         launch();
         mDriver.openDrawer();
         mDriver.click(R.id.settings_button);
@@ -312,7 +312,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh6LogOutFromTheDrawer() {
+    public void logOutFromTheDrawer() {
         launch();
         signIn();
         mDriver.openDrawer();
@@ -322,7 +322,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh7SettingsButtonOfTheDrawerOpensMySettings() {
+    public void settingsButtonOfTheDrawerOpensMySettings() {
         launch();
         mDriver.openDrawer();
         mDriver.click(R.id.settings_button);
@@ -330,7 +330,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh8AccountLanguageTurnsTheMenuRightToLeft() {
+    public void accountLanguageTurnsTheMenuRightToLeft() {
         JsonObject settings = testUser().getAsJsonObject("settings");
         settings.addProperty("language", "5"); // Arabic
         try {
@@ -350,7 +350,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh15ExpiredAccessTokenIsRefreshedSilently() {
+    public void expiredAccessTokenIsRefreshedSilently() {
         launch();
         signIn();
         String access = ((MenuActivity) mDriver.current()).getAccountManager().restoreAccessToken();
@@ -364,7 +364,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac12TermsOfUseFromTheSignUpText() {
+    public void termsOfUseFromTheSignUpText() {
         launch();
         openSignUp();
         tapLink((TextView) mDriver.view(R.id.terms_tv), "Terms of Use");
@@ -376,7 +376,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac6PrivateAppLogsInBeforeTheMenu() {
+    public void privateAppLogsInBeforeTheMenu() {
         app().data("config").addProperty("isPrivate", true);
         JsonObject style = app().data("config").getAsJsonObject("style");
         style.addProperty("login", 1001);
@@ -406,7 +406,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac7EditProfileSavesTheName() {
+    public void editProfileSavesTheName() {
         try {
             openEditProfile();
             mDriver.type(R.id.first_name, "Anna");
@@ -421,7 +421,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac7EditProfileUploadsAPickedAvatar() throws Exception {
+    public void editProfileUploadsAPickedAvatar() throws Exception {
         java.io.File picture = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(),
                 "avatar.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
@@ -452,7 +452,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac8ChangePasswordFromEditProfile() {
+    public void changePasswordFromEditProfile() {
         try {
             openEditProfile();
             mDriver.click(R.id.change_password_label);
@@ -469,7 +469,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac11PostingAsksForTheMissingPhoneFirst() {
+    public void postingAsksForTheMissingPhoneFirst() {
         testUser().add("phoneNumber", com.google.gson.JsonNull.INSTANCE);
         try {
             launch();
@@ -494,7 +494,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac13SocialLinkOfAboutOpensItsPage() {
+    public void socialLinkOfAboutOpensItsPage() {
         launch();
         mDriver.openSection("About us");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.social_link_iv) != null, WAIT_MS));
@@ -508,7 +508,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac10CheckoutAsksForTheMissingPhoneFirst() {
+    public void checkoutAsksForTheMissingPhoneFirst() {
         testUser().add("phoneNumber", com.google.gson.JsonNull.INSTANCE);
         try {
             launch();
@@ -537,7 +537,7 @@ public class AccountJobsTest extends JobsTest {
     // --- rules and error paths the jobs rest on ---
 
     @Test
-    public void ac1WrongPasswordKeepsTheGuestAndSaysWhy() {
+    public void wrongPasswordKeepsTheGuestAndSaysWhy() {
         launch();
         int tokensBefore = sServer.state().accessTokens().size();
         mDriver.signIn(EMAIL, "not-the-password");
@@ -548,7 +548,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac2MismatchedConfirmationSendsNothing() {
+    public void mismatchedConfirmationSendsNothing() {
         launch();
         int usersBefore = sServer.state().users().size();
         openSignUp();
@@ -563,7 +563,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac4InactiveProviderIsComingSoon() {
+    public void inactiveProviderIsComingSoon() {
         launch();
         openSignInForm();
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> {
@@ -577,7 +577,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac8WrongCurrentPasswordChangesNothing() {
+    public void wrongCurrentPasswordChangesNothing() {
         openEditProfile();
         mDriver.click(R.id.change_password_label);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.current_password) != null, WAIT_MS));
@@ -591,7 +591,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void sh15FailedRefreshAsksToLogInAgain() {
+    public void failedRefreshAsksToLogInAgain() {
         launch();
         signIn();
         JsonObject user = testUser();
@@ -611,7 +611,7 @@ public class AccountJobsTest extends JobsTest {
     }
 
     @Test
-    public void ac5SignUpThroughThePopupsFirstPage() {
+    public void signUpThroughThePopupsFirstPage() {
         app().data("config").addProperty("isAuthPopupEnable", true);
         try {
             launch();

@@ -33,7 +33,7 @@ public class AddonJobsTest extends JobsTest {
     }
 
     @Test
-    public void ad1PageShowsItsTabsAndTheirSections() {
+    public void pageShowsItsTabsAndTheirSections() {
         List<String> texts = mDriver.visibleTexts();
         assertTrue(mDriver.describe(), texts.contains("Drinks") && texts.contains("Visit us"));
         assertTrue(mDriver.describe(), texts.contains("Single or double, from our own roast.")
@@ -44,7 +44,7 @@ public class AddonJobsTest extends JobsTest {
     }
 
     @Test
-    public void ad2EmailTheTickedSections() {
+    public void emailTheTickedSections() {
         mDriver.click("Send by email");
         mDriver.type(R.id.share_email_et, "guest@mail.example");
         mDriver.click(R.id.share_page_view);
@@ -58,7 +58,7 @@ public class AddonJobsTest extends JobsTest {
     }
 
     @Test
-    public void ad3SectionButtonOpensItsLink() {
+    public void sectionButtonOpensItsLink() {
         mDriver.click("Order");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> Intent.ACTION_VIEW.equals(
                 mDriver.startedOutside().get(mDriver.startedOutside().size() - 1).getAction()), WAIT_MS));

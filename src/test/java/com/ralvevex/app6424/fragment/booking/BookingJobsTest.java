@@ -71,7 +71,7 @@ public class BookingJobsTest extends JobsTest {
     }
 
     @Test
-    public void bk1BrowseBookingCategories() {
+    public void browseBookingCategories() {
         mDriver.openSection("Booking");
         waitForText("Hair");
         assertNotNull(mDriver.describe(), mDriver.findText("Massage"));
@@ -79,7 +79,7 @@ public class BookingJobsTest extends JobsTest {
     }
 
     @Test
-    public void bk2ChooseAServiceWithAnAdditionalOne() {
+    public void chooseAServiceWithAnAdditionalOne() {
         openService("Hair", "Haircut");
         clickWhenShown("Hair wash");
         clickWhenShown("Next");
@@ -90,7 +90,7 @@ public class BookingJobsTest extends JobsTest {
     }
 
     @Test
-    public void bk3PickDateAndTime() {
+    public void pickDateAndTime() {
         openService("Massage", "Back massage");
         pickFirstTimeAndGoOn();
         assertNotNull(mDriver.describe(), mDriver.findText("Back massage, 1 h"));
@@ -98,7 +98,7 @@ public class BookingJobsTest extends JobsTest {
     }
 
     @Test
-    public void bk4ConfirmTheBookingPayingCash() {
+    public void confirmTheBookingPayingCash() {
         signIn();
         haircutUpToConfirmation();
         int before = bookings().size();
@@ -112,7 +112,7 @@ public class BookingJobsTest extends JobsTest {
     }
 
     @Test
-    public void bk5ApplyABookingCoupon() {
+    public void applyABookingCoupon() {
         signIn();
         haircutUpToConfirmation();
         mDriver.click("Have a coupon code?");
@@ -192,7 +192,7 @@ public class BookingJobsTest extends JobsTest {
     }
 
     @Test
-    public void bk3BlueberryCalendarTakesThePickedTime() {
+    public void blueberryCalendarTakesThePickedTime() {
         JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
         style.addProperty("booking", 0);
         try {

@@ -67,7 +67,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void ch1ConversationListShowsAConversationWithItsLastMessage() throws Exception {
+    public void conversationListShowsAConversationWithItsLastMessage() throws Exception {
         SupportMember.signIn(sServer).send(USER_ID, "Your table is ready.");
         mDriver.openSection("Chat");
         assertTrue(mDriver.describe(), mDriver.waitFor(
@@ -75,7 +75,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void ch2ChatWithTheBusinessFromTheEmptyList() {
+    public void chatWithTheBusinessFromTheEmptyList() {
         openSupportRoom();
         send("Do you have oat milk?");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> messages().size() == 1, WAIT_MS));
@@ -86,7 +86,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void ch6AMessageFromTheBusinessArrivesInTheOpenRoom() throws Exception {
+    public void aMessageFromTheBusinessArrivesInTheOpenRoom() throws Exception {
         openSupportRoom();
         send("Hello");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> messages().size() == 1, WAIT_MS));
@@ -96,7 +96,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void ch5SendAFileToTheBusiness() throws Exception {
+    public void sendAFileToTheBusiness() throws Exception {
         openSupportRoom();
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "menu.pdf");
         java.nio.file.Files.write(file.toPath(), "%PDF-1.4 menu".getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -113,7 +113,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void md6ALocationPickedOnTheMapIsSentToTheBusiness() {
+    public void aLocationPickedOnTheMapIsSentToTheBusiness() {
         openSupportRoom();
         android.location.LocationManager locations = (android.location.LocationManager) RuntimeEnvironment
                 .getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -138,7 +138,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void ch7AnImageFromTheBusinessOpensFullScreen() throws Exception {
+    public void anImageFromTheBusinessOpensFullScreen() throws Exception {
         openSupportRoom();
         send("Hello");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> messages().size() == 1, WAIT_MS));
@@ -149,7 +149,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void ch8OpenTheProfileOfTheCustomerWhoWrote() throws Exception {
+    public void openTheProfileOfTheCustomerWhoWrote() throws Exception {
         SupportMember.newCustomer(sServer, "bo.park@mail.example", "bo-password")
                 .send(USER_ID, "See you at the tasting?");
         mDriver.openSection("Chat");
@@ -161,7 +161,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void ch3SearchAUserAndStartAChatWithThem() {
+    public void searchAUserAndStartAChatWithThem() {
         mDriver.openSection("Chat");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.menu_item_search_user) != null, WAIT_MS));
         mDriver.click(R.id.menu_item_search_user);
@@ -177,7 +177,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void ch4EditASentMessage() {
+    public void editASentMessage() {
         openSupportRoom();
         send("Two lattes, pleese");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> messages().size() == 1, WAIT_MS));
@@ -193,7 +193,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void ch10AMessageSentOnALaterDayShowsUnderThatDaysDate() throws Exception {
+    public void aMessageSentOnALaterDayShowsUnderThatDaysDate() throws Exception {
         SupportMember.signIn(sServer).send(USER_ID, "Your table is ready.");
         // The business wrote two days ago.
         messages().get(0).addProperty("createdOn", System.currentTimeMillis() - 2 * 24 * 60 * 60 * 1000L);
@@ -209,7 +209,7 @@ public class ChatJobsTest extends JobsTest {
     }
 
     @Test
-    public void ch9TappingAChatNotificationOpensItsRoom() throws Exception {
+    public void tappingAChatNotificationOpensItsRoom() throws Exception {
         SupportMember.signIn(sServer).send(USER_ID, "Your order is ready.");
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);

@@ -39,7 +39,7 @@ public class EventsJobsTest extends JobsTest {
     }
 
     @Test
-    public void ev1BrowseEventsComingFirstThenFinished() {
+    public void browseEventsComingFirstThenFinished() {
         openEvents();
         java.util.List<String> texts = mDriver.visibleTexts();
         int jazz = texts.indexOf("Jazz night");
@@ -52,7 +52,7 @@ public class EventsJobsTest extends JobsTest {
     }
 
     @Test
-    public void ev2CalendarMarksTheDaysWithEvents() {
+    public void calendarMarksTheDaysWithEvents() {
         openEvents();
         mDriver.click(R.id.menu_item_calendar);
         assertTrue(mDriver.describe(), mDriver.waitFor(
@@ -73,7 +73,7 @@ public class EventsJobsTest extends JobsTest {
     }
 
     @Test
-    public void ev3OpenEventDetailsFromTheList() {
+    public void openEventDetailsFromTheList() {
         openEvents();
         mDriver.click("Jazz night");
         assertTrue(mDriver.describe(), mDriver.waitFor(
@@ -82,7 +82,7 @@ public class EventsJobsTest extends JobsTest {
     }
 
     @Test
-    public void ev4AttendAnEventAndCancelFromItsDetails() {
+    public void attendAnEventAndCancelFromItsDetails() {
         signIn();
         mDriver.waitFor(() -> false, 1000);
         openEvents();
@@ -100,7 +100,7 @@ public class EventsJobsTest extends JobsTest {
     }
 
     @Test
-    public void ev5ShareAnEventAsItsLink() {
+    public void shareAnEventAsItsLink() {
         openEvents();
         mDriver.click(mDriver.listItem("Jazz night").findViewById(R.id.share));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> Intent.ACTION_CHOOSER.equals(
@@ -112,7 +112,7 @@ public class EventsJobsTest extends JobsTest {
     }
 
     @Test
-    public void ev6ShowAnEventsLocationOnAMap() {
+    public void showAnEventsLocationOnAMap() {
         openEvents();
         mDriver.click(mDriver.listItem("Jazz night").findViewById(R.id.location));
         mDriver.waitForActivity(MapActivity.class, WAIT_MS);

@@ -38,7 +38,7 @@ import java.util.List;
 public class FeedJobsTest extends JobsTest {
 
     @Test
-    public void fe1BrowseTheNewsFeed() {
+    public void browseTheNewsFeed() {
         start(false);
         assertNotNull(mDriver.describe(), mDriver.findText("Fresh coffee from 8 am, every day."));
         assertNotNull(mDriver.describe(), mDriver.scrollTo("Our terrace is open again."));
@@ -46,7 +46,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe2LikeAndUnlikeAPost() {
+    public void likeAndUnlikeAPost() {
         start(true);
         JsonObject post = post(1);
         mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.like_button));
@@ -56,7 +56,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe3SeeWhoLikedAPost() {
+    public void seeWhoLikedAPost() {
         start(false);
         mDriver.click(mDriver.listItem("Our terrace is open again.").findViewById(R.id.likes_button));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("FeedLikesFragment")
@@ -64,7 +64,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe4CommentOnAPost() {
+    public void commentOnAPost() {
         start(true);
         mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
         mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
@@ -101,7 +101,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe5ShareAPost() {
+    public void shareAPost() {
         start(false);
         mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.share_button));
         Intent send = sharedIntent();
@@ -111,7 +111,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe6CreateAPost() {
+    public void createAPost() {
         start(true);
         mDriver.click("New post");
         mDriver.waitFor(() -> mDriver.findId(R.id.sendImage) != null, WAIT_MS);
@@ -124,7 +124,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe7EditOwnPost() {
+    public void editOwnPost() {
         JsonObject post = addOwnPost("My first draft");
         start(true);
         menu(mDriver.listItem("My first draft"), R.id.menu_item_edit);
@@ -137,7 +137,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe8DeleteOwnPost() {
+    public void deleteOwnPost() {
         JsonObject post = addOwnPost("Please remove me");
         start(true);
         menu(mDriver.listItem("Please remove me"), R.id.menu_item_delete);
@@ -148,7 +148,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe9ReportAPost() {
+    public void reportAPost() {
         int before = sServer.state().app(6424).list("reports").size();
         start(true);
         menu(mDriver.listItem("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
@@ -164,7 +164,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe10OpenTheAuthorsProfile() {
+    public void openTheAuthorsProfile() {
         start(false);
         mDriver.click(mDriver.listItem("Best latte in town!").findViewById(R.id.user_name));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("UserProfileFragment")
@@ -172,7 +172,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe11OpenTheProductOfAPost() {
+    public void openTheProductOfAPost() {
         start(false);
         View card = mDriver.listItem("Latte");
         mDriver.click(card.findViewById(R.id.product_buy));
@@ -181,7 +181,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe12CopyACouponCode() {
+    public void copyACouponCode() {
         start(false);
         mDriver.click(mDriver.listItem("10% off everything in the shop").findViewById(R.id.copyButton));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
@@ -190,7 +190,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe13WatchAHostedVideoOfAPost() {
+    public void watchAHostedVideoOfAPost() {
         JsonObject attachment = new JsonObject();
         attachment.addProperty("type", 6);
         attachment.addProperty("thumbnail", "terrace.jpg");
@@ -208,7 +208,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe14MembersOnlyPostLeadsToLogIn() {
+    public void membersOnlyPostLeadsToLogIn() {
         start(false);
         mDriver.click(mDriver.listItem("Log in to see this post").findViewById(R.id.login_button));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.forgot_password_tv) != null

@@ -35,7 +35,7 @@ import java.util.List;
 public class GalleryJobsTest extends JobsTest {
 
     @Test
-    public void ga1BrowseAlbumsAndTheirFiles() {
+    public void browseAlbumsAndTheirFiles() {
         start(false);
         mDriver.openSection("Gallery");
         assertTrue(mDriver.describe(), mDriver.waitFor(
@@ -46,7 +46,7 @@ public class GalleryJobsTest extends JobsTest {
     }
 
     @Test
-    public void ga2ViewAnItemFullScreen() {
+    public void viewAnItemFullScreen() {
         start(false);
         openPhoto("Our cafe");
         assertNotNull(mDriver.describe(), mDriver.findId(R.id.likeLayout));
@@ -55,7 +55,7 @@ public class GalleryJobsTest extends JobsTest {
     }
 
     @Test
-    public void ga3LikeAGalleryItem() {
+    public void likeAGalleryItem() {
         start(true);
         JsonObject file = file(12);
         openPhoto("Our cafe");
@@ -65,7 +65,7 @@ public class GalleryJobsTest extends JobsTest {
     }
 
     @Test
-    public void ga4CommentOnAGalleryItem() {
+    public void commentOnAGalleryItem() {
         start(true);
         openPhoto("Our cafe");
         mDriver.click(R.id.commentsLayout);
@@ -79,7 +79,7 @@ public class GalleryJobsTest extends JobsTest {
     }
 
     @Test
-    public void ga5ShareAGalleryItem() {
+    public void shareAGalleryItem() {
         start(false);
         JsonObject file = file(12);
         int sharesBefore = file.has("_shares") ? file.get("_shares").getAsInt() : 0;
@@ -98,7 +98,7 @@ public class GalleryJobsTest extends JobsTest {
     }
 
     @Test
-    public void md1PlayAGalleryVideoFullScreen() {
+    public void playAGalleryVideoFullScreen() {
         JsonObject video = new JsonObject();
         video.addProperty("id", 15);
         video.addProperty("_albumId", 2);

@@ -78,7 +78,7 @@ public class ProfileJobsTest extends JobsTest {
     }
 
     @Test
-    public void pr1MyProfileShowsItsHeaderAndTabs() {
+    public void myProfileShowsItsHeaderAndTabs() {
         openMyProfile();
         // Posts, purchases, appointments and wishes: shop and booking are available.
         assertEquals(4, ((ViewGroup) mDriver.view(R.id.tab_recycler)).getChildCount());
@@ -86,7 +86,7 @@ public class ProfileJobsTest extends JobsTest {
     }
 
     @Test
-    public void pr2AnotherUsersProfileFromTheirPost() {
+    public void anotherUsersProfileFromTheirPost() {
         // A guest taps the author of a client's post: with nobody logged in it is another user's profile.
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> mDriver.visibleTexts().contains("Best latte in town!"), WAIT_MS));
@@ -101,7 +101,7 @@ public class ProfileJobsTest extends JobsTest {
     }
 
     @Test
-    public void pr3MyPostsTabListsOwnPosts() {
+    public void myPostsTabListsOwnPosts() {
         openMyProfile();
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> mDriver.visibleTexts().contains("Best latte in town!"), WAIT_MS));
@@ -109,7 +109,7 @@ public class ProfileJobsTest extends JobsTest {
     }
 
     @Test
-    public void pr4PurchaseHistoryAndItsDetails() {
+    public void purchaseHistoryAndItsDetails() {
         app().list("purchases").add(json("{id: 9001, price: 9.0, discount: 0, shipmentPrice: 0, status: 0,"
                 + " orderedDate: " + System.currentTimeMillis() + ", deliveredTime: 0, _userId: " + TEST_USER_ID + ","
                 + " currency: {id: 1, name: 'US Dollar', code: 'USD', symbolNative: '$'},"
@@ -144,7 +144,7 @@ public class ProfileJobsTest extends JobsTest {
     }
 
     @Test
-    public void pr5CancelABookingFromTheAppointmentHistory() {
+    public void cancelABookingFromTheAppointmentHistory() {
         JsonObject booking = seedBooking();
         try {
             openMyProfile();
@@ -162,7 +162,7 @@ public class ProfileJobsTest extends JobsTest {
     }
 
     @Test
-    public void pr6AppointmentDetails() {
+    public void appointmentDetails() {
         seedBooking();
         try {
             openMyProfile();
@@ -177,7 +177,7 @@ public class ProfileJobsTest extends JobsTest {
     }
 
     @Test
-    public void pr7WishListRemovesAWish() {
+    public void wishListRemovesAWish() {
         List<JsonObject> wishes = app().list("wishes");
         wishes.add(json("{wishId: 9201, productId: 102, _userId: " + TEST_USER_ID + "}"));
         try {
@@ -199,7 +199,7 @@ public class ProfileJobsTest extends JobsTest {
     }
 
     @Test
-    public void pr2OwnPostAuthorOpensMyOwnProfile() {
+    public void ownPostAuthorOpensMyOwnProfile() {
         signIn();
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> mDriver.visibleTexts().contains("Best latte in town!"), WAIT_MS));

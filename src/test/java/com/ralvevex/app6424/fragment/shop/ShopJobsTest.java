@@ -70,7 +70,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp1BrowseNestedCategories() {
+    public void browseNestedCategories() {
         launch();
         mDriver.openSection("Shop");
         waitForText("Merchandise");
@@ -84,7 +84,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp2SearchTheProductsOfACategory() {
+    public void searchTheProductsOfACategory() {
         launch();
         mDriver.openSection("Shop");
         waitForText("Coffee & pastries");
@@ -98,7 +98,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp2AProductLoadedAfterASearchIsFoundByTheNextSearch() {
+    public void aProductLoadedAfterASearchIsFoundByTheNextSearch() {
         launch();
         mDriver.openSection("Shop");
         waitForText("Coffee & pastries");
@@ -126,7 +126,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp3WishAndUnwishAProduct() {
+    public void wishAndUnwishAProduct() {
         launch();
         signIn();
         mDriver.openSection("Shop");
@@ -144,7 +144,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp4ViewProductDetails() {
+    public void viewProductDetails() {
         launch();
         openProduct("Croissant", "Coffee & pastries");
         assertEquals("Croissant", ((TextView) mDriver.view(R.id.product_title)).getText().toString());
@@ -155,7 +155,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp5ReadAboutTheProduct() {
+    public void readAboutTheProduct() {
         launch();
         openProduct("Cafe mug", "Merchandise", "Mugs");
         mDriver.click(R.id.product_details_container_view);
@@ -165,7 +165,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp6AskTheBusinessAboutAProduct() {
+    public void askTheBusinessAboutAProduct() {
         sServer.state().app(6424).list("conversations").clear();
         List<JsonObject> messages = sServer.state().app(6424).list("messages");
         messages.clear();
@@ -180,7 +180,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp7ShareAProduct() {
+    public void shareAProduct() {
         launch();
         openProduct("Cafe mug", "Merchandise", "Mugs");
         mDriver.click(R.id.product_details_share_btn);
@@ -221,7 +221,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp8ChooseIngredientsThenAddToCart() {
+    public void chooseIngredientsThenAddToCart() {
         launch();
         openProduct("Latte", "Coffee & pastries");
         mDriver.click("Add to cart");
@@ -238,7 +238,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp9AddToCartAndContinueShopping() {
+    public void addToCartAndContinueShopping() {
         launch();
         openProduct("Cafe mug", "Merchandise", "Mugs");
         mDriver.click("Add to cart");
@@ -249,7 +249,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp10EditTheCartOfAShirtPickedInBlueberry() {
+    public void editTheCartOfAShirtPickedInBlueberry() {
         JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
         style.addProperty("shop", 0);
         try {
@@ -291,7 +291,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp11CheckOutPayingCashAtPickUp() {
+    public void checkOutPayingCashAtPickUp() {
         launch();
         signIn();
         checkOutAMug();
@@ -308,7 +308,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp11ACouponLowersTheTotal() {
+    public void aCouponLowersTheTotal() {
         launch();
         signIn();
         checkOutAMug();
@@ -323,7 +323,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp11AQuestionLeftUnansweredSendsNoAnswer() {
+    public void aQuestionLeftUnansweredSendsNoAnswer() {
         // A second choice question and a second emoji question, each after one the user answers.
         JsonObject feedback = sServer.state().app(6424).list("feedback").get(0);
         JsonArray radios = feedback.getAsJsonArray("radioQuestions");
@@ -392,7 +392,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp12PayOnTheWebPaymentPage() throws Exception {
+    public void payOnTheWebPaymentPage() throws Exception {
         launch();
         signIn();
         addMugToCartAndOpenCart();
@@ -484,7 +484,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp13PayWithAliPayWhichAnswersUnpaid() {
+    public void payWithAliPayWhichAnswersUnpaid() {
         JsonArray providers = sServer.state().app(6424).data("config").getAsJsonObject("settings")
                 .getAsJsonArray("availablePaymentProviders");
         JsonObject aliPay = new JsonObject();

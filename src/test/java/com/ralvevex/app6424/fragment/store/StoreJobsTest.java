@@ -56,12 +56,12 @@ public class StoreJobsTest extends JobsTest {
     }
 
     @Test
-    public void gs2InstallAnAppByTappingItsIcon() {
+    public void installAnAppByTappingItsIcon() {
         install("Old Town Bakery", 7001);
     }
 
     @Test
-    public void gs3LaunchAnInstalledAppAsThatBusiness() {
+    public void launchAnInstalledAppAsThatBusiness() {
         install("RalveVex Cafe", 6424);
         mDriver.waitFor(() -> false, 1000);
         mDriver.click("RalveVex Cafe");
@@ -71,7 +71,7 @@ public class StoreJobsTest extends JobsTest {
     }
 
     @Test
-    public void gs4RemoveAnAppWithALongPress() {
+    public void removeAnAppWithALongPress() {
         install("Old Town Bakery", 7001);
         mDriver.waitFor(() -> false, 1000);
         View icon = mDriver.findText("Old Town Bakery");
@@ -86,7 +86,7 @@ public class StoreJobsTest extends JobsTest {
     }
 
     @Test
-    public void gs5SearchAppsByName() {
+    public void searchAppsByName() {
         mDriver.click(R.id.go_to_search_tv);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.search_toolbar_et) != null, WAIT_MS));
         mDriver.type(R.id.search_toolbar_et, "Old");
@@ -95,7 +95,7 @@ public class StoreJobsTest extends JobsTest {
     }
 
     @Test
-    public void gs6NearbyAppsFromTheSearchScreen() {
+    public void nearbyAppsFromTheSearchScreen() {
         mDriver.click(R.id.go_to_search_tv);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.go_to_nearby_fab) != null, WAIT_MS));
         mDriver.click(R.id.go_to_nearby_fab);
@@ -105,7 +105,7 @@ public class StoreJobsTest extends JobsTest {
 
     @Test
     @Config(instrumentedPackages = {"me.dm7.barcodescanner", "net.sourceforge.zbar"})
-    public void gs7AScannedQrCodeShowsItsText() {
+    public void aScannedQrCodeShowsItsText() {
         // The scanner library's native decoder can't load on the host; instrumented, its native calls do nothing, and
         // the test hands the scanner the code it would have read from the camera.
         mDriver.click(R.id.qr_scanner_iv);

@@ -73,7 +73,7 @@ public class PushJobsTest extends JobsTest {
     }
 
     @Test
-    public void pu1RefreshedTokenRegistersTheDeviceForPush() {
+    public void refreshedTokenRegistersTheDeviceForPush() {
         // The menu's own start asks Play services first, which the host lacks (it shows their error dialog);
         // a token refresh from the instance-ID service takes the same registration service.
         Robolectric.buildService(IdListenerService.class).create().get().onTokenRefresh();
@@ -83,7 +83,7 @@ public class PushJobsTest extends JobsTest {
     }
 
     @Test
-    public void pu2PushMessageShowsANotification() {
+    public void pushMessageShowsANotification() {
         NotificationListenerService service = Robolectric.buildService(NotificationListenerService.class).create().get();
         Bundle message = new Bundle();
         message.putString("type", "1");
@@ -100,7 +100,7 @@ public class PushJobsTest extends JobsTest {
     }
 
     @Test
-    public void pu4LogOutFromTheProfileUnregistersTheDevice() {
+    public void logOutFromTheProfileUnregistersTheDevice() {
         signIn();
         MenuActivity menu = (MenuActivity) mDriver.current();
         String token = menu.getAccountManager().restoreAccessToken();
