@@ -62,8 +62,7 @@ public class ChatRoomHelper {
      */
     public static ChatMessage getLastMessage(List<ListItem> sortedMessagesList) {
         for (ListItem item : sortedMessagesList) {
-            // type 1 is a message item
-            if (item.getType() == 1) {
+            if (item.getType() == ListItem.TYPE_MESSAGE) {
                 return (ChatMessage) item;
             }
         }
@@ -209,7 +208,7 @@ public class ChatRoomHelper {
         int messageOwnerId = ((ChatMessage) list.get(messagePosition)).owner().id();
         if (previous == null) { // First message
             if (next != null) {
-                boolean isSimilarToNext = next.getType() == 1
+                boolean isSimilarToNext = next.getType() == ListItem.TYPE_MESSAGE
                         && ((ChatMessage) next).owner().id() == messageOwnerId;
                 return isSimilarToNext ? BackgroundType.TOP : BackgroundType.SINGLE;
             } else { // OR First AND Last
@@ -217,9 +216,9 @@ public class ChatRoomHelper {
             }
         }
         if (next != null) {
-            boolean isSimilarToNext = next.getType() == 1
+            boolean isSimilarToNext = next.getType() == ListItem.TYPE_MESSAGE
                     && ((ChatMessage) next).owner().id() == messageOwnerId;
-            boolean isSimilarToPrevious = previous.getType() == 1
+            boolean isSimilarToPrevious = previous.getType() == ListItem.TYPE_MESSAGE
                     && ((ChatMessage) previous).owner().id() == messageOwnerId;
             if (isSimilarToPrevious || isSimilarToNext) { // Similar to a message on at least one side
                 if (isSimilarToPrevious && isSimilarToNext) { // Same like It is Middle message

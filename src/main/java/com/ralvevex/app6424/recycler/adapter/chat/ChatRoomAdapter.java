@@ -130,8 +130,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void filterMessageAttachments() {
         for (ListItem listItem : mListItems) {
-            // type 1 is a chat message
-            if (listItem.getType() == 1) {
+            if (listItem.getType() == ListItem.TYPE_MESSAGE) {
                 ChatMessage chatMessage = (ChatMessage) listItem;
                 filterMessageAttachments(chatMessage);
             }
@@ -183,7 +182,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (readMessage.conversationId().equals(nowConversationId)) {
             int readMessageId = readMessage.messageId();
             for (ListItem chatMessage : mListItems) {
-                if (chatMessage.getType() == 1) {
+                if (chatMessage.getType() == ListItem.TYPE_MESSAGE) {
                     ChatMessage message = (ChatMessage) chatMessage;
                     if (message.id() == readMessageId) {
                         message.setStatus(MessageStatus.SEEN);
@@ -222,7 +221,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Timber.d("addMessageIfNotExist, message " + chatMessage);
         ChatMessage itemMessage = null;
         for (ListItem listItem : mListItems) {
-            if (listItem.getType() != 1) {
+            if (listItem.getType() != ListItem.TYPE_MESSAGE) {
                 continue;
             }
             ChatMessage message = (ChatMessage) listItem;
@@ -294,8 +293,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Type 0 is a date; every other type is cast to ChatMessage, so a new ListItem type needs
         // its own branch before the cast.
         int type = mListItems.get(position).getType();
-        // type 0 is a date item
-        if (type == 0) {
+        if (type == ListItem.TYPE_DATE) {
             return VIEW_TYPE_DATE;
         }
         ChatMessage item = (ChatMessage) mListItems.get(position);
