@@ -1,6 +1,7 @@
 package com.ralvevex.app6424.model.comment;
 
 import com.ralvevex.app6424.model.Owner;
+import com.ralvevex.app6424.model.account.OwnerType;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -87,6 +88,6 @@ public class CommentModel {
      * was absent.
      */
     public boolean isClient() {
-        return mOwnerType == 1;
+        return mOwnerType == OwnerType.CLIENT;
     }
 }

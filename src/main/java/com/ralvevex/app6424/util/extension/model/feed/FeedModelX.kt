@@ -1,5 +1,6 @@
 package com.ralvevex.app6424.util.extension.model.feed
 
+import com.ralvevex.app6424.model.account.OwnerType
 import com.ralvevex.app6424.model.feed.FeedModel
 import com.ralvevex.app6424.model.file.MediaSize
 import com.ralvevex.app6424.model.file.ServerAttachment
@@ -17,7 +18,7 @@ fun FeedModel.isSingleVideo(): Boolean {
 }
 
 fun FeedModel.isClient(): Boolean {
-    return ownerType == 1
+    return ownerType == OwnerType.CLIENT
 }
 
 fun FeedModel.firstAttachment(): ServerAttachment? {

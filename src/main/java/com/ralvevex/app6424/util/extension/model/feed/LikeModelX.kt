@@ -1,9 +1,10 @@
 package com.ralvevex.app6424.util.extension.model.feed
 
+import com.ralvevex.app6424.model.account.OwnerType
 import com.ralvevex.app6424.model.feed.LikeModel
 
 fun LikeModel.isClient(): Boolean {
-    return ownerType != null && ownerType == 1
+    return ownerType != null && ownerType == OwnerType.CLIENT
 }
 
 /**
