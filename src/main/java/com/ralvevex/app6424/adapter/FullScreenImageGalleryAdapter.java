@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.ralvevex.app6424.fragment.gallery.FullscreenGalleryImageFragment;
 import com.ralvevex.app6424.fragment.gallery.FullscreenGalleryVideoFragment;
 import com.ralvevex.app6424.fragment.gallery.FullscreenGalleryVideoHostingFragment;
+import com.ralvevex.app6424.model.file.ServerAttachmentType;
 import com.ralvevex.app6424.model.file.geekFile.GeekFile;
 
 import java.util.List;
@@ -28,11 +29,10 @@ public class FullScreenImageGalleryAdapter extends FragmentStatePagerAdapter {
         // Type 1 gets the whole file, and types 6 and 7 get only the URL and type. Every other
         // value, unknown ones included, is shown as an image by name.
         switch (file.getType()) {
-            case 1:
+            case ServerAttachmentType.VIDEO:
                 return FullscreenGalleryVideoFragment.newInstance(file);
-            // hosted video types
-            case 6:
-            case 7:
+            case ServerAttachmentType.YOUTUBE:
+            case ServerAttachmentType.YOUKU:
                 return FullscreenGalleryVideoHostingFragment.newInstance(file.getUrl(), file.getType());
             default:
                 return FullscreenGalleryImageFragment.newInstance(file.getImageName());

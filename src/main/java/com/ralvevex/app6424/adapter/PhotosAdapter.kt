@@ -11,6 +11,7 @@ import android.widget.ViewFlipper
 
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.activity.menu.MenuController
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.model.file.geekFile.GeekFile
 import com.ralvevex.app6424.util.extension.android.setVisible
 import com.ralvevex.app6424.view.VideoHostingView
@@ -49,10 +50,8 @@ class PhotosAdapter(private val files: List<GeekFile>,
 
         val file = files[position]
         when (file.type) {
-            // image
-            0 -> instantiateImageType(file, imageView)
-            // video
-            1 -> {
+            ServerAttachmentType.IMAGE -> instantiateImageType(file, imageView)
+            ServerAttachmentType.VIDEO -> {
                 Timber.d("instantiateItem VIDEO_TYPE")
 
                 // Only the first video page instantiated gets the pop-in animation. If
@@ -69,8 +68,7 @@ class PhotosAdapter(private val files: List<GeekFile>,
                 playButtonContainer.setVisible(true)
                 instantiateImageType(file, imageView)
             }
-            // YouTube, YouKu
-            6, 7 -> {
+            ServerAttachmentType.YOUTUBE, ServerAttachmentType.YOUKU -> {
                 Timber.d("instantiateItem YouTube/YouKu %s", file.type)
 
                 // Moves the flipper off its first child for hosted video. The URL is passed on

@@ -6,6 +6,7 @@ import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.model.Location;
 import com.ralvevex.app6424.model.chat.search.ChatConversationModel;
 import com.ralvevex.app6424.model.file.ServerAttachment;
+import com.ralvevex.app6424.model.file.ServerAttachmentType;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -41,16 +42,16 @@ public class LastMessageBuilder {
                 // unlisted code add nothing. E.g. types [0,4,4] give the file label, then the
                 // image label.
                 switch (mapEntry.getKey()) {
-                    case 0:
+                    case ServerAttachmentType.IMAGE:
                         attachmentsString.append(context.getString(R.string.ATTACHMENT_IMAGE));
                         break;
-                    case 1:
+                    case ServerAttachmentType.VIDEO:
                         attachmentsString.append(context.getString(R.string.ATTACHMENT_VIDEO));
                         break;
-                    case 2:
+                    case ServerAttachmentType.AUDIO:
                         attachmentsString.append(context.getString(R.string.ATTACHMENT_AUDIO));
                         break;
-                    case 4:
+                    case ServerAttachmentType.FILE:
                         attachmentsString.append(context.getString(R.string.ATTACHMENT_FILE));
                         break;
                 }

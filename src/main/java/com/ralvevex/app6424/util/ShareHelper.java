@@ -12,6 +12,7 @@ import com.ralvevex.app6424.executor.ShareExecutor;
 import com.ralvevex.app6424.executor.ShareImageExecutor;
 import com.ralvevex.app6424.executor.ShareVideoExecutor;
 import com.ralvevex.app6424.model.file.ServerAttachment;
+import com.ralvevex.app6424.model.file.ServerAttachmentType;
 import com.ralvevex.app6424.model.settings.AppBrand;
 import com.ralvevex.app6424.model.settings.ShareConfig;
 import com.ralvevex.app6424.util.permission.OnPermissionDeniedListener;
@@ -48,12 +49,11 @@ public class ShareHelper {
         if (attachment == null || Utils.isEmpty(attachment.getFileName())) {
             mShareTaskProvider = new TextShareTaskProvider(mContext, shareText);
         } else {
-            // attachment type: 0 - image, 1 - video
             switch(attachment.getType()) {
-                case 0:
+                case ServerAttachmentType.IMAGE:
                     mShareTaskProvider = new ImageShareTaskProvider(mContext, brandHelper, attachment.getFileName(), shareText);
                     break;
-                case 1:
+                case ServerAttachmentType.VIDEO:
                     mShareTaskProvider = new VideoShareTaskProvider(mContext, requestManager, attachment.getFileName(), shareText);
                     break;
                 // Any attachment type other than 0 or 1 also shares the text only.

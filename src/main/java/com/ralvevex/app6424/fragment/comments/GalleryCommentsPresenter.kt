@@ -12,6 +12,7 @@ import com.ralvevex.app6424.model.comment.CommentModel
 import com.ralvevex.app6424.model.comment.EditCommentModel
 import com.ralvevex.app6424.model.comment.newcomment.GalleryNewCommentModel
 import com.ralvevex.app6424.model.file.ServerAttachment
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.model.gallery.AlbumFile
 import com.ralvevex.app6424.model.gallery.ToggleAlbumItemLikeModel
 import com.ralvevex.app6424.model.tool.ShareMessageBuilder
@@ -127,7 +128,7 @@ class GalleryCommentsPresenter(private val view: CommentsContract.View, private 
         // attached. The message depends only on the configured share app, not on the gallery item.
         val shareText = ShareMessageBuilder.createShareGalleryMessage(fragment.context!!, shareApp)
         val shareHelper = ShareHelper(fragment, shareText,
-                ServerAttachment(fileName = galleryItem.fileName, type = 0), requestManager,
+                ServerAttachment(fileName = galleryItem.fileName, type = ServerAttachmentType.IMAGE), requestManager,
                 baseContract.appConfigStorage().appBrand())
         shareHelper.share()
     }

@@ -1,6 +1,7 @@
 package com.ralvevex.app6424.model.adapter
 
 import com.ralvevex.app6424.model.file.ServerAttachment
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.model.file.geekFile.GeekFile
 
 class ToGeekFileConverter : ConvertAdapter<ArrayList<GeekFile>, List<ServerAttachment>> {
@@ -14,13 +15,13 @@ class ToGeekFileConverter : ConvertAdapter<ArrayList<GeekFile>, List<ServerAttac
             // Types other than 0, 1, 6 and 7 leave every name null, so the result carries only
             // size and type.
             when (item.type) {
-                0 -> imageName = item.fileName
-                1 -> {
+                ServerAttachmentType.IMAGE -> imageName = item.fileName
+                ServerAttachmentType.VIDEO -> {
                     imageName = item.thumbnail
                     videoName = item.fileName
                 }
                 // attachments of types 6 and 7 are referenced by their url
-                6, 7 -> url = item.url
+                ServerAttachmentType.YOUTUBE, ServerAttachmentType.YOUKU -> url = item.url
             }
             val mediaSize = item.mediaSize
             // A type 6 or 7 item with a null url falls through to the name-based form with no

@@ -1,6 +1,7 @@
 package com.ralvevex.app6424.model.adapter
 
 import com.ralvevex.app6424.model.file.ServerAttachment
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.model.file.geekFile.GeekFile
 
 class ToServerAttachmentConverter : ConvertAdapter<List<ServerAttachment>, List<GeekFile>> {
@@ -11,17 +12,17 @@ class ToServerAttachmentConverter : ConvertAdapter<List<ServerAttachment>, List<
             var imageName: String? = null
             var videoName: String? = null
             // Unknown types are sent as type 0 with empty file name and thumbnail.
-            var type = 0
+            var type = ServerAttachmentType.IMAGE
             when (item.type) {
-                0 -> {
+                ServerAttachmentType.IMAGE -> {
                     imageName = item.imageName
                 }
-                1 -> {
+                ServerAttachmentType.VIDEO -> {
                     imageName = item.imageName
                     videoName = item.videoName
-                    type = 1
+                    type = ServerAttachmentType.VIDEO
                 }
-                6, 7 -> {
+                ServerAttachmentType.YOUTUBE, ServerAttachmentType.YOUKU -> {
                     imageName = item.imageName
                     videoName = item.url
                     type = item.type

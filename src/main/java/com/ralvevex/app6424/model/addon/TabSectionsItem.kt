@@ -3,6 +3,7 @@ package com.ralvevex.app6424.model.addon
 import android.os.Parcelable
 
 import com.ralvevex.app6424.model.file.ServerAttachment
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.google.gson.annotations.SerializedName
 
 import kotlinx.android.parcel.Parcelize
@@ -24,7 +25,7 @@ data class TabSectionsItem(
     fun getImagePreview() : String? {
         return attachments.firstOrNull()?.let { item ->
             when (item.type) {
-                0 -> item.fileName
+                ServerAttachmentType.IMAGE -> item.fileName
                 else -> item.thumbnail
             }
         }

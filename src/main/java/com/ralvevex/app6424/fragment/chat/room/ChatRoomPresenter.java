@@ -18,6 +18,7 @@ import com.ralvevex.app6424.model.chat.ConversationId;
 import com.ralvevex.app6424.model.chat.ListItem;
 import com.ralvevex.app6424.model.chat.search.ChatConversationModel;
 import com.ralvevex.app6424.model.file.AttachmentModel;
+import com.ralvevex.app6424.model.file.ServerAttachmentType;
 import com.ralvevex.app6424.model.file.UploadedFileModel;
 import com.ralvevex.app6424.util.ChatRoomHelper;
 
@@ -223,18 +224,17 @@ class ChatRoomPresenter extends ChatRoomContract.Presenter {
 
     @Override
     public void upload(AttachmentModel attachmentModel) {
-        // 0: image, 1: video, 2: audio, 4: file
         switch (attachmentModel.type()) {
-            case 0:
+            case ServerAttachmentType.IMAGE:
                 uploadImage(attachmentModel);
                 break;
-            case 1:
+            case ServerAttachmentType.VIDEO:
                 uploadVideo(attachmentModel);
                 break;
-            case 2:
+            case ServerAttachmentType.AUDIO:
                 uploadAudioFile(attachmentModel);
                 break;
-            case 4:
+            case ServerAttachmentType.FILE:
                 uploadFile(attachmentModel);
                 break;
         }

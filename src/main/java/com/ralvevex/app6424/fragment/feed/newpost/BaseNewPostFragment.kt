@@ -32,6 +32,7 @@ import com.ralvevex.app6424.model.feed.NewFeedModel
 import com.ralvevex.app6424.model.file.AttachmentModel
 import com.ralvevex.app6424.model.file.FeedAttachment
 import com.ralvevex.app6424.model.file.ServerAttachment
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.model.file.UploadedFileModel
 import com.ralvevex.app6424.recycler.adapter.feed.PostAttachmentAdapter
 import com.ralvevex.app6424.recycler.decoration.HorizontalSpaceItemDecoration
@@ -85,8 +86,8 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      * the AttachmentModel type.
      */
     private var pickerOpenerHelper: PickerOpenerHelper = PickerOpenerHelper()
-            .addImagePicker(createUriListener(0))
-            .addVideoPicker(createUriListener(1))
+            .addImagePicker(createUriListener(ServerAttachmentType.IMAGE))
+            .addVideoPicker(createUriListener(ServerAttachmentType.VIDEO))
 
     /**
      * Lazy because activity and view are only available after creation. It is first used in

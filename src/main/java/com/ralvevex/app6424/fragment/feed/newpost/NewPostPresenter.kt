@@ -14,6 +14,7 @@ import com.ralvevex.app6424.model.feed.EditFeedModel
 import com.ralvevex.app6424.model.feed.FeedModel
 import com.ralvevex.app6424.model.feed.NewFeedModel
 import com.ralvevex.app6424.model.file.AttachmentModel
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.model.file.UploadedFileModel
 import com.ralvevex.app6424.util.HtmlForOgTagParser
 import java.io.IOException
@@ -85,8 +86,8 @@ class NewPostPresenter(
         Timber.tag(TAG).v("upload $attachment")
         // Type 0 uploads an image and 1 a video. Any other type is silently ignored.
         when (attachment.type()) {
-            0 -> uploadImage(attachment.fileUri())
-            1 -> uploadVideo(attachment.fileUri())
+            ServerAttachmentType.IMAGE -> uploadImage(attachment.fileUri())
+            ServerAttachmentType.VIDEO -> uploadVideo(attachment.fileUri())
         }
     }
 

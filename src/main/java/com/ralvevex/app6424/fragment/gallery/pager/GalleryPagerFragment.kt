@@ -22,6 +22,7 @@ import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.base.fragment.BaseFragment
 import com.ralvevex.app6424.base.fragment.BasePresenter
 import com.ralvevex.app6424.model.file.ServerAttachment
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.model.gallery.AlbumFile
 import com.ralvevex.app6424.model.tool.ShareMessageBuilder
 import com.ralvevex.app6424.recycler.adapter.gallery.GalleryPagerAdapter
@@ -143,7 +144,7 @@ class GalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
             shareHelper = ShareHelper(this,
                     ShareMessageBuilder.createShareGalleryMessage(context!!,
                             menuController.appConfigStorage().appSettings().shareConfig.app),
-                    ServerAttachment(fileName = items[lastVisiblePosition].fileName, type = 0),
+                    ServerAttachment(fileName = items[lastVisiblePosition].fileName, type = ServerAttachmentType.IMAGE),
                     null,
                     menuController.appConfigStorage().appBrand())
             shareHelper!!.share()

@@ -3,6 +3,7 @@ package com.ralvevex.app6424.fragment.shop.productdetails
 import android.content.Context
 import com.ralvevex.app6424.model.chat.ChatInitialMessage
 import com.ralvevex.app6424.model.file.ServerAttachment
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.model.file.geekFile.typeOfAttachment
 import com.ralvevex.app6424.model.shop.productdetails.product.ProductModel
 import com.ralvevex.app6424.model.shop.productdetails.product.firstFile
@@ -25,20 +26,18 @@ object ProductChatMessageBuilder {
             // Any attachment type other than 0 or 1 leaves the attachment unset, and the text body
             // is still returned.
             when (firstFile.typeOfAttachment()) {
-                // photo
-                0 -> {
+                ServerAttachmentType.IMAGE -> {
                     val attachment = ServerAttachment()
-                    attachment.type = 0
+                    attachment.type = ServerAttachmentType.IMAGE
                     attachment.fileName = firstFile.imageName
                     // The display name is the product name plus an extension. For example, "Tea"
                     // becomes "Tea.jpg".
                     attachment.displayName = name + ".jpg"
                     chatMessage.setAttachment(attachment)
                 }
-                // video
-                1 -> {
+                ServerAttachmentType.VIDEO -> {
                     val attachment = ServerAttachment()
-                    attachment.type = 1
+                    attachment.type = ServerAttachmentType.VIDEO
                     attachment.displayName = name + ".mp4"
                     // For video, imageName serves as the thumbnail and videoName as the file.
                     attachment.thumbnail = firstFile.imageName

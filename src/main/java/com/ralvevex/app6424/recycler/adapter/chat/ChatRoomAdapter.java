@@ -15,6 +15,7 @@ import com.ralvevex.app6424.model.chat.MessageType;
 import com.ralvevex.app6424.model.eventbus.chat.ChatRetryMessageEvent;
 import com.ralvevex.app6424.model.file.AttachmentModel;
 import com.ralvevex.app6424.model.file.ServerAttachment;
+import com.ralvevex.app6424.model.file.ServerAttachmentType;
 import com.ralvevex.app6424.recycler.holder.chat.message.DateViewHolder;
 import com.ralvevex.app6424.recycler.holder.chat.message.SomebodyMessageViewHolder;
 import com.ralvevex.app6424.recycler.holder.chat.message.myfile.BaseMySingleFileMessageViewHolder;
@@ -154,14 +155,14 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!Utils.isEmpty(chatMessage.attachments())) {
             for (ServerAttachment serverAttachment : chatMessage.attachments()) {
                 switch (serverAttachment.getType()) {
-                    case 0: // image
-                    case 1: // video
+                    case ServerAttachmentType.IMAGE:
+                    case ServerAttachmentType.VIDEO:
                         imageVideoList.add(serverAttachment);
                         break;
-                    case 2: // audio
+                    case ServerAttachmentType.AUDIO:
                         audioList.add(serverAttachment);
                         break;
-                    case 4: // file
+                    case ServerAttachmentType.FILE:
                         fileList.add(serverAttachment);
                         break;
                     default:
@@ -315,13 +316,13 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         boolean isOwn = item.isOwn();
         // Only attachment types 0, 1, 2 and 4 are mapped; any other value throws.
         switch (firstAttachment.getType()) {
-            case 4: // file
+            case ServerAttachmentType.FILE:
                 return isOwn ? VIEW_TYPE_MY_FILE_MESSAGE : VIEW_TYPE_SOMEBODY_FILE_MESSAGE;
-            case 0: // image
+            case ServerAttachmentType.IMAGE:
                 return isOwn ? VIEW_TYPE_MY_IMAGE_MESSAGE : VIEW_TYPE_SOMEBODY_IMAGE_MESSAGE;
-            case 1: // video
+            case ServerAttachmentType.VIDEO:
                 return isOwn ? VIEW_TYPE_MY_VIDEO_MESSAGE : VIEW_TYPE_SOMEBODY_VIDEO_MESSAGE;
-            case 2: // audio
+            case ServerAttachmentType.AUDIO:
                 return isOwn ? VIEW_TYPE_MY_AUDIO_MESSAGE : VIEW_TYPE_SOMEBODY_AUDIO_MESSAGE;
             default:
                 throw new IllegalStateException("Unknown type of file " + firstAttachment);
@@ -336,13 +337,13 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         AttachmentModel attachmentModel = item.getAttachmentModel();
         if (attachmentModel != null) {
             switch (attachmentModel.type()) {
-                case 0: // image
+                case ServerAttachmentType.IMAGE:
                     return VIEW_TYPE_MY_IMAGE_MESSAGE;
-                case 1: // video
+                case ServerAttachmentType.VIDEO:
                     return VIEW_TYPE_MY_VIDEO_MESSAGE;
-                case 2: // audio
+                case ServerAttachmentType.AUDIO:
                     return VIEW_TYPE_MY_AUDIO_MESSAGE;
-                case 4: // file
+                case ServerAttachmentType.FILE:
                     return VIEW_TYPE_MY_FILE_MESSAGE;
             }
         }

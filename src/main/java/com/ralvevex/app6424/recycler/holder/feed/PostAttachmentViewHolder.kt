@@ -10,6 +10,7 @@ import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.model.file.AttachmentModel
 import com.ralvevex.app6424.model.file.FeedAttachment
 import com.ralvevex.app6424.model.file.ServerAttachment
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.recycler.adapter.feed.PostAttachmentAdapter
 import com.ralvevex.app6424.util.BitmapUtils
 
@@ -57,11 +58,10 @@ class PostAttachmentViewHolder(
         })
     }
 
-    // Attachment type 1 is a video
     private fun bindLocalAttachment(localAttachment: AttachmentModel) {
-        cropView.visibility = if(localAttachment.type() == 1)
+        cropView.visibility = if(localAttachment.type() == ServerAttachmentType.VIDEO)
             View.GONE else View.VISIBLE
-        if(localAttachment.type() == 1) {
+        if(localAttachment.type() == ServerAttachmentType.VIDEO) {
             val uri = localAttachment.fileUri()
             // Video previews come from a frame of the local file, read by path.
             val bmp = BitmapUtils.getThumbnailFromVideo(uri.path)
@@ -88,7 +88,7 @@ class PostAttachmentViewHolder(
         cropView.visibility = View.GONE
         // A null type is treated as a non-video. Videos load their thumbnail URL, and other files
         // load the file itself.
-        if(serverAttachment.type != null && serverAttachment.type == 1) {
+        if(serverAttachment.type != null && serverAttachment.type == ServerAttachmentType.VIDEO) {
             val url = serverAttachment.thumbnail
             menuController.imageDownloader.downloadArtyGeekImage(url, R.drawable.image_placeholder, imageView)
             videoMarkerView.visibility = View.VISIBLE

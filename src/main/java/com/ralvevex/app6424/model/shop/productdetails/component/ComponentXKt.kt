@@ -1,5 +1,7 @@
 package com.ralvevex.app6424.model.shop.productdetails.component
 
+import com.ralvevex.app6424.model.file.ServerAttachmentType
+
 import timber.log.Timber
 
 fun Component.totalQuantity(): Int = selectedFreeCount + selectedNotFreeCount
@@ -18,7 +20,7 @@ fun Component.clearNumberOfFree() {
 fun Component.productPicture(): String? {
     if (this.files?.isNotEmpty() == true) {
         // Null comes back for a null or empty list, or when no file has type 0.
-        return this.files!!.firstOrNull { it.type == 0 }?.imageName
+        return this.files!!.firstOrNull { it.type == ServerAttachmentType.IMAGE }?.imageName
     }
     return null
 }

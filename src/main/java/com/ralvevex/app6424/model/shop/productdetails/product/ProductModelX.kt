@@ -3,6 +3,7 @@ package com.ralvevex.app6424.model.shop.productdetails.product
 import android.content.Context
 
 import com.ralvevex.app6424.R
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.model.file.geekFile.GeekFile
 import com.ralvevex.app6424.model.file.geekFile.typeOfAttachment
 import com.ralvevex.app6424.model.shop.productdetails.component.Component
@@ -86,7 +87,7 @@ fun ProductModel.firstFile(): GeekFile? = files?.firstOrNull()
  * Returns the first file in file order whose type is in the list, not the first type listed.
  */
 fun ProductModel.productPicture(): String? = files
-        ?.find { it.typeOfAttachment() in listOf(0, 6, 7, 1) }
+        ?.find { it.typeOfAttachment() in listOf(ServerAttachmentType.IMAGE, ServerAttachmentType.YOUTUBE, ServerAttachmentType.YOUKU, ServerAttachmentType.VIDEO) }
         ?.imageName
 
 /**

@@ -4,6 +4,7 @@ import com.ralvevex.app6424.model.account.OwnerType
 import com.ralvevex.app6424.model.feed.FeedModel
 import com.ralvevex.app6424.model.file.MediaSize
 import com.ralvevex.app6424.model.file.ServerAttachment
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.util.Utils
 import com.ralvevex.app6424.util.extension.notNullNorEmpty
 import com.ralvevex.app6424.util.extension.takeIfNotNullNorEmpty
@@ -13,8 +14,7 @@ import com.ralvevex.app6424.util.extension.takeIfNotNullNorEmpty
  */
 fun FeedModel.isSingleVideo(): Boolean {
     val attachment = attachments.takeIfNotNullNorEmpty()?.takeIf { it.size == 1 }?.first()
-    // attachment type 1 is a server video
-    return attachment?.type == 1
+    return attachment?.type == ServerAttachmentType.VIDEO
 }
 
 fun FeedModel.isClient(): Boolean {
@@ -66,17 +66,15 @@ fun FeedModel.type(isUserLogged: Boolean): Int {
         // shown as an image.
         feedViewType == RemoteFeedViewType.PRODUCT ->
             if (Utils.isEmpty(productModel!!.files)) TYPE_PRODUCT_IMAGE else {
-                // product file type 1 is a video
-                if (productModel!!.files?.first()?.type == 1) TYPE_PRODUCT_VIDEO else TYPE_PRODUCT_IMAGE
+                if (productModel!!.files?.first()?.type == ServerAttachmentType.VIDEO) TYPE_PRODUCT_VIDEO else TYPE_PRODUCT_IMAGE
             }
         // Only a single attachment is typed by its media; two or more always give TYPE_MULTIPLE,
         // whatever their types.
         attachments.notNullNorEmpty() -> if (attachments!!.size == 1) {
-            // attachment types: 1 video, 6 YouTube, 7 Youku
             when (attachments!!.first().type) {
-                1 -> TYPE_VIDEO
-                6 -> TYPE_YOUTUBE
-                7 -> TYPE_YOUKU
+                ServerAttachmentType.VIDEO -> TYPE_VIDEO
+                ServerAttachmentType.YOUTUBE -> TYPE_YOUTUBE
+                ServerAttachmentType.YOUKU -> TYPE_YOUKU
                 else -> TYPE_IMAGE
             }
         } else {
