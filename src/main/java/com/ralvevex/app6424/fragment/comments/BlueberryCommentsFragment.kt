@@ -11,6 +11,18 @@ import com.ralvevex.app6424.model.gallery.AlbumFile
 import com.ralvevex.app6424.recycler.adapter.comment.BlueberryCommentAdapter
 import com.ralvevex.app6424.util.ColorFilterHelper
 import com.ralvevex.app6424.util.ToolbarInitializer
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_BOOKING
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_COUPON
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_EVENT
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_IMAGE
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_POST_UNAVAILABLE
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_PRODUCT_IMAGE
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_PRODUCT_VIDEO
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_TEXT_ONLY
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_VIDEO
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_YOUKU
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_YOUTUBE
 import com.ralvevex.app6424.util.extension.model.feed.type
 import com.ralvevex.app6424.view.feed.BaseFeedView
 import com.ralvevex.app6424.view.feed.blueberry.BlueberryFeedBookingView
@@ -58,18 +70,18 @@ class BlueberryCommentsFragment : BaseCommentsFragment(), TextWatcher {
         val authorized = menuController.accountManager.isAccountExist()
         // Picks the feed view matching the numeric feed type
         return when (feedModel.type(authorized)) {
-            0 -> BlueberryFeedTextOnlyView(context).setMenuController(menuController)
-            1 -> BlueberryFeedImageView(context).setMenuController(menuController)
-            2 -> BlueberryFeedVideoView(context).setMenuController(menuController)
-            3 -> BlueberryFeedMultipleView(context).setMenuController(menuController)
+            TYPE_TEXT_ONLY -> BlueberryFeedTextOnlyView(context).setMenuController(menuController)
+            TYPE_IMAGE -> BlueberryFeedImageView(context).setMenuController(menuController)
+            TYPE_VIDEO -> BlueberryFeedVideoView(context).setMenuController(menuController)
+            TYPE_MULTIPLE -> BlueberryFeedMultipleView(context).setMenuController(menuController)
             // Types 4 and 5 share the product view, and 7 and 11 share the video hosting view. Any
             // type outside 0 to 11 throws.
-            4, 5 -> BlueberryFeedProductView(context).setMenuController(menuController)
-            6 -> BlueberryFeedUnavailableView(context).setMenuController(menuController)
-            7, 11 -> BlueberryFeedVideoHostingView(context!!).setMenuController(menuController)
-            8 -> BlueberryFeedBookingView(context).setMenuController(menuController)
-            9 -> BlueberryFeedEventView(context).setMenuController(menuController)
-            10 -> BlueberryFeedCouponView(context!!).setMenuController(menuController)
+            TYPE_PRODUCT_IMAGE, TYPE_PRODUCT_VIDEO -> BlueberryFeedProductView(context).setMenuController(menuController)
+            TYPE_POST_UNAVAILABLE -> BlueberryFeedUnavailableView(context).setMenuController(menuController)
+            TYPE_YOUTUBE, TYPE_YOUKU -> BlueberryFeedVideoHostingView(context!!).setMenuController(menuController)
+            TYPE_BOOKING -> BlueberryFeedBookingView(context).setMenuController(menuController)
+            TYPE_EVENT -> BlueberryFeedEventView(context).setMenuController(menuController)
+            TYPE_COUPON -> BlueberryFeedCouponView(context!!).setMenuController(menuController)
             else -> throw IllegalArgumentException("Feed type is not support")
         }
     }

@@ -8,6 +8,18 @@ import com.ralvevex.app6424.model.gallery.AlbumFile
 import com.ralvevex.app6424.recycler.adapter.comment.BaseCommentAdapter
 import com.ralvevex.app6424.recycler.adapter.comment.SubstanceCommentAdapter
 import com.ralvevex.app6424.util.ToolbarInitializer
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_BOOKING
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_COUPON
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_EVENT
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_IMAGE
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_MULTIPLE
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_POST_UNAVAILABLE
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_PRODUCT_IMAGE
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_PRODUCT_VIDEO
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_TEXT_ONLY
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_VIDEO
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_YOUKU
+import com.ralvevex.app6424.util.extension.model.feed.TYPE_YOUTUBE
 import com.ralvevex.app6424.util.extension.model.feed.type
 import com.ralvevex.app6424.view.feed.BaseFeedView
 import com.ralvevex.app6424.view.feed.substance.SubstanceCouponView
@@ -49,48 +61,47 @@ class SubstanceCommentsFragment : BaseCommentsFragment() {
         // The type code depends on whether an account exists, so one feed can get a different
         // header view when signed in than when signed out.
         val feedType = feedModel!!.type(menuController.accountManager.isAccountExist())
-        // Feed type codes as returned by FeedModel.type()
         when (feedType) {
-            0 -> {
+            TYPE_TEXT_ONLY -> {
                 view = SubstanceFeedTextOnlyView(context).setMenuController(menuController)
             }
 
-            1 -> {
+            TYPE_IMAGE -> {
                 view = SubstanceFeedImageView(context).setMenuController(menuController)
             }
 
-            2 -> {
+            TYPE_VIDEO -> {
                 view = SubstanceFeedVideoView(context).setMenuController(menuController)
             }
 
-            3 -> {
+            TYPE_MULTIPLE -> {
                 view = SubstanceFeedMultipleView(context).setMenuController(menuController)
             }
 
             // Codes 4 and 5 share the product view.
-            4, 5 -> {
+            TYPE_PRODUCT_IMAGE, TYPE_PRODUCT_VIDEO -> {
                 view = SubstanceFeedProductView(context).setMenuController(menuController)
             }
 
-            6 -> {
+            TYPE_POST_UNAVAILABLE -> {
                 view = SubstanceFeedUnavailableView(context).setMenuController(menuController)
             }
 
             // Codes 7 and 11 share the video-hosting view; this one and the coupon view take a
             // non-null context.
-            7, 11 -> {
+            TYPE_YOUTUBE, TYPE_YOUKU -> {
                 view = SubstanceFeedVideoHostingView(context!!).setMenuController(menuController)
             }
 
-            8 ->{
+            TYPE_BOOKING ->{
                 view = SubstanceFeedBookingView(context).setMenuController(menuController);
             }
 
-            9 -> {
+            TYPE_EVENT -> {
                 view = SubstanceFeedEventView(context).setMenuController(menuController)
             }
 
-            10 -> {
+            TYPE_COUPON -> {
                 view = SubstanceCouponView(context!!).setMenuController(menuController)
             }
 
