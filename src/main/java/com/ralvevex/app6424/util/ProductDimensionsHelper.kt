@@ -14,13 +14,12 @@ import com.ralvevex.app6424.model.shop.DimensionsModel
 import com.ralvevex.app6424.model.shop.productdetails.dimension.Dimension
 import com.ralvevex.app6424.model.shop.productdetails.dimension.isOutOfStock
 import com.ralvevex.app6424.model.shop.productdetails.option.Option
+import com.ralvevex.app6424.model.shop.productdetails.option.PickerValueState
 import com.ralvevex.app6424.model.shop.productdetails.product.ProductModel
 
 private const val WHITE_COLOR = "#ffffff"
 private const val STROKE_WIDTH = 2
 private const val ALPHA = 20F
-
-// Picker value states: 0 - selected, 1 - available, 2 - disabled.
 
 fun getDimensionsModels(productModel: ProductModel, selectedOption: List<Option>?): ArrayList<DimensionsModel> {
     val result = ArrayList<DimensionsModel>()
@@ -88,7 +87,7 @@ private fun group(dimension: Dimension, groupedHashMap: HashMap<String, MutableL
         }
     }
     if (dimension.quantityValue == 0 || isOutOfStock(dimension)) {
-        setupState(options, 2)
+        setupState(options, PickerValueState.DISABLE)
     } else {
         // States are written on the option objects themselves; a later dimension sharing an option
         // object overwrites what an earlier one set.
@@ -100,9 +99,9 @@ fun setSubstanceTextValueState(rootView: View, textView: TextView, pickerValueSt
     // States: 0 draws the brand-colored stroke, 1 a white stroke, 2 greys the text and blocks
     // clicks; any other value leaves the view as it was.
     when (pickerValueState) {
-        0 -> setupSubstanceText(rootView, textView, brandColor, true)
-        1 -> setupSubstanceText(rootView, textView, Color.WHITE, true)
-        2 -> {
+        PickerValueState.SELECTED -> setupSubstanceText(rootView, textView, brandColor, true)
+        PickerValueState.UNSELECTED -> setupSubstanceText(rootView, textView, Color.WHITE, true)
+        PickerValueState.DISABLE -> {
             textView.setTextColor(ContextCompat.getColor(textView.context, R.color.text_dimension_item_disable))
             setupSubstanceText(rootView, textView, Color.WHITE, false)
         }
@@ -117,9 +116,9 @@ private fun setupSubstanceText(rootView: View, textView: TextView, color: Int, i
 fun setTextValueState(pickerValueState: Int, textView: TextView, brandColor: Int) {
     val normalDrawable = getNormalDrawable(textView.context)
     when (pickerValueState) {
-        0 -> setupTextOption(textView, normalDrawable, brandColor, Color.WHITE, true)
-        1 -> setupTextOption(textView, normalDrawable, Color.WHITE, ContextCompat.getColor(textView.context, R.color.text_blue_grey_2), true)
-        2 -> setupTextOption(textView, normalDrawable, Color.WHITE, ContextCompat.getColor(textView.context, R.color.text_dimension_item_disable), false)
+        PickerValueState.SELECTED -> setupTextOption(textView, normalDrawable, brandColor, Color.WHITE, true)
+        PickerValueState.UNSELECTED -> setupTextOption(textView, normalDrawable, Color.WHITE, ContextCompat.getColor(textView.context, R.color.text_blue_grey_2), true)
+        PickerValueState.DISABLE -> setupTextOption(textView, normalDrawable, Color.WHITE, ContextCompat.getColor(textView.context, R.color.text_dimension_item_disable), false)
     }
 }
 
@@ -138,12 +137,12 @@ fun setSubstanceColorValueState(pickerValueState: Int, brandColor: Int, rootView
         return
     }
     when (pickerValueState) {
-        0 -> {
+        PickerValueState.SELECTED -> {
             ColorFilterHelper.colorifyBackgroundStroke(rootView, brandColor)
             setupOptionColor(imageView, color, normalDrawable, true)
         }
-        1 -> setupOptionColor(imageView, color, normalDrawable, true)
-        2 -> {
+        PickerValueState.UNSELECTED -> setupOptionColor(imageView, color, normalDrawable, true)
+        PickerValueState.DISABLE -> {
             // Drawable alpha runs 0–255, so 20 leaves a disabled swatch about 8% opaque; it
             // applies to the whole layered drawable.
             normalDrawable.alpha = ALPHA.toInt()
@@ -162,9 +161,9 @@ fun setColorValueState(pickerValueState: Int, imageView: ImageView, color: Strin
         return
     }
     when (pickerValueState) {
-        0 -> setupOptionColor(imageView, color, selectedDrawable, true)
-        1 -> setupOptionColor(imageView, color, normalDrawable, true)
-        2 -> {
+        PickerValueState.SELECTED -> setupOptionColor(imageView, color, selectedDrawable, true)
+        PickerValueState.UNSELECTED -> setupOptionColor(imageView, color, normalDrawable, true)
+        PickerValueState.DISABLE -> {
             normalDrawable.alpha = ALPHA.toInt()
             setupOptionColor(imageView, color, normalDrawable, false)
         }
@@ -188,9 +187,9 @@ private fun isNeedSetWhiteColor(imageView: ImageView, pickerValueState: Int, sel
     // does not. When it matches, the caller returns without touching the regular drawables.
     if (color.startsWith(prefix = WHITE_COLOR)) {
         when (pickerValueState) {
-            0 -> setupWhiteColor(imageView, selectedWhiteCircularDrawable, true)
-            1 -> setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
-            2 -> setupWhiteColor(imageView, disableWhiteCircularDrawable, false)
+            PickerValueState.SELECTED -> setupWhiteColor(imageView, selectedWhiteCircularDrawable, true)
+            PickerValueState.UNSELECTED -> setupWhiteColor(imageView, normalWhiteCircularDrawable, true)
+            PickerValueState.DISABLE -> setupWhiteColor(imageView, disableWhiteCircularDrawable, false)
         }
         return true
     }
@@ -207,12 +206,12 @@ private fun isNeedSubstanceSetWhiteColor(imageView: ImageView, rootView: View, n
         when (pickerValueState) {
             // Only the selected state recolors the stroke; states 1 and 2 leave whatever stroke
             // the root view already had.
-            0 -> {
+            PickerValueState.SELECTED -> {
                 ColorFilterHelper.colorifyBackgroundStroke(rootView, brandColor)
                 setupSubstanceWhiteColor(imageView, normalWhiteCircularDrawable, true)
             }
-            1 -> setupSubstanceWhiteColor(imageView, normalWhiteCircularDrawable, true)
-            2 -> setupSubstanceWhiteColor(imageView, disableWhiteCircularDrawable, false)
+            PickerValueState.UNSELECTED -> setupSubstanceWhiteColor(imageView, normalWhiteCircularDrawable, true)
+            PickerValueState.DISABLE -> setupSubstanceWhiteColor(imageView, disableWhiteCircularDrawable, false)
         }
         return true
     }
@@ -265,24 +264,24 @@ private fun setupState(dimensions: List<Dimension>, availableOptions: List<Optio
                 setupDisableState(availableOptions, option, dimensions, selectedOption)
             }
         } else {
-            option.pickerValueState = 1
+            option.pickerValueState = PickerValueState.UNSELECTED
         }
     }
 }
 
 private fun setupDisableState(availableOptions: List<Option>, option: Option, dimensions: List<Dimension>, selectedOption: Option) {
     if (availableOptions.contains(option) && isOptionUseWithSelected(dimensions, selectedOption, option)) {
-        option.pickerValueState = 1
+        option.pickerValueState = PickerValueState.UNSELECTED
     } else {
-        option.pickerValueState = 2
+        option.pickerValueState = PickerValueState.DISABLE
     }
 }
 
 private fun setupSelectedState(selectedOption: Option, option: Option) {
     if (selectedOption == option) {
-        option.pickerValueState = 0
+        option.pickerValueState = PickerValueState.SELECTED
     } else {
-        option.pickerValueState = 1
+        option.pickerValueState = PickerValueState.UNSELECTED
     }
 }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.ralvevex.app6424.model.shop.DimensionsModel
 import com.ralvevex.app6424.model.shop.productdetails.option.Option
 import com.ralvevex.app6424.model.shop.productdetails.option.OptionType
+import com.ralvevex.app6424.model.shop.productdetails.option.PickerValueState
 import com.ralvevex.app6424.model.template.abstracttemplate.AbstractShopTemplate
 import com.ralvevex.app6424.recycler.holder.shop.dimensionpicker.BaseDimensionViewHolder
 
@@ -39,7 +40,7 @@ class DimensionsAdapter(private val template: AbstractShopTemplate) : RecyclerVi
                     .forEach { selectedItem ->
                         optionItems
                                 .firstOrNull { it.value == selectedItem.value }
-                                ?.let { selectedItem.pickerValueState = 0 }
+                                ?.let { selectedItem.pickerValueState = PickerValueState.SELECTED }
                     }
             // Redraws only when asked, so callers can update state without rebinding.
             if (isUpdateSelected)

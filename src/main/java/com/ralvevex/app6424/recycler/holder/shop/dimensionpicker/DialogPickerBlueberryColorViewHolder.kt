@@ -3,6 +3,7 @@ package com.ralvevex.app6424.recycler.holder.shop.dimensionpicker
 import android.view.View
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.model.shop.productdetails.option.Option
+import com.ralvevex.app6424.model.shop.productdetails.option.PickerValueState
 import com.ralvevex.app6424.util.setColorValueState
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -17,7 +18,6 @@ internal class DialogPickerBlueberryColorViewHolder(itemView: View) : BaseDialog
         setColorValueState(option.pickerValueState, itemView.findViewById<CircleImageView>(R.id.dimensionColor), option.value!!)
     }
 
-    // State 0 marks the currently selected value
     private fun isSelected(option: Option) =
-        option.pickerValueState == 0
+        option.pickerValueState == PickerValueState.SELECTED
 }

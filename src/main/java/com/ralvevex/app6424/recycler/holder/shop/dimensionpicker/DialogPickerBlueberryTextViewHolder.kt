@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.model.shop.productdetails.option.Option
+import com.ralvevex.app6424.model.shop.productdetails.option.PickerValueState
 import com.ralvevex.app6424.util.setTextValueState
 
 /**
@@ -23,7 +24,6 @@ internal class DialogPickerBlueberryTextViewHolder(itemView: View, private val b
         setTextValueState(option.pickerValueState, itemView.findViewById<TextView>(R.id.dimensionsText), brandColor)
     }
 
-    // State 0 marks the currently selected value
     private fun isSelected(option: Option) =
-        option.pickerValueState == 0
+        option.pickerValueState == PickerValueState.SELECTED
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.model.shop.productdetails.option.Option
+import com.ralvevex.app6424.model.shop.productdetails.option.PickerValueState
 import com.ralvevex.app6424.util.setSubstanceColorValueState
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -30,7 +31,6 @@ internal class DialogPickerSubstanceColorViewHolder(itemView: View, private val 
         )
     }
 
-    // State 0 marks the currently selected value
     private fun isSelected(option: Option) =
-        option.pickerValueState == 0
+        option.pickerValueState == PickerValueState.SELECTED
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.model.shop.productdetails.option.Option
+import com.ralvevex.app6424.model.shop.productdetails.option.PickerValueState
 import com.ralvevex.app6424.util.setSubstanceTextValueState
 
 internal class DialogPickerSubstanceTextViewHolder(itemView: View, private val brandColor: Int) :
@@ -27,7 +28,6 @@ internal class DialogPickerSubstanceTextViewHolder(itemView: View, private val b
         )
     }
 
-    // State 0 marks the currently selected value
     private fun isSelected(option: Option) =
-        option.pickerValueState == 0
+        option.pickerValueState == PickerValueState.SELECTED
 }
