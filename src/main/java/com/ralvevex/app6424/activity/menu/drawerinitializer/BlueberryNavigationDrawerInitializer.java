@@ -71,7 +71,7 @@ public class BlueberryNavigationDrawerInitializer {
         for (NavigationItem navigationItem : menuController.menuConfigStorage().navigationItems()) {
             int navigationItemType = navigationItem.type();
             // Settings (type 6) has its own button instead of a list entry
-            if (navigationItemType != 6) {
+            if (navigationItemType != NavigationItem.MenuType.MY_SETTINGS) {
                 // The item type is used as an index into the icon array, so only types 0 to 10
                 // work; any other type throws ArrayIndexOutOfBoundsException before the adapter is
                 // set.
@@ -93,13 +93,13 @@ public class BlueberryNavigationDrawerInitializer {
         LinearLayout settingsButton = (LinearLayout) activity.findViewById(R.id.settings_container);
         // With no type 6 item in the config, the settings button is hidden. Otherwise a click runs
         // the same runnables a list entry of that type would run.
-        final Integer settingsItemId = menuController.menuConfigStorage().findNavigationItemId(6);
+        final Integer settingsItemId = menuController.menuConfigStorage().findNavigationItemId(NavigationItem.MenuType.MY_SETTINGS);
         if (settingsItemId == null) {
             settingsButton.setVisibility(View.GONE);
         } else {
             settingsButton.setOnClickListener((View v) -> {
                 Timber.d("onSettingsClick");
-                menuController.getNavigationController().getDrawerRunnables(6,
+                menuController.getNavigationController().getDrawerRunnables(NavigationItem.MenuType.MY_SETTINGS,
                         settingsItemId, true).run();
             });
         }

@@ -82,8 +82,8 @@ public class SubstanceNavigationDrawerInitializer {
             userProfile.setVisibility(View.VISIBLE);
             userProfile.setMenuController(menuController);
             userProfile.setOnClickListener((view) -> {
-                menuController.getNavigationController().getDrawerRunnables(2,
-                                                                            menuController.menuConfigStorage().findNavigationItemId(2), true).run();
+                menuController.getNavigationController().getDrawerRunnables(NavigationItem.MenuType.MY_ACCOUNT,
+                                                                            menuController.menuConfigStorage().findNavigationItemId(NavigationItem.MenuType.MY_ACCOUNT), true).run();
             });
         }
 
@@ -113,8 +113,8 @@ public class SubstanceNavigationDrawerInitializer {
         for (NavigationItem navigationItem : navigationItems) {
             int navigationItemType = navigationItem.type();
             // Settings (6) and profile (2) have their own views instead of list entries
-            if (navigationItemType != 6 &&
-                    navigationItemType != 2) {
+            if (navigationItemType != NavigationItem.MenuType.MY_SETTINGS &&
+                    navigationItemType != NavigationItem.MenuType.MY_ACCOUNT) {
                 // The item type is used as an index into the icon array, so only types 0 to 10
                 // work; any other type throws ArrayIndexOutOfBoundsException.
                 DrawerItem drawerItem = new DrawerItem(drawerIdsResources[navigationItemType], navigationItem.name(),
@@ -138,13 +138,13 @@ public class SubstanceNavigationDrawerInitializer {
         // anywhere in the activity layout.
         FrameLayout settingsButton = (FrameLayout) activity.findViewById(R.id.settings_button);
         // With no type 6 item in the config, the settings button is hidden.
-        final Integer settingsItemId = menuController.menuConfigStorage().findNavigationItemId(6);
+        final Integer settingsItemId = menuController.menuConfigStorage().findNavigationItemId(NavigationItem.MenuType.MY_SETTINGS);
         if (settingsItemId == null) {
             settingsButton.setVisibility(View.GONE);
         } else {
             settingsButton.setOnClickListener((View v) -> {
                 Timber.d("onSettingsClick");
-                menuController.getNavigationController().getDrawerRunnables(6,
+                menuController.getNavigationController().getDrawerRunnables(NavigationItem.MenuType.MY_SETTINGS,
                         settingsItemId, true).run();
             });
         }

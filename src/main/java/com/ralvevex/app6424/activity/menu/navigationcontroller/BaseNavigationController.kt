@@ -75,6 +75,7 @@ import com.ralvevex.app6424.model.feed.FeedModel
 import com.ralvevex.app6424.model.file.geekFile.GeekFile
 import com.ralvevex.app6424.model.gallery.Album
 import com.ralvevex.app6424.model.gallery.AlbumFile
+import com.ralvevex.app6424.model.settings.NavigationItem
 import com.ralvevex.app6424.model.shop.ShopCategoryModel
 import com.ralvevex.app6424.model.shop.productdetails.Description
 import com.ralvevex.app6424.model.shop.productdetails.product.ProductModel
@@ -236,27 +237,27 @@ abstract class BaseNavigationController(val activity: MenuActivity,
     override fun getDrawerRunnables(type: Int, itemId: Int, addToBackStack: Boolean): Runnable? {
         var runnable: Runnable? = null
         when (type) {
-            0 -> runnable = Runnable {
+            NavigationItem.MenuType.FEED -> runnable = Runnable {
                 val feedFragment = menuController.getFeedTemplate().createFeedFragment()
                 openDrawerFragment(feedFragment, addToBackStack, BaseNewsFeedFragment.TAG)
             }
 
-            1 -> runnable = Runnable {
+            NavigationItem.MenuType.SHOP -> runnable = Runnable {
                 val categoriesFragment = menuController.getShopTemplate().createCategoriesFragment()
                 openDrawerFragment(categoriesFragment, addToBackStack, BaseShopCategoriesFragment.TAG)
             }
 
-            2 -> runnable = Runnable {
+            NavigationItem.MenuType.MY_ACCOUNT -> runnable = Runnable {
                 val fragment = menuController.getMainTemplate().createMyProfileFragment()
                 openDrawerFragment(fragment, addToBackStack, BaseMyProfileFragment.TAG)
             }
 
-            3 -> runnable = Runnable {
+            NavigationItem.MenuType.ABOUT -> runnable = Runnable {
                 val aboutUsFragment = menuController.getMainTemplate().createAboutUsFragment(menuController.appId())
                 openDrawerFragment(aboutUsFragment, addToBackStack, BaseAboutUsFragment.TAG)
             }
 
-            4 -> runnable = Runnable {
+            NavigationItem.MenuType.GALLERY -> runnable = Runnable {
                 val appSettings = menuController.appConfigStorage().appSettings()
                 // The app settings choose the gallery entry point. Albums-only shows the album
                 // list; otherwise all files are shown with a null album.
@@ -269,25 +270,25 @@ abstract class BaseNavigationController(val activity: MenuActivity,
                 }
             }
 
-            5 -> runnable = Runnable {
+            NavigationItem.MenuType.CHAT -> runnable = Runnable {
                 val historyFragment = menuController.getMainTemplate().createChatHistoryFragment()
                 openDrawerFragment(historyFragment, addToBackStack, BaseChatHistoryFragment.TAG)
             }
 
-            6 -> runnable = Runnable {
+            NavigationItem.MenuType.MY_SETTINGS -> runnable = Runnable {
                 val mySettingsFragment = MySettingsFragment.newInstance()
                 openDrawerFragment(mySettingsFragment, addToBackStack, MySettingsFragment.TAG)
             }
 
-            7 -> runnable = Runnable {
+            NavigationItem.MenuType.BOOKING -> runnable = Runnable {
                 val fragment = menuController.getBookingTemplate().createCategoryFragment()
                 openDrawerFragment(fragment, addToBackStack, BaseBookingCategoryFragment.TAG)
             }
-            8 -> runnable = Runnable {
+            NavigationItem.MenuType.EVENTS -> runnable = Runnable {
                 val fragment = menuController.getMainTemplate().createEventsFragment()
                 openDrawerFragment(fragment, addToBackStack, BaseEventsFragment.TAG)
             }
-            10 -> runnable = Runnable {
+            NavigationItem.MenuType.ADDONS -> runnable = Runnable {
                 // itemId is used only here. Every other type ignores it.
                 val fragment = menuController.getMainTemplate().createAddonFragment(itemId)
                 openDrawerFragment(fragment, addToBackStack, BaseAddonFragment.TAG)

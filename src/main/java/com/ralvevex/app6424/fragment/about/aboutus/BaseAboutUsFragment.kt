@@ -34,6 +34,7 @@ import com.ralvevex.app6424.model.about.appdata.AppDataModel
 import com.ralvevex.app6424.model.about.appdata.SectionType
 import com.ralvevex.app6424.model.eventbus.ShareLinkEvent
 import com.ralvevex.app6424.model.eventbus.ShareQRCodeEvent
+import com.ralvevex.app6424.model.settings.NavigationItem
 import com.ralvevex.app6424.recycler.adapter.about.AboutDataAdapter
 import com.ralvevex.app6424.recycler.adapter.about.ScheduleRecyclerAdapter
 import com.ralvevex.app6424.recycler.adapter.about.SocialLinkRecyclerAdapter
@@ -72,7 +73,7 @@ abstract class BaseAboutUsFragment : BaseFragment(),
      * has no usable title.
      */
     private val title: String by lazy {
-        menuController.menuConfigStorage().findNavigationItemTitleByType(3)?.takeIfNotNullNorEmpty() ?: getString(R.string.ABOUT_US)
+        menuController.menuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.ABOUT)?.takeIfNotNullNorEmpty() ?: getString(R.string.ABOUT_US)
     }
     /**
      * Reads appDetails, so it must not be used before the first successful response. Being lazy,

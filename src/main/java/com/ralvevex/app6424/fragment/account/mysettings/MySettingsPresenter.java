@@ -8,6 +8,7 @@ import com.ralvevex.app6424.component.network.RetrofitException;
 import com.ralvevex.app6424.db.repository.acccountsettings.AccountSettingsRepository;
 import com.ralvevex.app6424.model.account.Account;
 import com.ralvevex.app6424.model.account.AccountSettings;
+import com.ralvevex.app6424.model.settings.NavigationItem;
 import com.ralvevex.app6424.model.tool.CurrenciesManager;
 
 import java.util.List;
@@ -34,7 +35,7 @@ class MySettingsPresenter extends MySettingsContract.Presenter {
         mAccountManager = controller.getAccountManager();
         mCurrenciesManager = controller.getCurrenciesManager();
         // The result can be null or empty. The fragment then falls back to its own title string.
-        mServerScreenTitle = controller.menuConfigStorage().findNavigationItemTitleByType(6);
+        mServerScreenTitle = controller.menuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.MY_SETTINGS);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.component.network.ResponseSubscriber
 import com.ralvevex.app6424.component.network.RetrofitException
 import com.ralvevex.app6424.model.booking.BookingCategory
+import com.ralvevex.app6424.model.settings.NavigationItem
 
 import timber.log.Timber
 
@@ -35,5 +36,5 @@ class BookingCategoryPresenter(private val view: BookingCategoryContract.View, m
      * Title of the navigation item of type 7. It may be null, in which case the view falls back to
      * the default title.
      */
-    override fun serverTitle(): String? = menuStorage.findNavigationItemTitleByType(7)
+    override fun serverTitle(): String? = menuStorage.findNavigationItemTitleByType(NavigationItem.MenuType.BOOKING)
 }

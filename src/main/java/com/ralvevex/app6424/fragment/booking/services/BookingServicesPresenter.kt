@@ -6,6 +6,7 @@ import com.ralvevex.app6424.component.network.RequestManager
 import com.ralvevex.app6424.component.network.ResponseSubscriber
 import com.ralvevex.app6424.component.network.RetrofitException
 import com.ralvevex.app6424.model.booking.BookingService
+import com.ralvevex.app6424.model.settings.NavigationItem
 
 import timber.log.Timber
 
@@ -45,9 +46,8 @@ class BookingServicesPresenter(val view: BookingServicesContract.View, menuContr
         }))
     }
 
-    // 7 is the navigation item type of the booking section
     override fun serverTitle(): String? {
-        return menuStorage.findNavigationItemTitleByType(7)
+        return menuStorage.findNavigationItemTitleByType(NavigationItem.MenuType.BOOKING)
     }
 
     override fun additionalServiceItemClick(additionalServiceId: Int, isAdd: Boolean) {

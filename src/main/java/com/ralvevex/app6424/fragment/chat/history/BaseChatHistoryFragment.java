@@ -27,6 +27,7 @@ import com.ralvevex.app6424.base.fragment.BasePresenter;
 import com.ralvevex.app6424.model.chat.ChatMessage;
 import com.ralvevex.app6424.model.chat.search.ChatConversationModel;
 import com.ralvevex.app6424.model.eventbus.chat.ChatMessageReceivedEvent;
+import com.ralvevex.app6424.model.settings.NavigationItem;
 import com.ralvevex.app6424.recycler.adapter.chat.ChatHistoryAdapter;
 import com.ralvevex.app6424.util.CastHelper;
 import com.ralvevex.app6424.util.Utils;
@@ -273,7 +274,7 @@ public abstract class BaseChatHistoryFragment extends BaseFragment implements Ch
         unsubscribeFromAllChatNotifications();
 
         // Falls back to the CHAT string when the configured navigation title is empty.
-        final String navigationTitle = mMenuController.menuConfigStorage().findNavigationItemTitleByType(5);
+        final String navigationTitle = mMenuController.menuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.CHAT);
         setTitle(Utils.isEmpty(navigationTitle) ? mTitle : navigationTitle);
     }
 

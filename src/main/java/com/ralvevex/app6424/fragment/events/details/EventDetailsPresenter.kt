@@ -6,6 +6,7 @@ import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.component.network.ResponseSubscriber
 import com.ralvevex.app6424.component.network.RetrofitException
 import com.ralvevex.app6424.model.event.Event
+import com.ralvevex.app6424.model.settings.NavigationItem
 import com.ralvevex.app6424.model.settings.ShareConfig
 import com.ralvevex.app6424.model.tool.ShareMessageBuilder
 import com.ralvevex.app6424.util.ShareHelper
@@ -31,7 +32,7 @@ class EventDetailsPresenter(private val view: EventDetailsContract.View,
     private var shareHelper: ShareHelper? = null
 
     override fun serverTitle() = menuController.menuConfigStorage()
-        .findNavigationItemTitleByType(8)
+        .findNavigationItemTitleByType(NavigationItem.MenuType.EVENTS)
 
     override fun loadEventDetails(eventId: Long) {
         Timber.d("loadEventDetails")

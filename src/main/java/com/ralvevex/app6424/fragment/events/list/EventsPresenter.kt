@@ -8,6 +8,7 @@ import com.ralvevex.app6424.component.network.ResponseSubscriber
 import com.ralvevex.app6424.component.network.RetrofitException
 import com.ralvevex.app6424.model.event.Event
 import com.ralvevex.app6424.model.event.EventsResponseModel
+import com.ralvevex.app6424.model.settings.NavigationItem
 import com.ralvevex.app6424.model.tool.ShareMessageBuilder
 import com.ralvevex.app6424.util.ShareHelper
 
@@ -35,8 +36,7 @@ class EventsPresenter(private val view: EventsContract.View, menuController: Men
     private var isLoading: Boolean = false
 
     override fun serverTitle(): String? {
-        // 8 is the events navigation item type
-        return menuController.menuConfigStorage().findNavigationItemTitleByType(8)
+        return menuController.menuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.EVENTS)
     }
 
     override fun loadEvents() {

@@ -19,6 +19,7 @@ import com.ralvevex.app6424.model.feed.EditFeedModel
 import com.ralvevex.app6424.model.feed.FeedModel
 import com.ralvevex.app6424.model.settings.AppBrand
 import com.ralvevex.app6424.model.settings.AppSettings
+import com.ralvevex.app6424.model.settings.NavigationItem
 import com.ralvevex.app6424.util.ShareHelper
 import com.ralvevex.app6424.util.extension.model.feed.firstAttachment
 
@@ -50,8 +51,7 @@ class BaseNewsFeedPresenter(private val view: BaseNewsFeedContract.View, menuCon
     }
 
     init {
-        // 0 is the feed menu type
-        serverScreenTitle = menuController.menuConfigStorage().findNavigationItemTitleByType(0)
+        serverScreenTitle = menuController.menuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.FEED)
     }
 
     /**

@@ -8,6 +8,7 @@ import com.ralvevex.app6424.component.network.ResponseSubscriber
 import com.ralvevex.app6424.component.network.RetrofitException
 import com.ralvevex.app6424.model.PaginationResponse
 import com.ralvevex.app6424.model.gallery.Album
+import com.ralvevex.app6424.model.settings.NavigationItem
 import timber.log.Timber
 
 class GalleryAlbumsPresenter(
@@ -56,5 +57,5 @@ class GalleryAlbumsPresenter(
     }
 
     override fun serverTitle(): String? =
-            menuConfigStorage.findNavigationItemTitleByType(4)
+            menuConfigStorage.findNavigationItemTitleByType(NavigationItem.MenuType.GALLERY)
 }

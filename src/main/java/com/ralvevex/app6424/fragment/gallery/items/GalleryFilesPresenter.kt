@@ -10,6 +10,7 @@ import com.ralvevex.app6424.component.network.ResponseSubscriber
 import com.ralvevex.app6424.component.network.RetrofitException
 import com.ralvevex.app6424.model.PaginationResponse
 import com.ralvevex.app6424.model.gallery.AlbumFile
+import com.ralvevex.app6424.model.settings.NavigationItem
 import com.ralvevex.app6424.util.MeasureUtils
 
 /**
@@ -47,8 +48,7 @@ class GalleryFilesPresenter(private val view: GalleryFilesContract.View, menuCon
         }))
     }
 
-    // 4 is the navigation item type of the gallery section
-    override fun serverTitle(): String? = menuConfigStorage.findNavigationItemTitleByType(4)
+    override fun serverTitle(): String? = menuConfigStorage.findNavigationItemTitleByType(NavigationItem.MenuType.GALLERY)
 
     /**
      * Heights are drawn at random between the bounds 85 and 180 given to randomPxSize, so every

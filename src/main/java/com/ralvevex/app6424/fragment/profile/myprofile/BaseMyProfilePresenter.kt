@@ -7,6 +7,7 @@ import com.ralvevex.app6424.component.network.RequestManager
 import com.ralvevex.app6424.component.network.ResponseSubscriber
 import com.ralvevex.app6424.component.network.RetrofitException
 import com.ralvevex.app6424.model.account.AppProfile
+import com.ralvevex.app6424.model.settings.NavigationItem
 
 import timber.log.Timber
 
@@ -15,9 +16,8 @@ class BaseMyProfilePresenter(
         private val menuController: MenuController,
         private val requestManager: RequestManager) : BaseMyProfileContract.Presenter() {
 
-    // 2 is the menu type of the "My account" navigation item
     override fun getTitle(): String =
-            menuController.menuConfigStorage().findNavigationItemTitleByType(2)
+            menuController.menuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.MY_ACCOUNT)
 
     override fun requestMyProfile() {
         Timber.d("requestMyProfile")

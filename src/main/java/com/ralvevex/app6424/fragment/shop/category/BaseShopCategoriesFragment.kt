@@ -15,6 +15,7 @@ import com.ralvevex.app6424.activity.menu.MenuActivity
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.base.fragment.BaseFragment
 import com.ralvevex.app6424.base.fragment.BasePresenter
+import com.ralvevex.app6424.model.settings.NavigationItem
 import com.ralvevex.app6424.model.shop.ShopCategoryModel
 import com.ralvevex.app6424.recycler.adapter.shop.ShopCategoryAdapter
 import com.ralvevex.app6424.util.AppLogoHelper
@@ -70,7 +71,7 @@ abstract class BaseShopCategoriesFragment : BaseFragment(), ShopCategoriesContra
         // type 1, or the local title if that is null or empty.
         return parentName.takeIfNotNullNorEmpty() ?: run {
             // Prefer the server-configured navigation title, fall back to the local one
-            val serverTitle = menuController.menuConfigStorage().findNavigationItemTitleByType(1)
+            val serverTitle = menuController.menuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.SHOP)
             if (serverTitle.isNullOrEmpty()) title else serverTitle
         }
     }

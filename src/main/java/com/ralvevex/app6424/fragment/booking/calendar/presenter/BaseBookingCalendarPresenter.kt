@@ -20,6 +20,7 @@ import com.ralvevex.app6424.model.booking.single.Session
 import com.ralvevex.app6424.model.booking.suggested.Combination
 import com.ralvevex.app6424.model.booking.suggested.FullSuggestedCalendar
 import com.ralvevex.app6424.model.booking.suggested.SuggestedCalendar
+import com.ralvevex.app6424.model.settings.NavigationItem
 import org.joda.time.LocalDateTime
 import org.joda.time.LocalTime
 import rx.Observable
@@ -67,7 +68,7 @@ abstract class BaseBookingCalendarPresenter(private val view: BookingCalendarCon
         }
     }
 
-    override fun serverTitle() = menuConfigStorage.findNavigationItemTitleByType(7)
+    override fun serverTitle() = menuConfigStorage.findNavigationItemTitleByType(NavigationItem.MenuType.BOOKING)
 
     override fun setSelectedStaffId(staffId: Int) {
         selectedStaffId = staffId
