@@ -1,5 +1,6 @@
 package com.ralvevex.app6424.model.template;
 
+import com.ralvevex.app6424.model.settings.AppStyle;
 import com.ralvevex.app6424.model.settings.menu.MenuType;
 import com.ralvevex.app6424.model.template.abstracttemplate.AbstractBookingTemplate;
 import com.ralvevex.app6424.model.template.abstracttemplate.AbstractFeedTemplate;
@@ -36,9 +37,9 @@ public class TemplateFactory {
      */
     public static AbstractFeedTemplate createFeedTemplate(int templateId) {
         switch (templateId) {
-            case 0:
+            case AppStyle.TemplateFeed.BLUEBERRY:
                 return new BlueberryFeedTemplate();
-            case 1:
+            case AppStyle.TemplateFeed.SUBSTANCE:
                 return new SubstanceFeedTemplate();
             default:
                 throw new IllegalArgumentException("Feed template type is not support");
@@ -50,9 +51,9 @@ public class TemplateFactory {
      */
     public static AbstractShopTemplate createShopTemplate(int templateId) {
         switch (templateId) {
-            case 0:
+            case AppStyle.TemplateShop.BLUEBERRY:
                 return new BlueberryShopTemplate();
-            case 1:
+            case AppStyle.TemplateShop.SUBSTANCE:
                 return new SubstanceShopTemplate();
             default:
                 return new BlueberryShopTemplate();
@@ -64,9 +65,9 @@ public class TemplateFactory {
      */
     public static AbstractGalleryTemplate createGalleryTemplate(int templateId) {
         switch (templateId) {
-            case 1:
+            case AppStyle.TemplateGallery.SUBSTANCE:
                 return new SubstanceGalleryTemplate();
-            case 0:
+            case AppStyle.TemplateGallery.BLUEBERRY:
             default:
                 return new BlueberryGalleryTemplate();
         }
@@ -92,9 +93,9 @@ public class TemplateFactory {
      */
     public static AbstractBookingTemplate createBookingTemplate(int templateId) {
         switch (templateId) {
-            case 0:
+            case AppStyle.TemplateBooking.BLUEBERRY:
                 return new BlueberryBookingTemplate();
-            case 1:
+            case AppStyle.TemplateBooking.SUBSTANCE:
                 return new SubstanceBookingTemplate();
             default:
                 throw new IllegalArgumentException("Booking template type is not support");
@@ -106,9 +107,9 @@ public class TemplateFactory {
      */
     public static AbstractMainTemplate createMainTemplate(int templateId) {
         switch (templateId) {
-            case 0:
+            case AppStyle.TemplateMain.BLUEBERRY:
                 return new BlueberryMainTemplate();
-            case 1:
+            case AppStyle.TemplateMain.SUBSTANCE:
                 return new SubstanceMainTemplate();
             default:
                 throw new IllegalArgumentException("Main template type is not support");
@@ -120,9 +121,9 @@ public class TemplateFactory {
      */
     public static AbstractLoginTemplate createLoginTemplate(int templateId) {
         switch (templateId) {
-            case 0:
+            case AppStyle.TemplateLogin.BLUEBERRY:
                 return new BlueberryLoginTemplate();
-            case 1:
+            case AppStyle.TemplateLogin.SUBSTANCE:
                 return new SubstanceLoginTemplate();
             default:
                 throw new IllegalArgumentException("Login template type is not support");
@@ -134,9 +135,9 @@ public class TemplateFactory {
      */
     public static AbstractPrivateLoginTemplate createPrivateLoginTemplate(int templateId) {
         switch (templateId) {
-            case 1001:
+            case AppStyle.TemplatePrivateLogin.LOGIN_ONE:
                 return new LoginOneTemplate();
-            case 1002:
+            case AppStyle.TemplatePrivateLogin.LOGIN_TWO:
                 return new LoginTwoTemplate();
             default:
                 throw new IllegalArgumentException("Private Login template type is not support");
