@@ -133,7 +133,7 @@ public final class NotificationHandler {
         }
         int type = Integer.parseInt(bundle.getString(TYPE_EXTRA));
         switch (type) {
-            case 11: // chat message push
+            case NotificationIds.NEW_CHAT_MESSAGE:
                 // Chat JSON that fails to parse comes back null and the push is dropped.
                 ChatMessage message = parseJsonField(bundle.getString(CHAT_MESSAGE_EXTRA), ChatMessage.class);
                 if (message != null) {

@@ -23,6 +23,7 @@ import com.ralvevex.app6424.activity.menu.MenuActivity
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.activity.menu.NavigationController
 import com.ralvevex.app6424.activity.menu.actionbarcontroller.BaseActionBarController
+import com.ralvevex.app6424.component.notification.NotificationIds
 import com.ralvevex.app6424.fragment.PdfViewFragment
 import com.ralvevex.app6424.fragment.about.aboutus.BaseAboutUsFragment
 import com.ralvevex.app6424.fragment.account.MyAccountFragment
@@ -156,9 +157,15 @@ abstract class BaseNavigationController(val activity: MenuActivity,
             Timber.d("handleNotificationIntent, type<%d>, data<%s>, id<%s>", type, data, id)
             when (type) {
                 NOTIFICATION_TYPE_DEFAULT_VALUE -> handleNotificationDefaultType(intent)
-                0, 1, 2, 3 -> goMyPurchases()
-                4, 5, 6, 8 -> goMyBookings()
-                7 -> Timber.tag(TAG).v("NEW_FEED_BY_ADMIN_OR_SUPER")
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART,
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS,
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED,
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED -> goMyPurchases()
+                NotificationIds.REMINDER_FOR_BOOKING,
+                NotificationIds.CANCEL_BOOKING,
+                NotificationIds.COMPLETED_BOOKING,
+                NotificationIds.NEW_BOOKING_BY_ADMIN -> goMyBookings()
+                NotificationIds.NEW_FEED_BY_ADMIN_OR_SUPER -> Timber.tag(TAG).v("NEW_FEED_BY_ADMIN_OR_SUPER")
                 else -> {
                     // do nothing
                 }
