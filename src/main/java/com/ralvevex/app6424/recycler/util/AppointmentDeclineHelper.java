@@ -26,9 +26,8 @@ public class AppointmentDeclineHelper {
      * so a reused view keeps its earlier look.
      */
     public static void initDeclineButtonBlueberry(TextView button, AppointmentModel model, View.OnClickListener listener) {
-        // status: 0 booked, 1 canceled, 2 completed
         switch (model.getStatus()) {
-            case 0:
+            case AppointmentModel.Status.BOOKED:
                 initButton(button,
                         R.drawable.grey_button,
                         listener,
@@ -36,7 +35,7 @@ public class AppointmentDeclineHelper {
                         R.string.DECLINE);
                 break;
 
-            case 1:
+            case AppointmentModel.Status.CANCELED:
                 initButton(button,
                         NO_DRAWABLE_RES,
                         null,
@@ -44,7 +43,7 @@ public class AppointmentDeclineHelper {
                         R.string.CANCELED);
                 break;
 
-            case 2:
+            case AppointmentModel.Status.COMPLETED:
                 initButton(button,
                         NO_DRAWABLE_RES,
                         null,
@@ -77,9 +76,8 @@ public class AppointmentDeclineHelper {
      * Same status mapping as the blueberry variant, using the substance drawable and colours.
      */
     public static void initDeclineButtonSubstance(TextView button, AppointmentModel model, View.OnClickListener listener) {
-        // status: 0 booked, 1 canceled, 2 completed
         switch (model.getStatus()) {
-            case 0:
+            case AppointmentModel.Status.BOOKED:
                 initButton(button,
                         R.drawable.round_decline_button_substance,
                         listener,
@@ -87,7 +85,7 @@ public class AppointmentDeclineHelper {
                         R.string.DECLINE);
                 break;
 
-            case 1:
+            case AppointmentModel.Status.CANCELED:
                 initButton(button,
                         NO_DRAWABLE_RES,
                         null,
@@ -95,7 +93,7 @@ public class AppointmentDeclineHelper {
                         R.string.CANCELED);
                 break;
 
-            case 2:
+            case AppointmentModel.Status.COMPLETED:
                 initButton(button,
                         NO_DRAWABLE_RES,
                         null,

@@ -161,7 +161,7 @@ abstract class BaseMyAppointmentInfoFragment : BaseFragment(), BaseMyAppointment
         discountAmount.text = discountAmountText
         // The decline button stays visible only while the status is 0 and is hidden for every
         // other value.
-        declineBookingBtn.setVisible(response.status == 0)
+        declineBookingBtn.setVisible(response.status == AppointmentModel.Status.BOOKED)
     }
 
     private fun initRecyclerServices(services: List<AppointmentService>) {
