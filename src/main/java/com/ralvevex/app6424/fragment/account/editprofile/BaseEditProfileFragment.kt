@@ -145,9 +145,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         refreshLayout.setColorSchemeColors(menuController.getBrandColor())
         refreshLayout.setOnRefreshListener { presenter.requestGetAccount() }
 
-        // Gender is encoded as 0 for the male button and 1 for the female button.
-        maleButton.setOnClickListener { setGender(0) }
-        femaleButton.setOnClickListener { setGender(1) }
+        maleButton.setOnClickListener { setGender(Account.Gender.MALE) }
+        femaleButton.setOnClickListener { setGender(Account.Gender.FEMALE) }
 
         photoButtonRemove.setOnClickListener {
             // Clearing the image name and the pending Uri makes the next save drop the photo and

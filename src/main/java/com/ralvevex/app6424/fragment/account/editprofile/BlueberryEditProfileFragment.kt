@@ -317,11 +317,11 @@ class BlueberryEditProfileFragment : BaseEditProfileFragment() {
         // 0 highlights male and 1 highlights female. Any other value is stored but leaves both
         // buttons' alpha unchanged.
         when (gender) {
-            0 -> {
+            Account.Gender.MALE -> {
                 maleButton.alpha = 1.0F
                 femaleButton.alpha = 0.5F
             }
-            1 -> {
+            Account.Gender.FEMALE -> {
                 maleButton.alpha = 0.5F
                 femaleButton.alpha = 1.0F
             }

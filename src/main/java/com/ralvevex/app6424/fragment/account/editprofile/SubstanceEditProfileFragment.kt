@@ -125,11 +125,11 @@ class SubstanceEditProfileFragment : BaseEditProfileFragment() {
         ColorFilterHelper.colorifyBackgroundStroke(femaleRadio, 0)
         ColorFilterHelper.colorifyBackgroundShape(femaleRadio, 0)
         when (gender) {
-            0 -> {
+            Account.Gender.MALE -> {
                 ColorFilterHelper.colorifyBackgroundGradientView(maleRadio, menuController.brandGradient)
                 ColorFilterHelper.colorifyBackgroundStroke(femaleRadio, Color.parseColor("#919db5"))
             }
-            1 -> {
+            Account.Gender.FEMALE -> {
                 ColorFilterHelper.colorifyBackgroundGradientView(femaleRadio, menuController.brandGradient)
                 ColorFilterHelper.colorifyBackgroundStroke(maleRadio, Color.parseColor("#919db5"))
             }
