@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.ralvevex.app6424.R
 import com.ralvevex.app6424.activity.menu.MenuController
+import com.ralvevex.app6424.fragment.profile.myprofile.BaseMyProfileFragment
 import com.ralvevex.app6424.model.account.AppProfile
 import com.ralvevex.app6424.model.account.CategoryInformationModel
 import com.ralvevex.app6424.view.profiletab.BaseProfileTabView
@@ -53,14 +54,13 @@ class ProfileTabViewHolder(root: View,
         }
     }
 
-    // 0 feeds, 1 purchases, 2 bookings, 3 wishes
     private fun getItemCounter(categoryType: Int): Int {
         // Any type outside 0 to 3 throws IllegalArgumentException, and bind does not catch it.
         return when(categoryType) {
-            0 -> appProfile.amountOfFeeds
-            1 -> appProfile.amountOfPurchases
-            2 -> appProfile.amountOfBookings
-            3 -> appProfile.amountOfWishes
+            BaseMyProfileFragment.TAB_FEEDS -> appProfile.amountOfFeeds
+            BaseMyProfileFragment.TAB_PURCHASES -> appProfile.amountOfPurchases
+            BaseMyProfileFragment.TAB_APPOINTMENTS -> appProfile.amountOfBookings
+            BaseMyProfileFragment.TAB_WISHES -> appProfile.amountOfWishes
             else -> throw IllegalArgumentException("$categoryType is not supported")
         }
     }
