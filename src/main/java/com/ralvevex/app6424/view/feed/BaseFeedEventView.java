@@ -89,7 +89,7 @@ public abstract class BaseFeedEventView extends BaseFeedView {
 
         mDetailsButton.setOnClickListener(view -> mMenuController.getNavigationController()
                 .goEventDetails(feed.getEventModel().getId()));
-        mLocation.setOnClickListener(view -> MapActivity.start(getContext(), feed.getEventModel().getLocation(), 1));
+        mLocation.setOnClickListener(view -> MapActivity.start(getContext(), feed.getEventModel().getLocation(), MapActivity.SHOW_LOCATION_MODE));
         // The file name is read from mFeed at click time. Nothing opens when the feed has no first
         // file.
         mPhotoView.setOnClickListener(view -> {

@@ -85,7 +85,7 @@ class BlueberryEventDetailsFragment : BaseEventDetailsFragment() {
             override fun onClick(view: View) {
                 Timber.d("onLocationClicked")
                 MultiplyClickPreventor.prevent(containerLocation)
-                MapActivity.start(context, event.location, 1)
+                MapActivity.start(context, event.location, MapActivity.SHOW_LOCATION_MODE)
             }
         })
     }

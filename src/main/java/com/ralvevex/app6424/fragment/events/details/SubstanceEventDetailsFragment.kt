@@ -78,7 +78,7 @@ class SubstanceEventDetailsFragment : BaseEventDetailsFragment() {
             override fun onClick(view: View) {
                 Timber.d("onLocationClicked")
                 MultiplyClickPreventor.prevent(locationView)
-                MapActivity.start(context, event.location, 1)
+                MapActivity.start(context, event.location, MapActivity.SHOW_LOCATION_MODE)
             }
         })
 

@@ -181,7 +181,7 @@ abstract class BaseEventsFragment :
     }
 
     override fun onEventLocationClick(event: Event) {
-        MapActivity.start(context, event.location, 1)
+        MapActivity.start(context, event.location, MapActivity.SHOW_LOCATION_MODE)
     }
 
     override fun updateEvent(eventId: Long) {
