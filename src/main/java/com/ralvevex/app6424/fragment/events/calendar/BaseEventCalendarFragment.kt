@@ -103,8 +103,7 @@ abstract class BaseEventCalendarFragment : BaseFragment(), EventCalendarContract
     }
 
     override fun onLoadEventsCalendarSuccess(eventsCalendar: List<EventCalendarItem>) {
-        // Child 1 is the same index as CONTENT_VIEW_CHILD_ID.
-        viewFlipper.displayedChild = 1
+        viewFlipper.displayedChild = CONTENT_VIEW_CHILD_ID
         for (item in eventsCalendar) {
             // Each returned day is marked selected; earlier selections are not cleared here.
             calendarView.setDateSelected(CalendarDay.from(item.day.toDate()), true)
