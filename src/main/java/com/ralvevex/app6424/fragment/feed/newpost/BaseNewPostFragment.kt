@@ -82,8 +82,8 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     private val pickVideos: View by view(R.id.pickVideos)
 
     /**
-     * Listener 0 serves the image pickers and listener 1 the video pickers. That number becomes
-     * the AttachmentModel type.
+     * The IMAGE listener serves the image pickers and the VIDEO listener the video pickers. That
+     * type becomes the AttachmentModel type.
      */
     private var pickerOpenerHelper: PickerOpenerHelper = PickerOpenerHelper()
             .addImagePicker(createUriListener(ServerAttachmentType.IMAGE))
