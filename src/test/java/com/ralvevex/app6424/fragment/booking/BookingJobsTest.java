@@ -195,6 +195,8 @@ public class BookingJobsTest extends JobsTest {
     public void blueberryCalendarTakesThePickedTime() {
         JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
         style.addProperty("booking", 0);
+        // the other tests' bookings may take every staff member's first times of the next days
+        bookings().clear();
         try {
             RecyclerView grid = openBlueberryHaircutCalendar();
             // the grid's cells are the slots: a column a day, a row a time; tomorrow at 10:00, or the day
