@@ -17,6 +17,7 @@ import com.ralvevex.app6424.component.network.RetrofitException;
 import com.ralvevex.app6424.util.CastHelper;
 import com.ralvevex.app6424.util.ExternalFilePathUtils;
 import com.ralvevex.app6424.util.Utils;
+import com.ralvevex.app6424.util.toast.ShowToastHelperKt;
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.joanzapata.pdfview.PDFView;
 
@@ -92,7 +93,12 @@ public class PdfViewFragment extends Fragment {
             public void onSuccess(ResponseBody responseBody) {
                 // The response body is always written under the BUSINESS_TERMS_OF_USE_PDF name, so
                 // each download replaces the previous file.
-                File loadedFile = new File(ExternalFilePathUtils.saveResponseToFile(getContext(), BUSINESS_TERMS_OF_USE_PDF, responseBody));
+                String loadedPath = ExternalFilePathUtils.saveResponseToFile(getContext(), BUSINESS_TERMS_OF_USE_PDF, responseBody);
+                if (loadedPath == null) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
+                File loadedFile = new File(loadedPath);
                 pdfView.fromFile(loadedFile)
                         .swipeVertical(true)
                         .load();
@@ -103,8 +109,9 @@ public class PdfViewFragment extends Fragment {
 
             @Override
             public void onError(RetrofitException retrofitException, @StringRes Integer messageResId, String message) {
-                // Nothing is shown to the user on failure; only the spinner is hidden.
+                // The spinner is hidden and the error is shown to the user.
                 progressBar.setVisibility(View.GONE);
+                ShowToastHelperKt.showErrorToast(getContext(), messageResId, message);
             }
         });
     }

@@ -19,8 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Start-up through the app's own launchers against the stand-in server: the menu's first section (SH1), the splash
- * pulled to retry a config it could not use (SH2), the store (GS1), the private-app gate and the block screen of an
+ * Start-up through the app's own launchers against the stand-in server: the menu's first section, the splash
+ * pulled to retry a config it could not use, the store, the private-app gate and the block screen of an
  * app whose trial has run out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StartUpTest extends JobsTest {
 
     @Test
-    public void sh1LauncherOpensTheMenuWithItsFirstSectionFromTheServer() {
+    public void launcherOpensTheMenuWithItsFirstSectionFromTheServer() {
         launch();
         // The first menu item is the news feed; its pinned post comes from the server's data.
         assertTrue(mDriver.describe(), mDriver.waitFor(
@@ -38,7 +38,7 @@ public class StartUpTest extends JobsTest {
     }
 
     @Test
-    public void sh2PullToRefreshOnTheSplashRequestsTheConfigAgain() throws Exception {
+    public void pullToRefreshOnTheSplashRequestsTheConfigAgain() throws Exception {
         JsonObject menu = sServer.state().app(6424).data("menu");
         JsonArray items = menu.getAsJsonArray("navigationItems");
         menu.add("navigationItems", new JsonArray());
@@ -54,7 +54,7 @@ public class StartUpTest extends JobsTest {
     }
 
     @Test
-    public void gs1StoreLauncherShowsTheStoresApps() {
+    public void storeLauncherShowsTheStoresApps() {
         mDriver.launch(true);
         mDriver.waitForActivity(GeekStoreActivity.class, WAIT_MS);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.visibleTexts().contains("RalveVex Cafe"), WAIT_MS));

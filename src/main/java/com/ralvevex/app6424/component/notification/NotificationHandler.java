@@ -133,7 +133,7 @@ public final class NotificationHandler {
         }
         int type = Integer.parseInt(bundle.getString(TYPE_EXTRA));
         switch (type) {
-            case 11: // chat message push
+            case NotificationIds.NEW_CHAT_MESSAGE:
                 // Chat JSON that fails to parse comes back null and the push is dropped.
                 ChatMessage message = parseJsonField(bundle.getString(CHAT_MESSAGE_EXTRA), ChatMessage.class);
                 if (message != null) {
@@ -332,9 +332,11 @@ public final class NotificationHandler {
 
     private PendingIntent pushNotificationContentPendingIntent(int notificationId, String data, String id) {
         Intent intent = pushNotificationContentIntent(notificationId, data, id);
-        // Each push has its own request code, its notification id, so it keeps its own extras.
+        // Each push type has its own request code, its notification id, and an earlier intent of the
+        // same type is cancelled so the tap opens the latest extras.
         // FLAG_ONE_SHOT lets the intent fire only once.
-        return PendingIntent.getActivity(mContext, notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
+        return PendingIntent.getActivity(mContext, notificationId, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     private Intent chatNotificationContentIntent(ChatMessage message) {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
-/** About-us jobs (notes/jobs.md AB) through the app's screens against the stand-in server. */
+/** About-us jobs through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -41,7 +41,7 @@ public class AboutJobsTest extends JobsTest {
     }
 
     @Test
-    public void ab1BusinessInfoFromTheServer() {
+    public void businessInfoFromTheServer() {
         openAbout();
         java.util.List<String> texts = mDriver.visibleTexts();
         assertTrue(mDriver.describe(), texts.contains("A small cafe with a studio upstairs: coffee, pastries, haircuts and massage."));
@@ -51,7 +51,7 @@ public class AboutJobsTest extends JobsTest {
     }
 
     @Test
-    public void ab2CallAndMailTheBusiness() {
+    public void callAndMailTheBusiness() {
         openAbout();
         mDriver.click("+15550100");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> started(Intent.ACTION_CALL) != null, WAIT_MS));
@@ -62,7 +62,7 @@ public class AboutJobsTest extends JobsTest {
     }
 
     @Test
-    public void ab3ShareTheAppsLink() {
+    public void shareTheAppsLink() {
         openAbout();
         mDriver.click(R.id.menu_item_share);
         // The choice of link or QR code is a dialog of its own window.
@@ -75,7 +75,7 @@ public class AboutJobsTest extends JobsTest {
     }
 
     @Test
-    public void ab4OpenTheBusinessTerms() throws IOException {
+    public void openTheBusinessTerms() throws IOException {
         TermsPdf.put(sServer, "terms.pdf", 3);
         JsonObject config = sServer.state().app(6424).data("config");
         JsonObject terms = config.getAsJsonObject("termsOfUse");
@@ -88,6 +88,21 @@ public class AboutJobsTest extends JobsTest {
         } finally {
             terms.add("fileName", com.google.gson.JsonNull.INSTANCE);
             config.add("termsOfUseFileName", com.google.gson.JsonNull.INSTANCE);
+        }
+    }
+
+    @Test
+    public void locationSectionOfABusinessWithoutLocationsDoesNothing() {
+        JsonObject details = sServer.state().app(6424).data("details");
+        com.google.gson.JsonElement locations = details.get("locations");
+        details.add("locations", new com.google.gson.JsonArray());
+        try {
+            openAbout();
+            mDriver.click("Location");
+            assertTrue(mDriver.describe(), mDriver.findText("hello@ralvevex.example") != null);
+            assertTrue(String.valueOf(mDriver.startedOutside()), mDriver.startedOutside().isEmpty());
+        } finally {
+            details.add("locations", locations);
         }
     }
 }

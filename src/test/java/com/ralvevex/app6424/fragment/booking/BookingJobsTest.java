@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.JobsTest;
@@ -22,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-/** Booking jobs (notes/jobs.md BK) through the app's screens against the stand-in server. */
+/** Booking jobs through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -69,7 +71,7 @@ public class BookingJobsTest extends JobsTest {
     }
 
     @Test
-    public void bk1BrowseBookingCategories() {
+    public void browseBookingCategories() {
         mDriver.openSection("Booking");
         waitForText("Hair");
         assertNotNull(mDriver.describe(), mDriver.findText("Massage"));
@@ -77,7 +79,7 @@ public class BookingJobsTest extends JobsTest {
     }
 
     @Test
-    public void bk2ChooseAServiceWithAnAdditionalOne() {
+    public void chooseAServiceWithAnAdditionalOne() {
         openService("Hair", "Haircut");
         clickWhenShown("Hair wash");
         clickWhenShown("Next");
@@ -88,7 +90,7 @@ public class BookingJobsTest extends JobsTest {
     }
 
     @Test
-    public void bk3PickDateAndTime() {
+    public void pickDateAndTime() {
         openService("Massage", "Back massage");
         pickFirstTimeAndGoOn();
         assertNotNull(mDriver.describe(), mDriver.findText("Back massage, 1 h"));
@@ -96,7 +98,7 @@ public class BookingJobsTest extends JobsTest {
     }
 
     @Test
-    public void bk4ConfirmTheBookingPayingCash() {
+    public void confirmTheBookingPayingCash() {
         signIn();
         haircutUpToConfirmation();
         int before = bookings().size();
@@ -110,7 +112,7 @@ public class BookingJobsTest extends JobsTest {
     }
 
     @Test
-    public void bk5ApplyABookingCoupon() {
+    public void applyABookingCoupon() {
         signIn();
         haircutUpToConfirmation();
         mDriver.click("Have a coupon code?");
@@ -122,6 +124,32 @@ public class BookingJobsTest extends JobsTest {
         mDriver.click("Confirm");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> bookings().size() == before + 1, WAIT_MS));
         assertEquals(8.0, bookings().get(before).get("discount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aFixedCouponInOneCurrencyTakesItsAmountOff() {
+        // $5.00 off the haircut, given in dollars only, while the haircut has a price in euros too
+        JsonObject discount = new JsonObject();
+        discount.addProperty("currencyId", 1);
+        discount.addProperty("value", 5.0);
+        JsonArray discounts = new JsonArray();
+        discounts.add(discount);
+        JsonArray applicants = new JsonArray();
+        applicants.add(11);
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("code", "HAIR5");
+        coupon.addProperty("_target", "booking");
+        coupon.addProperty("type", "0");
+        coupon.add("discounts", discounts);
+        coupon.add("_applicantIds", applicants);
+        coupon.addProperty("_expiresOn", System.currentTimeMillis() + 24L * 60 * 60 * 1000);
+        sServer.state().app(6424).list("coupons").add(coupon);
+        signIn();
+        haircutUpToConfirmation();
+        mDriver.click("Have a coupon code?");
+        mDriver.type(R.id.promocode, "HAIR5");
+        mDriver.click(R.id.confirm_button);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("$35.00"), WAIT_MS));
     }
 
     @Test
@@ -164,16 +192,21 @@ public class BookingJobsTest extends JobsTest {
     }
 
     @Test
-    public void bk3BlueberryCalendarTakesThePickedTime() {
+    public void blueberryCalendarTakesThePickedTime() {
         JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
         style.addProperty("booking", 0);
+        // the other tests' bookings may take every staff member's first times of the next days
+        bookings().clear();
         try {
             RecyclerView grid = openBlueberryHaircutCalendar();
-            // the grid's cells are the slots: a column a day, a row a time; tomorrow at 10:00
+            // the grid's cells are the slots: a column a day, a row a time; tomorrow at 10:00, or the day
+            // after when tomorrow is a Sunday, on which the salon is closed
             int times = ((RecyclerView) mDriver.view(R.id.recycler_time)).getAdapter().getItemCount();
-            grid.scrollToPosition(times + 2);
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> grid.findViewHolderForAdapterPosition(times + 2) != null, WAIT_MS));
-            mDriver.click(grid.findViewHolderForAdapterPosition(times + 2).itemView);
+            View tomorrow = ((RecyclerView) mDriver.view(R.id.recycler_date)).findViewHolderForAdapterPosition(1).itemView;
+            int slot = (AppDriver.find(tomorrow, true, AppDriver.showsText("Sun")) != null ? 2 : 1) * times + 2;
+            grid.scrollToPosition(slot);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> grid.findViewHolderForAdapterPosition(slot) != null, WAIT_MS));
+            mDriver.click(grid.findViewHolderForAdapterPosition(slot).itemView);
             mDriver.click("Next");
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("BookingConfirmFragment"), WAIT_MS));
             assertTrue(mDriver.describe(), mDriver.describe().contains("10:00 - 10:30"));

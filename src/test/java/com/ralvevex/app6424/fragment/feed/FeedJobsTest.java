@@ -2,6 +2,7 @@ package com.ralvevex.app6424.fragment.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,16 +28,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 
+import java.util.ArrayList;
 import java.util.List;
 
-/** Feed jobs (notes/jobs.md FE) through the app's screens against the stand-in server. */
+/** Feed jobs through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedJobsTest extends JobsTest {
 
     @Test
-    public void fe1BrowseTheNewsFeed() {
+    public void browseTheNewsFeed() {
         start(false);
         assertNotNull(mDriver.describe(), mDriver.findText("Fresh coffee from 8 am, every day."));
         assertNotNull(mDriver.describe(), mDriver.scrollTo("Our terrace is open again."));
@@ -44,7 +46,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe2LikeAndUnlikeAPost() {
+    public void likeAndUnlikeAPost() {
         start(true);
         JsonObject post = post(1);
         mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.like_button));
@@ -54,7 +56,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe3SeeWhoLikedAPost() {
+    public void seeWhoLikedAPost() {
         start(false);
         mDriver.click(mDriver.listItem("Our terrace is open again.").findViewById(R.id.likes_button));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("FeedLikesFragment")
@@ -62,7 +64,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe4CommentOnAPost() {
+    public void commentOnAPost() {
         start(true);
         mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
         mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
@@ -75,7 +77,31 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe5ShareAPost() {
+    public void aCommentEditTheServerRefusesStaysAnEdit() {
+        start(true);
+        mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
+        mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
+        mDriver.type(R.id.commentText, "Smells grate");
+        mDriver.click(R.id.post_comment);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Smells grate") != null, WAIT_MS));
+        mDriver.click(mDriver.listItem("Smells grate").findViewById(R.id.menu_button));
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(mDriver.describe(), popup);
+        // Edit, the first item
+        popup.getMenu().performIdentifierAction(popup.getMenu().getItem(0).getItemId(), 0);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.save) != null, WAIT_MS));
+        // the comment is removed meanwhile, so the edit fails
+        sServer.state().app(6424).list("comments").removeIf(c -> "Smells grate".equals(c.get("text").getAsString()));
+        mDriver.type(R.id.commentText, "Smells great");
+        mDriver.click(R.id.save);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.post_comment_progress) == null, WAIT_MS));
+        // still editing: the save button shows, not the post button
+        assertNotNull(mDriver.describe(), mDriver.findId(R.id.save));
+        assertNull(mDriver.describe(), mDriver.findId(R.id.post_comment));
+    }
+
+    @Test
+    public void shareAPost() {
         start(false);
         mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.share_button));
         Intent send = sharedIntent();
@@ -85,7 +111,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe6CreateAPost() {
+    public void createAPost() {
         start(true);
         mDriver.click("New post");
         mDriver.waitFor(() -> mDriver.findId(R.id.sendImage) != null, WAIT_MS);
@@ -98,7 +124,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe7EditOwnPost() {
+    public void editOwnPost() {
         JsonObject post = addOwnPost("My first draft");
         start(true);
         menu(mDriver.listItem("My first draft"), R.id.menu_item_edit);
@@ -111,7 +137,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe8DeleteOwnPost() {
+    public void deleteOwnPost() {
         JsonObject post = addOwnPost("Please remove me");
         start(true);
         menu(mDriver.listItem("Please remove me"), R.id.menu_item_delete);
@@ -122,7 +148,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe9ReportAPost() {
+    public void reportAPost() {
         int before = sServer.state().app(6424).list("reports").size();
         start(true);
         menu(mDriver.listItem("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
@@ -138,7 +164,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe10OpenTheAuthorsProfile() {
+    public void openTheAuthorsProfile() {
         start(false);
         mDriver.click(mDriver.listItem("Best latte in town!").findViewById(R.id.user_name));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("UserProfileFragment")
@@ -146,7 +172,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe11OpenTheProductOfAPost() {
+    public void openTheProductOfAPost() {
         start(false);
         View card = mDriver.listItem("Latte");
         mDriver.click(card.findViewById(R.id.product_buy));
@@ -155,7 +181,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe12CopyACouponCode() {
+    public void copyACouponCode() {
         start(false);
         mDriver.click(mDriver.listItem("10% off everything in the shop").findViewById(R.id.copyButton));
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
@@ -164,7 +190,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe13WatchAHostedVideoOfAPost() {
+    public void watchAHostedVideoOfAPost() {
         JsonObject attachment = new JsonObject();
         attachment.addProperty("type", 6);
         attachment.addProperty("thumbnail", "terrace.jpg");
@@ -182,7 +208,7 @@ public class FeedJobsTest extends JobsTest {
     }
 
     @Test
-    public void fe14MembersOnlyPostLeadsToLogIn() {
+    public void membersOnlyPostLeadsToLogIn() {
         start(false);
         mDriver.click(mDriver.listItem("Log in to see this post").findViewById(R.id.login_button));
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.forgot_password_tv) != null
@@ -213,6 +239,49 @@ public class FeedJobsTest extends JobsTest {
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.forgot_password_tv) != null
                 || mDriver.findId(R.id.email_edit) != null, WAIT_MS));
         assertEquals(before, sServer.state().app(6424).list("reports").size());
+    }
+
+    @Test
+    public void aReasonChosenAfterSigningInIsTheOneReported() {
+        int before = sServer.state().app(6424).list("reports").size();
+        start(false);
+        menu(mDriver.listItem("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
+        mDriver.waitFor(() -> mDriver.findId(R.id.reportButton) != null, WAIT_MS);
+        mDriver.click(R.id.reportOption1);
+        mDriver.click(R.id.reportButton);
+        mDriver.waitFor(() -> mDriver.findText("Sign in") != null || mDriver.findId(R.id.forgot_password_tv) != null, WAIT_MS);
+        if (mDriver.findId(R.id.forgot_password_tv) == null) {
+            mDriver.click("Sign in");
+        }
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.forgot_password_tv) != null, WAIT_MS));
+        View form = mDriver.view(R.id.sign_in_root_layout);
+        ((TextView) form.findViewById(R.id.email_edit)).setText(EMAIL);
+        ((TextView) form.findViewById(R.id.password_edit)).setText(PASSWORD);
+        View login = form.findViewById(R.id.loginBtn);
+        mDriver.click(login != null ? login : form.findViewById(R.id.login_btn));
+        // The sign-in screen closes back onto the report screen, whose view is built anew.
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> mDriver.findId(R.id.reportButton) != null && mDriver.findId(R.id.email_edit) == null, WAIT_MS));
+        mDriver.click(R.id.reportOption3);
+        mDriver.click(R.id.reportButton);
+        assertTrue(mDriver.describe(), mDriver.waitFor(
+                () -> sServer.state().app(6424).list("reports").size() == before + 1, WAIT_MS));
+        assertEquals(2, sServer.state().app(6424).list("reports").get(before).get("cause").getAsInt());
+    }
+
+    @Test
+    public void aRefreshDropsPostsNoLongerOnTheServer() {
+        List<JsonObject> posts = sServer.state().app(6424).list("posts");
+        List<JsonObject> kept = new ArrayList<>(posts);
+        start(false);
+        try {
+            posts.clear();
+            mDriver.pullDown(mDriver.view(R.id.swipe_refresh));
+            assertTrue(mDriver.describe(), mDriver.waitFor(
+                    () -> mDriver.findText("Fresh coffee from 8 am, every day.") == null, WAIT_MS));
+        } finally {
+            posts.addAll(kept);
+        }
     }
 
     @Test

@@ -28,14 +28,14 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.List;
 
-/** Gallery jobs (notes/jobs.md GA) and the fullscreen video player (MD1) through the app's screens. */
+/** Gallery jobs and the fullscreen video player through the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class GalleryJobsTest extends JobsTest {
 
     @Test
-    public void ga1BrowseAlbumsAndTheirFiles() {
+    public void browseAlbumsAndTheirFiles() {
         start(false);
         mDriver.openSection("Gallery");
         assertTrue(mDriver.describe(), mDriver.waitFor(
@@ -46,7 +46,7 @@ public class GalleryJobsTest extends JobsTest {
     }
 
     @Test
-    public void ga2ViewAnItemFullScreen() {
+    public void viewAnItemFullScreen() {
         start(false);
         openPhoto("Our cafe");
         assertNotNull(mDriver.describe(), mDriver.findId(R.id.likeLayout));
@@ -55,7 +55,7 @@ public class GalleryJobsTest extends JobsTest {
     }
 
     @Test
-    public void ga3LikeAGalleryItem() {
+    public void likeAGalleryItem() {
         start(true);
         JsonObject file = file(12);
         openPhoto("Our cafe");
@@ -65,7 +65,7 @@ public class GalleryJobsTest extends JobsTest {
     }
 
     @Test
-    public void ga4CommentOnAGalleryItem() {
+    public void commentOnAGalleryItem() {
         start(true);
         openPhoto("Our cafe");
         mDriver.click(R.id.commentsLayout);
@@ -79,7 +79,7 @@ public class GalleryJobsTest extends JobsTest {
     }
 
     @Test
-    public void ga5ShareAGalleryItem() {
+    public void shareAGalleryItem() {
         start(false);
         JsonObject file = file(12);
         int sharesBefore = file.has("_shares") ? file.get("_shares").getAsInt() : 0;
@@ -98,7 +98,7 @@ public class GalleryJobsTest extends JobsTest {
     }
 
     @Test
-    public void md1PlayAGalleryVideoFullScreen() {
+    public void playAGalleryVideoFullScreen() {
         JsonObject video = new JsonObject();
         video.addProperty("id", 15);
         video.addProperty("_albumId", 2);

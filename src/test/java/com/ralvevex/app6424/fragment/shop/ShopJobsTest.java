@@ -30,7 +30,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-/** Shop jobs (notes/jobs.md SP) through the app's screens against the stand-in server. */
+/** Shop jobs through the app's screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -70,7 +70,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp1BrowseNestedCategories() {
+    public void browseNestedCategories() {
         launch();
         mDriver.openSection("Shop");
         waitForText("Merchandise");
@@ -84,7 +84,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp2SearchTheProductsOfACategory() {
+    public void searchTheProductsOfACategory() {
         launch();
         mDriver.openSection("Shop");
         waitForText("Coffee & pastries");
@@ -98,7 +98,35 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp3WishAndUnwishAProduct() {
+    public void aProductLoadedAfterASearchIsFoundByTheNextSearch() {
+        launch();
+        mDriver.openSection("Shop");
+        waitForText("Coffee & pastries");
+        mDriver.click("Coffee & pastries");
+        waitForText("Croissant");
+        mDriver.click(R.id.menu_item_search);
+        mDriver.type(R.id.search_edit_text, "crois");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Latte") == null, WAIT_MS));
+        mDriver.type(R.id.search_edit_text, "");
+        waitForText("Latte");
+        List<JsonObject> products = sServer.state().app(6424).list("products");
+        JsonObject scone = sServer.state().app(6424).find("products", "id", 102).deepCopy();
+        scone.addProperty("id", 190);
+        scone.addProperty("name", "Scone");
+        products.add(scone);
+        try {
+            mDriver.pullDown(mDriver.view(R.id.swipe_refresh));
+            waitForText("Scone");
+            mDriver.type(R.id.search_edit_text, "scone");
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Latte") == null, WAIT_MS));
+            assertNotNull(mDriver.describe(), mDriver.findText("Scone"));
+        } finally {
+            products.remove(scone);
+        }
+    }
+
+    @Test
+    public void wishAndUnwishAProduct() {
         launch();
         signIn();
         mDriver.openSection("Shop");
@@ -116,7 +144,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp4ViewProductDetails() {
+    public void viewProductDetails() {
         launch();
         openProduct("Croissant", "Coffee & pastries");
         assertEquals("Croissant", ((TextView) mDriver.view(R.id.product_title)).getText().toString());
@@ -127,7 +155,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp5ReadAboutTheProduct() {
+    public void readAboutTheProduct() {
         launch();
         openProduct("Cafe mug", "Merchandise", "Mugs");
         mDriver.click(R.id.product_details_container_view);
@@ -137,7 +165,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp6AskTheBusinessAboutAProduct() {
+    public void askTheBusinessAboutAProduct() {
         sServer.state().app(6424).list("conversations").clear();
         List<JsonObject> messages = sServer.state().app(6424).list("messages");
         messages.clear();
@@ -152,13 +180,35 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp7ShareAProduct() {
+    public void shareAProduct() {
         launch();
         openProduct("Cafe mug", "Merchandise", "Mugs");
         mDriver.click(R.id.product_details_share_btn);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> chooser() != null, WAIT_MS));
         String text = ((Intent) chooser().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Cafe mug $12.00") && text.contains("https://ralvevex.example/p/103"));
+    }
+
+    @Test
+    public void shareAShirtWithItsOptionsPicked() {
+        JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
+        style.addProperty("shop", 0);
+        try {
+            launch();
+            openProduct("Logo T-shirt", "Merchandise", "T-shirts");
+            mDriver.click(R.id.item_picker);
+            clickWhenShown("M");
+            mDriver.click(AppDriver.find(AppDriver.shownDialog().getWindow().getDecorView(), true,
+                    v -> v.getId() == R.id.dimensionColor && v.isClickable()));
+            mDriver.click(R.id.confirmPickBtn);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
+            mDriver.click(R.id.product_details_share_btn);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> chooser() != null, WAIT_MS));
+            String text = ((Intent) chooser().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            assertTrue(text, text.contains("Logo T-shirt $20.00"));
+        } finally {
+            style.addProperty("shop", 1);
+        }
     }
 
     private Intent chooser() {
@@ -171,7 +221,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp8ChooseIngredientsThenAddToCart() {
+    public void chooseIngredientsThenAddToCart() {
         launch();
         openProduct("Latte", "Coffee & pastries");
         mDriver.click("Add to cart");
@@ -188,7 +238,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp9AddToCartAndContinueShopping() {
+    public void addToCartAndContinueShopping() {
         launch();
         openProduct("Cafe mug", "Merchandise", "Mugs");
         mDriver.click("Add to cart");
@@ -199,7 +249,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp10EditTheCartOfAShirtPickedInBlueberry() {
+    public void editTheCartOfAShirtPickedInBlueberry() {
         JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
         style.addProperty("shop", 0);
         try {
@@ -241,7 +291,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp11CheckOutPayingCashAtPickUp() {
+    public void checkOutPayingCashAtPickUp() {
         launch();
         signIn();
         checkOutAMug();
@@ -258,7 +308,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp11ACouponLowersTheTotal() {
+    public void aCouponLowersTheTotal() {
         launch();
         signIn();
         checkOutAMug();
@@ -270,6 +320,51 @@ public class ShopJobsTest extends JobsTest {
         mDriver.click("Confirm purchase");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> purchases().size() == before + 1, WAIT_MS));
         assertEquals(10.8, purchases().get(before).get("price").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aQuestionLeftUnansweredSendsNoAnswer() {
+        // A second choice question and a second emoji question, each after one the user answers.
+        JsonObject feedback = sServer.state().app(6424).list("feedback").get(0);
+        JsonArray radios = feedback.getAsJsonArray("radioQuestions");
+        JsonObject radio = radios.get(0).getAsJsonObject().deepCopy();
+        radio.addProperty("radioQuestionId", 4);
+        radio.addProperty("text", "Would you recommend us?");
+        radios.add(radio);
+        JsonArray emojis = feedback.getAsJsonArray("emojiQuestions");
+        JsonObject emoji = emojis.get(0).getAsJsonObject().deepCopy();
+        emoji.addProperty("emojiQuestionId", 5);
+        emoji.addProperty("text", "How was the service?");
+        emojis.add(emoji);
+        List<JsonObject> answers = sServer.state().app(6424).list("answers");
+        try {
+            launch();
+            signIn();
+            checkOutAMug();
+            int before = answers.size();
+            mDriver.click("Confirm purchase");
+            clickWhenShown("Next");
+            waitForText("Would you order again?");
+            mDriver.click("Yes");
+            mDriver.click("Next");
+            waitForText("Would you recommend us?");
+            mDriver.click("Next");
+            waitForText("How was it?");
+            mDriver.click(((android.view.ViewGroup) mDriver.view(R.id.emojies_container)).getChildAt(2));
+            mDriver.click("Next");
+            waitForText("How was the service?");
+            mDriver.click("Done");
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> answers.size() > before, WAIT_MS));
+            // only the two questions answered, with the answers given
+            assertEquals(answers.subList(before, answers.size()).toString(), before + 2, answers.size());
+            assertEquals(2, answers.get(before).get("questionId").getAsInt());
+            assertEquals("1", answers.get(before).get("value").getAsString());
+            assertEquals(3, answers.get(before + 1).get("questionId").getAsInt());
+            assertEquals("3", answers.get(before + 1).get("value").getAsString());
+        } finally {
+            radios.remove(radio);
+            emojis.remove(emoji);
+        }
     }
 
     /** Checks out the cart paying by card with the given provider row, until the payment page shows. */
@@ -297,7 +392,7 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp12PayOnTheWebPaymentPage() throws Exception {
+    public void payOnTheWebPaymentPage() throws Exception {
         launch();
         signIn();
         addMugToCartAndOpenCart();
@@ -377,7 +472,19 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
-    public void sp13PayWithAliPayWhichAnswersUnpaid() {
+    public void pickUpAfterHomeDeliveryDropsTheShipping() {
+        launch();
+        checkOutAMug();
+        mDriver.click("Deliver to home");
+        clickWhenShown("Courier");
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Total: $17.00") != null, WAIT_MS));
+        mDriver.click(R.id.pick_from_store_tv);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Total: $12.00") != null, WAIT_MS));
+        assertNotNull(mDriver.describe(), mDriver.findText("Shipping: $0.00"));
+    }
+
+    @Test
+    public void payWithAliPayWhichAnswersUnpaid() {
         JsonArray providers = sServer.state().app(6424).data("config").getAsJsonObject("settings")
                 .getAsJsonArray("availablePaymentProviders");
         JsonObject aliPay = new JsonObject();

@@ -23,6 +23,7 @@ import com.ralvevex.app6424.activity.menu.MenuActivity
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.activity.menu.NavigationController
 import com.ralvevex.app6424.activity.menu.actionbarcontroller.BaseActionBarController
+import com.ralvevex.app6424.component.notification.NotificationIds
 import com.ralvevex.app6424.fragment.PdfViewFragment
 import com.ralvevex.app6424.fragment.about.aboutus.BaseAboutUsFragment
 import com.ralvevex.app6424.fragment.account.MyAccountFragment
@@ -75,6 +76,7 @@ import com.ralvevex.app6424.model.feed.FeedModel
 import com.ralvevex.app6424.model.file.geekFile.GeekFile
 import com.ralvevex.app6424.model.gallery.Album
 import com.ralvevex.app6424.model.gallery.AlbumFile
+import com.ralvevex.app6424.model.settings.NavigationItem
 import com.ralvevex.app6424.model.shop.ShopCategoryModel
 import com.ralvevex.app6424.model.shop.productdetails.Description
 import com.ralvevex.app6424.model.shop.productdetails.product.ProductModel
@@ -155,9 +157,15 @@ abstract class BaseNavigationController(val activity: MenuActivity,
             Timber.d("handleNotificationIntent, type<%d>, data<%s>, id<%s>", type, data, id)
             when (type) {
                 NOTIFICATION_TYPE_DEFAULT_VALUE -> handleNotificationDefaultType(intent)
-                0, 1, 2, 3 -> goMyPurchases()
-                4, 5, 6, 8 -> goMyBookings()
-                7 -> Timber.v(TAG, "NEW_FEED_BY_ADMIN_OR_SUPER")
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED_ONLY_BY_CREDIT_CART,
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_IN_PROGRESS,
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_DELIVERED,
+                NotificationIds.CHANGE_PURCHASE_STATUS_TO_RETURNED -> goMyPurchases()
+                NotificationIds.REMINDER_FOR_BOOKING,
+                NotificationIds.CANCEL_BOOKING,
+                NotificationIds.COMPLETED_BOOKING,
+                NotificationIds.NEW_BOOKING_BY_ADMIN -> goMyBookings()
+                NotificationIds.NEW_FEED_BY_ADMIN_OR_SUPER -> Timber.tag(TAG).v("NEW_FEED_BY_ADMIN_OR_SUPER")
                 else -> {
                     // do nothing
                 }
@@ -172,11 +180,11 @@ abstract class BaseNavigationController(val activity: MenuActivity,
     private fun handleNotificationDefaultType(intent: Intent) {
         when (intent.action) {
             "ACTION_CHAT_NOTIFICATION_OPENED" -> {
-                Timber.v(TAG, "ACTION_CHAT_NOTIFICATION_OPENED")
+                Timber.tag(TAG).v("ACTION_CHAT_NOTIFICATION_OPENED")
                 val message = intent.getSerializableExtra("CHAT_MESSAGE_EXTRA") as ChatMessage
                 goExistedChatRoom(ChatConversationModel.fromMessage(message))
             }
-            else -> Timber.v(TAG, "handleNotificationIntent, action " + intent.action)
+            else -> Timber.tag(TAG).v("handleNotificationIntent, action " + intent.action)
         }
     }
 
@@ -219,7 +227,7 @@ abstract class BaseNavigationController(val activity: MenuActivity,
         val currentFragment = fragmentManager.findFragmentById(R.id.fragment_container)
         if (currentFragment is OnDrawerOptionEnabled) {
             Timber.d("updateMenuState, instanceof OnDrawerOptionEnabled")
-            if ((currentFragment as OnDrawerOptionEnabled).isDrawerEnabled()) {
+            if (currentFragment.isDrawerEnabled()) {
                 actionBarController?.turnOn()
             } else {
                 actionBarController?.turnOff()
@@ -236,27 +244,27 @@ abstract class BaseNavigationController(val activity: MenuActivity,
     override fun getDrawerRunnables(type: Int, itemId: Int, addToBackStack: Boolean): Runnable? {
         var runnable: Runnable? = null
         when (type) {
-            0 -> runnable = Runnable {
+            NavigationItem.MenuType.FEED -> runnable = Runnable {
                 val feedFragment = menuController.getFeedTemplate().createFeedFragment()
                 openDrawerFragment(feedFragment, addToBackStack, BaseNewsFeedFragment.TAG)
             }
 
-            1 -> runnable = Runnable {
+            NavigationItem.MenuType.SHOP -> runnable = Runnable {
                 val categoriesFragment = menuController.getShopTemplate().createCategoriesFragment()
                 openDrawerFragment(categoriesFragment, addToBackStack, BaseShopCategoriesFragment.TAG)
             }
 
-            2 -> runnable = Runnable {
+            NavigationItem.MenuType.MY_ACCOUNT -> runnable = Runnable {
                 val fragment = menuController.getMainTemplate().createMyProfileFragment()
                 openDrawerFragment(fragment, addToBackStack, BaseMyProfileFragment.TAG)
             }
 
-            3 -> runnable = Runnable {
+            NavigationItem.MenuType.ABOUT -> runnable = Runnable {
                 val aboutUsFragment = menuController.getMainTemplate().createAboutUsFragment(menuController.appId())
                 openDrawerFragment(aboutUsFragment, addToBackStack, BaseAboutUsFragment.TAG)
             }
 
-            4 -> runnable = Runnable {
+            NavigationItem.MenuType.GALLERY -> runnable = Runnable {
                 val appSettings = menuController.appConfigStorage().appSettings()
                 // The app settings choose the gallery entry point. Albums-only shows the album
                 // list; otherwise all files are shown with a null album.
@@ -269,25 +277,25 @@ abstract class BaseNavigationController(val activity: MenuActivity,
                 }
             }
 
-            5 -> runnable = Runnable {
+            NavigationItem.MenuType.CHAT -> runnable = Runnable {
                 val historyFragment = menuController.getMainTemplate().createChatHistoryFragment()
                 openDrawerFragment(historyFragment, addToBackStack, BaseChatHistoryFragment.TAG)
             }
 
-            6 -> runnable = Runnable {
+            NavigationItem.MenuType.MY_SETTINGS -> runnable = Runnable {
                 val mySettingsFragment = MySettingsFragment.newInstance()
                 openDrawerFragment(mySettingsFragment, addToBackStack, MySettingsFragment.TAG)
             }
 
-            7 -> runnable = Runnable {
+            NavigationItem.MenuType.BOOKING -> runnable = Runnable {
                 val fragment = menuController.getBookingTemplate().createCategoryFragment()
                 openDrawerFragment(fragment, addToBackStack, BaseBookingCategoryFragment.TAG)
             }
-            8 -> runnable = Runnable {
+            NavigationItem.MenuType.EVENTS -> runnable = Runnable {
                 val fragment = menuController.getMainTemplate().createEventsFragment()
                 openDrawerFragment(fragment, addToBackStack, BaseEventsFragment.TAG)
             }
-            10 -> runnable = Runnable {
+            NavigationItem.MenuType.ADDONS -> runnable = Runnable {
                 // itemId is used only here. Every other type ignores it.
                 val fragment = menuController.getMainTemplate().createAddonFragment(itemId)
                 openDrawerFragment(fragment, addToBackStack, BaseAddonFragment.TAG)
@@ -745,7 +753,7 @@ abstract class BaseNavigationController(val activity: MenuActivity,
     @CallSuper
     open fun onBackPressed(): Boolean {
         val currentFragment = fragmentManager.findFragmentById(R.id.fragment_container)
-        return currentFragment is OnBackPressListener && (currentFragment as OnBackPressListener).onBackPressed()
+        return currentFragment is OnBackPressListener && currentFragment.onBackPressed()
     }
 
     companion object {

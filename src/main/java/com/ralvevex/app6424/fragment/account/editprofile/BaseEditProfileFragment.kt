@@ -145,9 +145,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         refreshLayout.setColorSchemeColors(menuController.getBrandColor())
         refreshLayout.setOnRefreshListener { presenter.requestGetAccount() }
 
-        // Gender is encoded as 0 for the male button and 1 for the female button.
-        maleButton.setOnClickListener { setGender(0) }
-        femaleButton.setOnClickListener { setGender(1) }
+        maleButton.setOnClickListener { setGender(Account.Gender.MALE) }
+        femaleButton.setOnClickListener { setGender(Account.Gender.FEMALE) }
 
         photoButtonRemove.setOnClickListener {
             // Clearing the image name and the pending Uri makes the next save drop the photo and
@@ -384,6 +383,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
         val isValid = userInfoValidator.isValid()
         if (isValid) {
             startProgressButton()
+            isProfilePhotoSaved = false
+            isCoverPhotoSaved = false
             // When any image is pending, the account save is deferred to the image-changed
             // callbacks so that it carries the new server image names. The account is saved
             // directly only when nothing is pending.
@@ -412,6 +413,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
             file.delete()
         }
         isProfilePhotoSaved = true
+        pendingProfilePhoto = null
         account.setImageName(imageName)
         // The account is saved only after every pending upload has finished. With both photos
         // picked, the first callback to arrive finds the other flag still false and waits, and the
@@ -431,6 +433,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
             file.delete()
         }
         isCoverPhotoSaved = true
+        pendingCoverPhoto = null
         account.setCoverImageName(imageName)
         // This mirrors the profile-photo callback, so that one save happens only after both
         // pending uploads have reported back.
@@ -499,6 +502,8 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
             }
         } else when (requestCode) {
             REQUEST_IMAGE_PICKER -> onRequestImagePickerFailed()
+            // image crop request
+            10 -> onRequestImagePickerFailed()
         }
     }
 
@@ -518,7 +523,7 @@ abstract class BaseEditProfileFragment : BaseFragment(), BaseEditProfileContract
     }
 
     private fun onRequestImagePickerFailed() {
-        // A cancelled pick clears only the Uri of the photo being edited, so saveChanges does not
+        // A cancelled pick or crop clears only the Uri of the photo being edited, so saveChanges does not
         // upload a stale file.
         if (isLastChangedProfilePhoto) {
             pendingProfilePhoto = null

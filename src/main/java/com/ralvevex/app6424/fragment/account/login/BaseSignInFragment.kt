@@ -18,7 +18,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.ralvevex.app6424.R
-import com.ralvevex.app6424.activity.base.BaseContract
 import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.fragment.account.BaseLoginFragment
 import com.ralvevex.app6424.fragment.account.LoginNavigationController
@@ -115,7 +114,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.d("onViewCreated")
         // Created here rather than in onCreate because the presenter's callbacks touch views bound
         // by view(). The host must also implement BaseContract.
-        loginPresenter = LoginPresenter(this, menuController as BaseContract)
+        loginPresenter = LoginPresenter(this, menuController)
         // Must be set before initLoginBtn, which reads brandColor for the button text.
         brandColor = menuController.getBrandColor()
         TextMandatoryUtils.showInputsLayoutAsMandatory(emailLayout, passwordLayout)
@@ -201,7 +200,7 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
     }
 
     private fun initRecycler() {
-        loginTypesAdapter = LoginTypesAdapter(menuController as BaseContract, socialClickHandler())
+        loginTypesAdapter = LoginTypesAdapter(menuController, socialClickHandler())
         rvSocialLogin.run {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(rvSocialLogin.context, LinearLayoutManager.HORIZONTAL, false)
@@ -264,8 +263,9 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.e("onLoginError")
         // Unlike success, both the error state and the toast are deferred.
         afterMorphingExecutor.runPending {
+            val currentContext = context ?: return@runPending
             loginButton?.setProgressError()
-            showErrorToast(context!!, errorId, errorMsg)
+            showErrorToast(currentContext, errorId, errorMsg)
         }
     }
 
@@ -281,7 +281,8 @@ abstract class BaseSignInFragment : BaseLoginFragment(), LoginContract.View {
         Timber.e("onGetLoginTypesError %s", errorMsg)
         orLoginViaTv.setVisible(false)
         afterMorphingExecutor.runPending {
-            showErrorToast(context!!, errorId, errorMsg)
+            val currentContext = context ?: return@runPending
+            showErrorToast(currentContext, errorId, errorMsg)
         }
     }
 

@@ -27,6 +27,7 @@ import com.ralvevex.app6424.base.fragment.BasePresenter;
 import com.ralvevex.app6424.model.chat.ChatMessage;
 import com.ralvevex.app6424.model.chat.search.ChatConversationModel;
 import com.ralvevex.app6424.model.eventbus.chat.ChatMessageReceivedEvent;
+import com.ralvevex.app6424.model.settings.NavigationItem;
 import com.ralvevex.app6424.recycler.adapter.chat.ChatHistoryAdapter;
 import com.ralvevex.app6424.util.CastHelper;
 import com.ralvevex.app6424.util.Utils;
@@ -173,11 +174,11 @@ public abstract class BaseChatHistoryFragment extends BaseFragment implements Ch
     @Override
     public void onConversationsReceived(List<ChatConversationModel> conversations) {
         Timber.d("onConversationsReceived");
+        // addAll replaces the rows, so an empty result clears the list.
+        mAdapter.addAll(conversations);
         if (conversations.isEmpty()) {
-            // An empty result adds nothing to the adapter and only shows the support placeholder.
             mPlaceholder.showSupportContainer();
         } else {
-            mAdapter.addAll(conversations);
             // onResume may have run before the list arrived and found nothing to unregister. If
             // the screen is still resumed, the new chats are unregistered here. If it is paused,
             // onPause's registrations stand.
@@ -273,7 +274,7 @@ public abstract class BaseChatHistoryFragment extends BaseFragment implements Ch
         unsubscribeFromAllChatNotifications();
 
         // Falls back to the CHAT string when the configured navigation title is empty.
-        final String navigationTitle = mMenuController.menuConfigStorage().findNavigationItemTitleByType(5);
+        final String navigationTitle = mMenuController.menuConfigStorage().findNavigationItemTitleByType(NavigationItem.MenuType.CHAT);
         setTitle(Utils.isEmpty(navigationTitle) ? mTitle : navigationTitle);
     }
 

@@ -78,8 +78,7 @@ abstract class BaseEventsFragment :
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val rootView = inflater.inflate(getLayoutRes(), container, false)
-        return rootView
+        return inflater.inflate(getLayoutRes(), container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -182,7 +181,7 @@ abstract class BaseEventsFragment :
     }
 
     override fun onEventLocationClick(event: Event) {
-        MapActivity.start(context, event.location, 1)
+        MapActivity.start(context, event.location, MapActivity.SHOW_LOCATION_MODE)
     }
 
     override fun updateEvent(eventId: Long) {

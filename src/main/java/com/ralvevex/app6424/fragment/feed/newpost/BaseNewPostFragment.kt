@@ -32,6 +32,7 @@ import com.ralvevex.app6424.model.feed.NewFeedModel
 import com.ralvevex.app6424.model.file.AttachmentModel
 import com.ralvevex.app6424.model.file.FeedAttachment
 import com.ralvevex.app6424.model.file.ServerAttachment
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.model.file.UploadedFileModel
 import com.ralvevex.app6424.recycler.adapter.feed.PostAttachmentAdapter
 import com.ralvevex.app6424.recycler.decoration.HorizontalSpaceItemDecoration
@@ -81,12 +82,12 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     private val pickVideos: View by view(R.id.pickVideos)
 
     /**
-     * Listener 0 serves the image pickers and listener 1 the video pickers. That number becomes
-     * the AttachmentModel type.
+     * The IMAGE listener serves the image pickers and the VIDEO listener the video pickers. That
+     * type becomes the AttachmentModel type.
      */
     private var pickerOpenerHelper: PickerOpenerHelper = PickerOpenerHelper()
-            .addImagePicker(createUriListener(0))
-            .addVideoPicker(createUriListener(1))
+            .addImagePicker(createUriListener(ServerAttachmentType.IMAGE))
+            .addVideoPicker(createUriListener(ServerAttachmentType.VIDEO))
 
     /**
      * Lazy because activity and view are only available after creation. It is first used in
@@ -116,25 +117,29 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     // Server attachments of the feed being edited
     private var serverAttachments: MutableList<ServerAttachment>? = null
 
+    // True when the attachments list came from saved state
+    private var attachmentsRestored = false
+
     internal abstract val layoutRes: Int
 
     override fun onAttach(activity: Context?) {
         super.onAttach(activity)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         menuController = activity as MenuController
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.v(TAG, "onCreateView")
+        Timber.tag(TAG).v("onCreateView")
         // Attachments restored here, before onViewCreated, so they exist when the recycler and the
         // edit arguments are set up.
         attachments = savedInstanceState?.getParcelableArrayList(PARAM_ATTACHMENTS) ?: arrayListOf()
+        attachmentsRestored = savedInstanceState?.containsKey(PARAM_ATTACHMENTS) == true
         return inflater.inflate(layoutRes, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
         // The presenter must exist before initViewsFromArgs, which calls setOgiExists when the
         // edited post has Open Graph data.
         presenter = NewPostPresenter(this, menuController)
@@ -154,9 +159,9 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
             commentView.setText(feedModel.description)
             serverAttachments = feedModel.attachments?.toMutableList()
             serverAttachments?.let {
-                if (it.isNotEmpty()) {
-                    // The edited post's server attachments replace any restored ones, but only
-                    // when there is at least one.
+                if (!attachmentsRestored && it.isNotEmpty()) {
+                    // When no attachments were restored, the edited post's server attachments
+                    // fill the list, but only when there is at least one.
                     attachments.clear()
                     attachments.addAll(it.map { FeedAttachment.newServerAttachmentInstance(it) })
                 }
@@ -285,7 +290,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG,"onResume")
+        Timber.tag(TAG).v("onResume")
         // The title comes from the operation, set in initViewsFromArgs, and is reapplied on every
         // resume.
         setToolbarTitle(getString(operationBehavior.screenTitleId()))
@@ -295,7 +300,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onPause() {
         super.onPause()
-        Timber.v(TAG,"onPause")
+        Timber.tag(TAG).v("onPause")
         SoftKeyboardUtils.hideKeyboard(activity)
     }
 
@@ -309,13 +314,13 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Timber.v(TAG,"onRequestPermissionsResult")
+        Timber.tag(TAG).v("onRequestPermissionsResult")
         pickerOpenerHelper.onRequestPermissionsResult(requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.v(TAG,"onActivityResult")
+        Timber.tag(TAG).v("onActivityResult")
         // request code 10 carries the image crop result
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             getImageCropResult(data!!)
@@ -343,7 +348,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     private fun createUriListener(attachmentType: Int): ResourceUriListener {
         return object : ResourceUriListener {
             override fun onUriReceived(uri: Uri) {
-                Timber.v(TAG, "attachmentType " + attachmentType + " received " + uri)
+                Timber.tag(TAG).v("attachmentType " + attachmentType + " received " + uri)
                 addAttachment(uri, attachmentType)
             }
         }
@@ -444,7 +449,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     }
 
     override fun onFeedPostSuccess() {
-        Timber.v(TAG,"onFeedPostSuccess")
+        Timber.tag(TAG).v("onFeedPostSuccess")
         showToast(context!!, R.string.FEED_WAS_POSTED, ToastType.SUCCESS)
         // Leaves this screen once the post is accepted.
         fragmentManager?.also { it.popBackStack() }
@@ -452,19 +457,19 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
     }
 
     override fun onFeedEditSuccess() {
-        Timber.v(TAG,"onFeedEditSuccess")
+        Timber.tag(TAG).v("onFeedEditSuccess")
         showToast(context!!, R.string.FEED_WAS_EDITED, ToastType.SUCCESS)
         fragmentManager?.also { it.popBackStack() }
     }
 
     override fun onFeedRequestError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG,"onFeedRequestError")
+        Timber.tag(TAG).v("onFeedRequestError")
         showErrorToast(context!!, errorId, errorMsg)
         enableCommentEdit()
     }
 
     override fun onUploadSuccess(uploadedFile: UploadedFileModel) {
-        Timber.v(TAG,"onUploadSuccess")
+        Timber.tag(TAG).v("onUploadSuccess")
         uploadingAttachment?.also {
             it.setUploadedFile(uploadedFile)
             it.setIsUploading(false)
@@ -477,7 +482,7 @@ abstract class BaseNewPostFragment : BaseFragment(), NewPostContract.View {
      * The failed attachment keeps no uploaded file, so it is retried on the next send.
      */
     override fun onUploadError(errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG,"onUploadError")
+        Timber.tag(TAG).v("onUploadError")
         showErrorToast(context!!, errorId, errorMsg)
         enableCommentEdit()
         uploadingAttachment?.setIsUploading(false)

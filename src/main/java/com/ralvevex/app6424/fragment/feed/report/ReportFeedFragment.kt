@@ -47,12 +47,12 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     private lateinit var presenter: ReportFeedContract.Presenter
 
     /**
-     * Resolved lazily on first use, after the view exists. The array order sets the cause index
+     * Resolved from the current view on each use. The array order sets the cause index
      * sent with the report.
      */
-    private val radioButtons by lazy { arrayOf(view!!.findViewById<AppCompatRadioButton>(R.id.reportOption1),
+    private val radioButtons get() = arrayOf(view!!.findViewById<AppCompatRadioButton>(R.id.reportOption1),
             view!!.findViewById<AppCompatRadioButton>(R.id.reportOption2),
-            view!!.findViewById<AppCompatRadioButton>(R.id.reportOption3)) }
+            view!!.findViewById<AppCompatRadioButton>(R.id.reportOption3))
     /**
      * Holds back the follow-up UI actions until the button animation has had time to play.
      */
@@ -60,7 +60,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onAttach(activity: Activity?) {
         super.onAttach(activity)
-        Timber.v(TAG, "onAttach")
+        Timber.tag(TAG).v("onAttach")
         menuController = CastHelper.castActivity(activity, MenuController::class.java)
     }
 
@@ -70,7 +70,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.v(TAG, "onViewCreated")
+        Timber.tag(TAG).v("onViewCreated")
 
         ToolbarInitializer.initBlueberryToolbarAndStatusBar(menuController, this.view!!.findViewById(R.id.toolbar),
                 this.view!!.findViewById(R.id.statusBar))
@@ -85,7 +85,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
 
     override fun onResume() {
         super.onResume()
-        Timber.v(TAG, "onResume")
+        Timber.tag(TAG).v("onResume")
         activity!!.setTitle(R.string.REPORT_POST)
     }
 
@@ -94,7 +94,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     private fun onReportClicked(view: View) {
-        Timber.v(TAG, "onReportClicked")
+        Timber.tag(TAG).v("onReportClicked")
 
         // Stops here when nothing is chosen, so chosenIndex() should not return -1 when called
         // from below.
@@ -116,7 +116,7 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
     }
 
     private fun requestReportFeed() {
-        Timber.v(TAG, "requestReportFeed")
+        Timber.tag(TAG).v("requestReportFeed")
 
         // Falls back to -1 when the fragment was created without newInstance().
         val feedId = arguments!!.getInt(FEED_ID_EXTRA, -1)
@@ -140,19 +140,21 @@ class ReportFeedFragment : BaseFragment(), ReportFeedContract.View {
      * The success state is shown at once. The toast and back navigation are deferred.
      */
     override fun onReportFeedSuccess() {
-        Timber.v(TAG, "onReportFeedSuccess")
+        Timber.tag(TAG).v("onReportFeedSuccess")
         view!!.findViewById<CircularProgressButton>(R.id.reportButton).setProgressSuccess()
         afterMorphingExecutor.runPending {
+            if (!isAdded) return@runPending
             showToast(context!!, R.string.FEED_WAS_REPORTED, ToastType.SUCCESS)
             fragmentManager!!.popBackStack()
         }
     }
 
     override fun onReportFeedError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
-        Timber.v(TAG, "onReportFeedError")
+        Timber.tag(TAG).v("onReportFeedError")
 
         // Unlike success, the error state itself is set only inside the deferred block.
         afterMorphingExecutor.runPending {
+            if (!isAdded) return@runPending
             view!!.findViewById<CircularProgressButton>(R.id.reportButton).setProgressError()
             showErrorToast(context!!, errorId, errorMsg)
         }

@@ -22,6 +22,7 @@ import com.ralvevex.app6424.activity.menu.MenuController
 import com.ralvevex.app6424.base.fragment.BaseFragment
 import com.ralvevex.app6424.base.fragment.BasePresenter
 import com.ralvevex.app6424.model.file.ServerAttachment
+import com.ralvevex.app6424.model.file.ServerAttachmentType
 import com.ralvevex.app6424.model.gallery.AlbumFile
 import com.ralvevex.app6424.model.tool.ShareMessageBuilder
 import com.ralvevex.app6424.recycler.adapter.gallery.GalleryPagerAdapter
@@ -48,6 +49,7 @@ class GalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
     private lateinit var items: List<AlbumFile>
     private var lastVisiblePosition: Int = 0
     private var likeToggleReceiving: Boolean = false
+    private var likeTogglePosition: Int = 0
 
     private lateinit var likeAnimation: Animation
 
@@ -119,6 +121,7 @@ class GalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
         view!!.findViewById<LinearLayout>(R.id.likeLayout).setOnClickListener {
             Timber.d("onLikeClicked")
             MultiplyClickPreventor.prevent(view)
+            likeTogglePosition = lastVisiblePosition
             toggleLike()
             // The like is toggled locally before the request is sent, so the UI responds at once.
             // While this flag is set, an error reply or onStop toggles it back.
@@ -141,7 +144,7 @@ class GalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
             shareHelper = ShareHelper(this,
                     ShareMessageBuilder.createShareGalleryMessage(context!!,
                             menuController.appConfigStorage().appSettings().shareConfig.app),
-                    ServerAttachment(fileName = items[lastVisiblePosition].fileName, type = 0),
+                    ServerAttachment(fileName = items[lastVisiblePosition].fileName, type = ServerAttachmentType.IMAGE),
                     null,
                     menuController.appConfigStorage().appBrand())
             shareHelper!!.share()
@@ -220,7 +223,7 @@ class GalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
         // Roll back the optimistic like toggle if the server has not answered yet
         if (likeToggleReceiving) {
             likeToggleReceiving = false
-            toggleLike()
+            revertLike()
         }
     }
 
@@ -262,11 +265,18 @@ class GalleryPagerFragment : BaseFragment(), GalleryPagerContract.View {
     }
 
     override fun onToggleLikeError(@StringRes errorId: Int?, errorMsg: String?) {
-        likeToggleReceiving = false
         showErrorToast(context!!, errorId, errorMsg)
         // This reverts the optimistic toggle made in the click handler, so the model and counters
         // match the server again.
-        toggleLike()
+        if (likeToggleReceiving) {
+            likeToggleReceiving = false
+            revertLike()
+        }
+    }
+
+    private fun revertLike() {
+        presenter.updateLikesInModel(items[likeTogglePosition])
+        updateCounters(lastVisiblePosition)
     }
 
     override fun startLikeAnimation() {

@@ -15,6 +15,7 @@ import com.ralvevex.app6424.model.chat.MessageType;
 import com.ralvevex.app6424.model.eventbus.chat.ChatRetryMessageEvent;
 import com.ralvevex.app6424.model.file.AttachmentModel;
 import com.ralvevex.app6424.model.file.ServerAttachment;
+import com.ralvevex.app6424.model.file.ServerAttachmentType;
 import com.ralvevex.app6424.recycler.holder.chat.message.DateViewHolder;
 import com.ralvevex.app6424.recycler.holder.chat.message.SomebodyMessageViewHolder;
 import com.ralvevex.app6424.recycler.holder.chat.message.myfile.BaseMySingleFileMessageViewHolder;
@@ -130,8 +131,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void filterMessageAttachments() {
         for (ListItem listItem : mListItems) {
-            // type 1 is a chat message
-            if (listItem.getType() == 1) {
+            if (listItem.getType() == ListItem.TYPE_MESSAGE) {
                 ChatMessage chatMessage = (ChatMessage) listItem;
                 filterMessageAttachments(chatMessage);
             }
@@ -155,14 +155,14 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (!Utils.isEmpty(chatMessage.attachments())) {
             for (ServerAttachment serverAttachment : chatMessage.attachments()) {
                 switch (serverAttachment.getType()) {
-                    case 0: // image
-                    case 1: // video
+                    case ServerAttachmentType.IMAGE:
+                    case ServerAttachmentType.VIDEO:
                         imageVideoList.add(serverAttachment);
                         break;
-                    case 2: // audio
+                    case ServerAttachmentType.AUDIO:
                         audioList.add(serverAttachment);
                         break;
-                    case 4: // file
+                    case ServerAttachmentType.FILE:
                         fileList.add(serverAttachment);
                         break;
                     default:
@@ -183,7 +183,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (readMessage.conversationId().equals(nowConversationId)) {
             int readMessageId = readMessage.messageId();
             for (ListItem chatMessage : mListItems) {
-                if (chatMessage.getType() == 1) {
+                if (chatMessage.getType() == ListItem.TYPE_MESSAGE) {
                     ChatMessage message = (ChatMessage) chatMessage;
                     if (message.id() == readMessageId) {
                         message.setStatus(MessageStatus.SEEN);
@@ -222,7 +222,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         Timber.d("addMessageIfNotExist, message " + chatMessage);
         ChatMessage itemMessage = null;
         for (ListItem listItem : mListItems) {
-            if (listItem.getType() != 1) {
+            if (listItem.getType() != ListItem.TYPE_MESSAGE) {
                 continue;
             }
             ChatMessage message = (ChatMessage) listItem;
@@ -247,14 +247,17 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     /**
      * Attachments are split before the message is stored, so bind sees the split lists. The date
-     * check runs after the insert, on a list that already holds the new message. updateIsTyping
-     * follows every insert.
+     * check runs before the insert, against the newest message already in the list; a new day, or
+     * a list without messages, inserts the message with its date header. updateIsTyping follows
+     * every insert.
      */
     public void insertFirstAndScroll(ChatMessage chatMessage) {
         filterMessageAttachments(chatMessage);
-        mListItems.add(0, chatMessage);
-        if (ChatRoomHelper.isNewDate(chatMessage, ChatRoomHelper.getLastMessage(mListItems))) {
+        ChatMessage lastMessage = ChatRoomHelper.getLastMessage(mListItems);
+        if (lastMessage == null || ChatRoomHelper.isNewDate(chatMessage, lastMessage)) {
             ChatRoomHelper.addNewDateGroup(chatMessage, mListItems);
+        } else {
+            mListItems.add(0, chatMessage);
         }
         notifyDataSetChanged();
         mOnMessageItemClicked.updateIsTyping();
@@ -291,8 +294,7 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Type 0 is a date; every other type is cast to ChatMessage, so a new ListItem type needs
         // its own branch before the cast.
         int type = mListItems.get(position).getType();
-        // type 0 is a date item
-        if (type == 0) {
+        if (type == ListItem.TYPE_DATE) {
             return VIEW_TYPE_DATE;
         }
         ChatMessage item = (ChatMessage) mListItems.get(position);
@@ -314,13 +316,13 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         boolean isOwn = item.isOwn();
         // Only attachment types 0, 1, 2 and 4 are mapped; any other value throws.
         switch (firstAttachment.getType()) {
-            case 4: // file
+            case ServerAttachmentType.FILE:
                 return isOwn ? VIEW_TYPE_MY_FILE_MESSAGE : VIEW_TYPE_SOMEBODY_FILE_MESSAGE;
-            case 0: // image
+            case ServerAttachmentType.IMAGE:
                 return isOwn ? VIEW_TYPE_MY_IMAGE_MESSAGE : VIEW_TYPE_SOMEBODY_IMAGE_MESSAGE;
-            case 1: // video
+            case ServerAttachmentType.VIDEO:
                 return isOwn ? VIEW_TYPE_MY_VIDEO_MESSAGE : VIEW_TYPE_SOMEBODY_VIDEO_MESSAGE;
-            case 2: // audio
+            case ServerAttachmentType.AUDIO:
                 return isOwn ? VIEW_TYPE_MY_AUDIO_MESSAGE : VIEW_TYPE_SOMEBODY_AUDIO_MESSAGE;
             default:
                 throw new IllegalStateException("Unknown type of file " + firstAttachment);
@@ -335,13 +337,13 @@ public class ChatRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         AttachmentModel attachmentModel = item.getAttachmentModel();
         if (attachmentModel != null) {
             switch (attachmentModel.type()) {
-                case 0: // image
+                case ServerAttachmentType.IMAGE:
                     return VIEW_TYPE_MY_IMAGE_MESSAGE;
-                case 1: // video
+                case ServerAttachmentType.VIDEO:
                     return VIEW_TYPE_MY_VIDEO_MESSAGE;
-                case 2: // audio
+                case ServerAttachmentType.AUDIO:
                     return VIEW_TYPE_MY_AUDIO_MESSAGE;
-                case 4: // file
+                case ServerAttachmentType.FILE:
                     return VIEW_TYPE_MY_FILE_MESSAGE;
             }
         }
