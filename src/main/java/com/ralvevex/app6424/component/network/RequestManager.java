@@ -760,22 +760,7 @@ public class RequestManager {
                     // A failure of the retry goes straight to the caller, without another refresh.
                     observable.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .unsafeSubscribe(new Subscriber<T>() {
-                                @Override
-                                public void onCompleted() {
-                                    subscriber.onCompleted();
-                                }
-
-                                @Override
-                                public void onError(Throwable retryError) {
-                                    subscriber.onError(retryError);
-                                }
-
-                                @Override
-                                public void onNext(T responseData) {
-                                    subscriber.onNext(responseData);
-                                }
-                            });
+                            .unsafeSubscribe(subscriber);
                 }
 
                 @Override
