@@ -453,6 +453,14 @@ public final class AppDriver {
         } else {
             openSection("My profile");
         }
+        signInOnAccountScreen(email, password);
+    }
+
+    /**
+     * Signs in on the account screen that shows: from its sign-up form it goes to the sign-in form, which takes the
+     * e-mail and password.
+     */
+    public void signInOnAccountScreen(String email, String password) {
         waitFor(() -> findText("Sign in") != null || findId(com.ralvevex.app6424.R.id.email_edit) != null, 20000);
         if (findText("Sign in") != null && findId(com.ralvevex.app6424.R.id.forgot_password_tv) == null) {
             click("Sign in");

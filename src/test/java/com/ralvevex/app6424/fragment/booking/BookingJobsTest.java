@@ -66,6 +66,15 @@ public class BookingJobsTest extends JobsTest {
         waitForText("Confirm");
     }
 
+    /** Signs in, takes a haircut up to its confirmation and applies the coupon code there. */
+    private void haircutWithCoupon(String code) {
+        signIn();
+        haircutUpToConfirmation();
+        mDriver.click("Have a coupon code?");
+        mDriver.type(R.id.promocode, code);
+        mDriver.click(R.id.confirm_button);
+    }
+
     private List<JsonObject> bookings() {
         return sServer.state().app(6424).list("bookings");
     }
@@ -113,11 +122,7 @@ public class BookingJobsTest extends JobsTest {
 
     @Test
     public void applyABookingCoupon() {
-        signIn();
-        haircutUpToConfirmation();
-        mDriver.click("Have a coupon code?");
-        mDriver.type(R.id.promocode, "HAIR20");
-        mDriver.click(R.id.confirm_button);
+        haircutWithCoupon("HAIR20");
         // 20 % off the haircut's $40.00
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("$32.00"), WAIT_MS));
         int before = bookings().size();
@@ -144,11 +149,7 @@ public class BookingJobsTest extends JobsTest {
         coupon.add("_applicantIds", applicants);
         coupon.addProperty("_expiresOn", System.currentTimeMillis() + 24L * 60 * 60 * 1000);
         sServer.state().app(6424).list("coupons").add(coupon);
-        signIn();
-        haircutUpToConfirmation();
-        mDriver.click("Have a coupon code?");
-        mDriver.type(R.id.promocode, "HAIR5");
-        mDriver.click(R.id.confirm_button);
+        haircutWithCoupon("HAIR5");
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.describe().contains("$35.00"), WAIT_MS));
     }
 

@@ -151,8 +151,7 @@ public class FeedJobsTest extends JobsTest {
     public void reportAPost() {
         int before = sServer.state().app(6424).list("reports").size();
         start(true);
-        menu(mDriver.listItem("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
-        mDriver.waitFor(() -> mDriver.findId(R.id.reportButton) != null, WAIT_MS);
+        openTheCafePostsReport();
         mDriver.click(R.id.reportOption2);
         mDriver.click(R.id.reportButton);
         assertTrue(mDriver.describe(), mDriver.waitFor(
@@ -230,8 +229,7 @@ public class FeedJobsTest extends JobsTest {
     public void reportNeedsAReasonAndAGuestIsSentToSignIn() {
         int before = sServer.state().app(6424).list("reports").size();
         start(false);
-        menu(mDriver.listItem("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
-        mDriver.waitFor(() -> mDriver.findId(R.id.reportButton) != null, WAIT_MS);
+        openTheCafePostsReport();
         mDriver.click(R.id.reportButton);
         assertNotNull(mDriver.describe(), mDriver.findId(R.id.reportButton));
         mDriver.click(R.id.reportOption1);
@@ -245,20 +243,10 @@ public class FeedJobsTest extends JobsTest {
     public void aReasonChosenAfterSigningInIsTheOneReported() {
         int before = sServer.state().app(6424).list("reports").size();
         start(false);
-        menu(mDriver.listItem("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
-        mDriver.waitFor(() -> mDriver.findId(R.id.reportButton) != null, WAIT_MS);
+        openTheCafePostsReport();
         mDriver.click(R.id.reportOption1);
         mDriver.click(R.id.reportButton);
-        mDriver.waitFor(() -> mDriver.findText("Sign in") != null || mDriver.findId(R.id.forgot_password_tv) != null, WAIT_MS);
-        if (mDriver.findId(R.id.forgot_password_tv) == null) {
-            mDriver.click("Sign in");
-        }
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.forgot_password_tv) != null, WAIT_MS));
-        View form = mDriver.view(R.id.sign_in_root_layout);
-        ((TextView) form.findViewById(R.id.email_edit)).setText(EMAIL);
-        ((TextView) form.findViewById(R.id.password_edit)).setText(PASSWORD);
-        View login = form.findViewById(R.id.loginBtn);
-        mDriver.click(login != null ? login : form.findViewById(R.id.login_btn));
+        mDriver.signInOnAccountScreen(EMAIL, PASSWORD);
         // The sign-in screen closes back onto the report screen, whose view is built anew.
         assertTrue(mDriver.describe(), mDriver.waitFor(
                 () -> mDriver.findId(R.id.reportButton) != null && mDriver.findId(R.id.email_edit) == null, WAIT_MS));
@@ -326,6 +314,12 @@ public class FeedJobsTest extends JobsTest {
     // --- steps ---
 
     /** Launches the app, signs in when asked, and waits for the feed (the first section). */
+    /** Opens the report screen of the business's first post from its menu. */
+    private void openTheCafePostsReport() {
+        menu(mDriver.listItem("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
+        mDriver.waitFor(() -> mDriver.findId(R.id.reportButton) != null, WAIT_MS);
+    }
+
     private void start(boolean signedIn) {
         launch();
         if (signedIn) {

@@ -194,14 +194,7 @@ public class ShopJobsTest extends JobsTest {
         JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
         style.addProperty("shop", 0);
         try {
-            launch();
-            openProduct("Logo T-shirt", "Merchandise", "T-shirts");
-            mDriver.click(R.id.item_picker);
-            clickWhenShown("M");
-            mDriver.click(AppDriver.find(AppDriver.shownDialog().getWindow().getDecorView(), true,
-                    v -> v.getId() == R.id.dimensionColor && v.isClickable()));
-            mDriver.click(R.id.confirmPickBtn);
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
+            pickAnMShirtInBlueberry();
             mDriver.click(R.id.product_details_share_btn);
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> chooser() != null, WAIT_MS));
             String text = ((Intent) chooser().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -209,6 +202,19 @@ public class ShopJobsTest extends JobsTest {
         } finally {
             style.addProperty("shop", 1);
         }
+    }
+
+    /** Launches the app (its shop in Blueberry) and picks size M of the shirt and its colour in the picker. */
+    private void pickAnMShirtInBlueberry() {
+        launch();
+        openProduct("Logo T-shirt", "Merchandise", "T-shirts");
+        mDriver.click(R.id.item_picker);
+        clickWhenShown("M");
+        // the colour that size M comes in (size S's swatch is disabled once M is picked)
+        mDriver.click(AppDriver.find(AppDriver.shownDialog().getWindow().getDecorView(), true,
+                v -> v.getId() == R.id.dimensionColor && v.isClickable()));
+        mDriver.click(R.id.confirmPickBtn);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
     }
 
     private Intent chooser() {
@@ -253,15 +259,7 @@ public class ShopJobsTest extends JobsTest {
         JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
         style.addProperty("shop", 0);
         try {
-            launch();
-            openProduct("Logo T-shirt", "Merchandise", "T-shirts");
-            mDriver.click(R.id.item_picker);
-            clickWhenShown("M");
-            // the colour that size M comes in (size S's swatch is disabled once M is picked)
-            mDriver.click(AppDriver.find(AppDriver.shownDialog().getWindow().getDecorView(), true,
-                    v -> v.getId() == R.id.dimensionColor && v.isClickable()));
-            mDriver.click(R.id.confirmPickBtn);
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
+            pickAnMShirtInBlueberry();
             assertShowsSizeAndColor(R.id.item_picker);
             mDriver.click("Add to cart");
             clickWhenShown("Go to cart");
