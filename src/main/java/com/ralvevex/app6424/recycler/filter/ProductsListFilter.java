@@ -14,7 +14,6 @@ import java.util.List;
 public class ProductsListFilter extends Filter {
 
     private final List<ProductModel> mProductsList;
-    private final List<ProductModel> mFilteredProductsList;
     private OnFilterResultListener mOnFilterResultListener;
 
     public interface OnFilterResultListener {
@@ -24,14 +23,13 @@ public class ProductsListFilter extends Filter {
     public ProductsListFilter(List<ProductModel> productsList,
                                      OnFilterResultListener onFilterResultListener) {
         mProductsList = productsList;
-        // Each pass builds its own list, so each result and listener call gets a separate list
-        // object.
-        mFilteredProductsList = new ArrayList<>();
         mOnFilterResultListener = onFilterResultListener;
     }
 
     @Override
     protected FilterResults performFiltering(CharSequence keys) {
+        // Each pass builds its own list, so each result and listener call gets a separate list
+        // object.
         final List<ProductModel> filteredProductsList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 

@@ -299,17 +299,6 @@ public class SearchAppFragment extends BaseFragment implements SearchAppContract
         }
     }
 
-    /**
-     * Any type other than POPULAR_SEARCH removes from the recent list.
-     */
-    private void clearNessesaryAppList(ShowMoreType showMoreType, int i) {
-        if (showMoreType == ShowMoreType.POPULAR_SEARCH) {
-            mPopularAppsModel.remove(i);
-        } else {
-            mRecentlyAppsModel.remove(i);
-        }
-    }
-
     private void showPreviousSearchRecyclerChild() {
         mViewFlipper.setDisplayedChild(PREVIOUS_SEARCH_RECYCLER_CHILD);
         updateRecentlySearch();
