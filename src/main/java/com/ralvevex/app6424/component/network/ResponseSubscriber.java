@@ -38,9 +38,9 @@ public abstract class ResponseSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable throwable) {
         Timber.d("onError, throwable " + throwable.toString());
-        // Assumes every error arriving here is a RetrofitException; any other throwable makes this
-        // cast throw ClassCastException.
-        RetrofitException retrofitException = (RetrofitException) throwable;
+        // Any other throwable (e.g. thrown by an onSuccess implementation) is reported as unexpected.
+        RetrofitException retrofitException = throwable instanceof RetrofitException
+                ? (RetrofitException) throwable : RetrofitException.unexpectedError(throwable);
         Timber.d("onError, " + retrofitException.getKind().toString());
 
         Integer errorId = null;
