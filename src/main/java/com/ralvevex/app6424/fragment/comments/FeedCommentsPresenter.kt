@@ -127,8 +127,9 @@ class FeedCommentsPresenter(private val view: CommentsContract.View, private val
 
             override fun onError(exception: RetrofitException, @StringRes errorId: Int?, errorMsg: String?) {
                 Timber.tag(TAG).v("requestCommentsList, onError")
-                // Load failures go to the same callback as post, edit and delete failures.
-                view.onCommentRequestError(errorId, errorMsg)
+                // Load failures use their own callback, separate from the one for post, edit and
+                // delete failures.
+                view.onCommentsPaginationInfoRequestError(errorId, errorMsg)
             }
         }))
     }

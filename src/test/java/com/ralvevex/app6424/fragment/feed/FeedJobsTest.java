@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -98,6 +99,19 @@ public class FeedJobsTest extends JobsTest {
         // still editing: the save button shows, not the post button
         assertNotNull(mDriver.describe(), mDriver.findId(R.id.save));
         assertNull(mDriver.describe(), mDriver.findId(R.id.post_comment));
+    }
+
+    @Test
+    public void commentsThatFailToLoadLeaveTheCommentFormAsItWas() {
+        JsonObject post = addPost("Gone in a minute", false);
+        start(true);
+        mDriver.click(mDriver.listItem("Gone in a minute").findViewById(R.id.comments_button));
+        mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
+        sServer.state().app(6424).list("posts").remove(post);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) mDriver.view(R.id.swipe_refresh);
+        mDriver.pullDown(refresh);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> !refresh.isRefreshing(), WAIT_MS));
+        assertNotNull(mDriver.describe(), mDriver.findId(R.id.post_comment));
     }
 
     @Test
