@@ -9,8 +9,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.support.design.widget.TextInputLayout;
+import android.view.ViewParent;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -158,17 +158,18 @@ public class Utils {
     public static void setInputTextLayoutGrey(EditText... editTexts) {
         int color = Color.parseColor("#7f7f7f");
         for (EditText editText : editTexts) {
-            FrameLayout parent = (FrameLayout)editText.getParent();
+            // The TextInputLayout holds its EditText in an inner FrameLayout.
+            ViewParent parent = editText.getParent().getParent();
             try {
                 // Private TextInputLayout fields are set through reflection. If a field is
                 // missing, or the parent is not a TextInputLayout, the exception is printed and
                 // the colors stay as they were.
-                Field mDefaultTextColorField = TextInputLayout.class.getDeclaredField("mDefaultTextColor");
+                Field mDefaultTextColorField = TextInputLayout.class.getDeclaredField("defaultHintTextColor");
                 mDefaultTextColorField.setAccessible(true);
                 // The state spec {0} matches every state, so the grey applies in all states.
                 mDefaultTextColorField.set(parent, new ColorStateList(new int[][]{{0}}, new int[]{color}));
 
-                Field mFocusedTextColorField = TextInputLayout.class.getDeclaredField("mFocusedTextColor");
+                Field mFocusedTextColorField = TextInputLayout.class.getDeclaredField("focusedTextColor");
                 mFocusedTextColorField.setAccessible(true);
                 mFocusedTextColorField.set(parent, new ColorStateList(new int[][]{{0}}, new int[]{color}));
             } catch (Exception e) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.support.design.widget.TextInputLayout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -185,6 +187,9 @@ public class AccountJobsTest extends JobsTest {
         openSignInForm();
         mDriver.click(R.id.forgot_password_tv);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.emailEdit) != null, WAIT_MS));
+        // the field's hint is grey
+        assertEquals(Color.parseColor("#7f7f7f"),
+                ((TextInputLayout) mDriver.view(R.id.emailLayout)).getDefaultHintTextColor().getDefaultColor());
         mDriver.type(R.id.emailEdit, EMAIL);
         mDriver.click(R.id.forgotPasswordBtn);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> app().list("mails").size() > mailsBefore, WAIT_MS));
