@@ -31,8 +31,8 @@ class ItemSubstanceColorOptionViewHolder(itemView: View) : RecyclerView.ViewHold
                 setupColorBorder(0, Color.WHITE, this)
             }
             // Color.parseColor throws IllegalArgumentException if the value is not a colour string
-            // it accepts.
-            ColorFilterHelper.colorifyBackgroundShape(findViewById<CircleImageView>(R.id.dimensionColor), Color.parseColor(option.value))
+            // it accepts. A null value leaves the swatch as it was.
+            option.value?.let { ColorFilterHelper.colorifyBackgroundShape(findViewById<CircleImageView>(R.id.dimensionColor), Color.parseColor(it)) }
         }
     }
 

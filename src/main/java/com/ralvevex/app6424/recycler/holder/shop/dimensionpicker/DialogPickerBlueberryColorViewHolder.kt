@@ -14,8 +14,8 @@ internal class DialogPickerBlueberryColorViewHolder(itemView: View) : BaseDialog
             // The selection state is read when the click happens, not when the row is bound.
             dimensionClickedListener(option, isSelected(option))
         }
-        // Color options must carry a value. A null value throws here.
-        setColorValueState(option.pickerValueState, itemView.findViewById<CircleImageView>(R.id.dimensionColor), option.value!!)
+        // A missing value becomes an empty string, which the state helper shows grey.
+        setColorValueState(option.pickerValueState, itemView.findViewById<CircleImageView>(R.id.dimensionColor), option.value ?: "")
     }
 
     private fun isSelected(option: Option) =

@@ -17,11 +17,12 @@ class SubstanceDimensionColorViewHolder(itemView: View) : BaseDimensionViewHolde
     override fun bind(option: Option, isSelected: Boolean) {
         itemView.apply {
             // Only exactly "#ffffff", in any letter case, gets the separate white circle drawable;
-            // every other value is parsed and tinted.
+            // every other value is parsed and tinted. With a null value the swatch is left as an
+            // earlier bind of this recycled row set it.
             val whiteColor = WHITE_COLOR.takeIf { it.equals(option.value, ignoreCase = true) }
             if (whiteColor != null) {
                 findViewById<CircleImageView>(R.id.dimensionColorIv).setImageDrawable(circularWhiteBackgroundDrawable)
-            } else {
+            } else if (option.value != null) {
                 // Color.parseColor throws IllegalArgumentException for a value that is not a color
                 // string. The tint changes the held drawable instance, which is then set.
                 ColorFilterHelper.colorifyDrawable(circularBackgroundDrawable!!, Color.parseColor(option.value))
