@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.FullscreenVideoPlayerActivity;
+import com.ralvevex.app6424.view.ExoVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,18 +100,7 @@ public class GalleryJobsTest extends JobsTest {
 
     @Test
     public void playAGalleryVideoFullScreen() {
-        JsonObject video = new JsonObject();
-        video.addProperty("id", 15);
-        video.addProperty("_albumId", 2);
-        video.addProperty("type", "1");
-        video.addProperty("fileName", "jazz-clip.mp4");
-        video.addProperty("thumbnail", "jazz-1.jpg");
-        List<JsonObject> files = sServer.state().app(6424).list("albumFiles");
-        files.add(video);
-        String url = sServer.uploadsUrl() + "videos/jazz-clip.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
-                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        JsonObject video = addJazzClip();
         try {
             start(false);
             openPhoto("Events");
@@ -123,7 +113,21 @@ public class GalleryJobsTest extends JobsTest {
             assertTrue(mDriver.dump(), mDriver.waitFor(() -> mDriver.findId(R.id.seekBar) != null
                     && ((SeekBar) mDriver.findId(R.id.seekBar)).getMax() == 30000, WAIT_MS));
         } finally {
-            files.remove(video);
+            sServer.state().app(6424).list("albumFiles").remove(video);
+        }
+    }
+
+    @Test
+    public void aGalleryVideoPlaysInThePager() {
+        JsonObject video = addJazzClip();
+        try {
+            start(false);
+            openPhoto("Events");
+            ExoVideoView player = (ExoVideoView) mDriver.view(R.id.video_view);
+            // the clip takes its preview's place once it is ready
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> player.preview().getVisibility() == View.GONE, WAIT_MS));
+        } finally {
+            sServer.state().app(6424).list("albumFiles").remove(video);
         }
     }
 
@@ -146,6 +150,22 @@ public class GalleryJobsTest extends JobsTest {
     }
 
     // --- steps ---
+
+    /** Adds a video, the newest file, to the Events album, and lets the media player read it; returns the file. */
+    private static JsonObject addJazzClip() {
+        JsonObject video = new JsonObject();
+        video.addProperty("id", 15);
+        video.addProperty("_albumId", 2);
+        video.addProperty("type", "1");
+        video.addProperty("fileName", "jazz-clip.mp4");
+        video.addProperty("thumbnail", "jazz-1.jpg");
+        sServer.state().app(6424).list("albumFiles").add(video);
+        String url = sServer.uploadsUrl() + "videos/jazz-clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        return video;
+    }
 
     private void start(boolean signedIn) {
         launch();

@@ -27,6 +27,10 @@ class GalleryPagerAdapter(private val menuController: MenuController,
         holder.bind(items[position])
     }
 
+    override fun onViewAttachedToWindow(holder: GalleryPagerViewHolder) {
+        holder.onAttached()
+    }
+
     override fun getItemCount() = items.size
 
     fun addAll(files: List<AlbumFile>) {

@@ -28,6 +28,8 @@ public class GalleryPagerViewHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.video_view)
     ExoVideoView mVideoView;
 
+    private AlbumFile mFile;
+
     public GalleryPagerViewHolder(View itemView, MenuController menuController, GalleryPagerFragment.OnImageZoomListener listener) {
         super(itemView);
         ButterKnife.bind(this, itemView);
@@ -36,6 +38,7 @@ public class GalleryPagerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(AlbumFile file) {
+        mFile = file;
         // After each touch change, the listener given at construction receives the image's current
         // zoom state.
         mImage.setOnTouchImageViewListener(() ->
@@ -46,11 +49,22 @@ public class GalleryPagerViewHolder extends RecyclerView.ViewHolder {
         if(file.getType() == AlbumFileType.VIDEO) {
             mVideoView.setVisibility(View.VISIBLE);
             mImage.setVisibility(View.GONE);
+            mMenuController.getImageDownloader().downloadArtyGeekImage(file.getThumbnail(), R.drawable.image_placeholder, mVideoView.preview());
         } else {
             mVideoView.setVisibility(View.GONE);
             mImage.setVisibility(View.VISIBLE);
             // Zoom is reset so a recycled page doesn't open the next file still zoomed in.
             mImage.resetZoom();
+        }
+    }
+
+    /**
+     * A video plays only while its page is attached, not when a neighbouring page is bound ahead;
+     * the video view stops itself when the page is detached.
+     */
+    public void onAttached() {
+        if (mFile.getType() == AlbumFileType.VIDEO) {
+            mVideoView.play(mFile.getFileName());
         }
     }
 }
