@@ -244,6 +244,31 @@ public class ShopJobsTest extends JobsTest {
     }
 
     @Test
+    public void ingredientsPickedWithPricesHiddenStayPicked() {
+        JsonObject config = sServer.state().app(6424).data("config");
+        config.getAsJsonObject("style").addProperty("shop", 0);
+        config.getAsJsonObject("settings").addProperty("isPricesHidden", true);
+        try {
+            launch();
+            mDriver.openSection("Shop");
+            clickWhenShown("Coffee & pastries");
+            clickWhenShown("Latte");
+            clickWhenShown("Ingredients");
+            waitForText("Vanilla syrup");
+            tapIn("Vanilla syrup", R.id.increase_button);
+            // back on the latte, its ingredients again
+            mDriver.current().onBackPressed();
+            clickWhenShown("Ingredients");
+            waitForText("Vanilla syrup");
+            View row = mDriver.listItem("Vanilla syrup");
+            assertEquals("1", ((TextView) row.findViewById(R.id.counter)).getText().toString());
+        } finally {
+            config.getAsJsonObject("settings").addProperty("isPricesHidden", false);
+            config.getAsJsonObject("style").addProperty("shop", 1);
+        }
+    }
+
+    @Test
     public void addToCartAndContinueShopping() {
         launch();
         openProduct("Cafe mug", "Merchandise", "Mugs");

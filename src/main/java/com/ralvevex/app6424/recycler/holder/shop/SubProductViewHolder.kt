@@ -86,7 +86,6 @@ class SubProductViewHolder(root: View, private val product: ProductModel,
         val settings = menuController.appConfigStorage().appSettings()
         if (settings.isPricesHidden || currency == null) {
             priceView.setVisible(false)
-            return
         } else {
             if (model.freeStatus(this.currency.id())) {
                 Timber.d("setFree")
