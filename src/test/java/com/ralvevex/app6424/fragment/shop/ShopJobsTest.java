@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Shop jobs through the app's screens against the stand-in server. */
@@ -141,6 +143,41 @@ public class ShopJobsTest extends JobsTest {
         assertEquals(103, wishes.get(0).get("productId").getAsInt());
         tapIn("Cafe mug", R.id.cbWishlist);
         assertTrue(mDriver.describe(), mDriver.waitFor(wishes::isEmpty, WAIT_MS));
+    }
+
+    @Test
+    public void aNextPageThatFailedLoadsOnTheNextScroll() {
+        List<JsonObject> products = sServer.state().app(6424).list("products");
+        List<JsonObject> buns = new ArrayList<>();
+        for (int i = 1; i <= 10; i++) {
+            JsonObject bun = sServer.state().app(6424).find("products", "id", 102).deepCopy();
+            bun.addProperty("id", 150 + i);
+            bun.addProperty("name", "Bun " + i);
+            buns.add(bun);
+        }
+        // The last bun, on the category's second page, names an additional product that is gone, so the server
+        // refuses that page until it is mended.
+        JsonObject lastBun = buns.get(buns.size() - 1);
+        JsonArray gone = new JsonArray();
+        gone.add(199);
+        lastBun.add("_additional", gone);
+        products.addAll(buns);
+        try {
+            launch();
+            mDriver.openSection("Shop");
+            clickWhenShown("Coffee & pastries");
+            waitForText("Latte");
+            int toasts = ShadowToast.shownToastCount();
+            mDriver.scrollTo("Bun 10");
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> ShadowToast.shownToastCount() > toasts, WAIT_MS));
+            lastBun.remove("_additional");
+            RecyclerView list = (RecyclerView) mDriver.view(R.id.recycler);
+            list.scrollBy(0, -list.getHeight() / 3);
+            mDriver.scrollTo("Bun 10");
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> list.getAdapter().getItemCount() == 12, WAIT_MS));
+        } finally {
+            products.removeAll(buns);
+        }
     }
 
     @Test

@@ -257,6 +257,7 @@ abstract class BaseProductListFragment : BasePaginationListFragment(),
         // Requires the fragment to be attached; context!! throws otherwise.
         showErrorToast(context!!, serverErrorId, serverErrorMsg)
         filterAdapter.notifyDataSetChanged()
+        isLoading = false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
