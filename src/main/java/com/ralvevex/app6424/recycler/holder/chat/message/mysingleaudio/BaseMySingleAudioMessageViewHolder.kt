@@ -45,10 +45,11 @@ abstract class BaseMySingleAudioMessageViewHolder(
         // be reused from a row that was playing another message.
         audioView.stop()
         ChatRoomHelper.setupMessageBackground(this.menuController, messageBackgroundType, messageView, true)
-        val uploadingAudio = takeIf { model.attachmentModel == null }
-        val attachment = model.firstAttachment()
+        val uploadingAudio = model.attachmentModel
         audioView.setOnPlayPauseClickListener(onPlayPauseClickListener)
-        audioView.setPlayingFileSource(ServerUrlBuilder.audioUrl(attachment.fileName))
+        // A message still uploading has no server attachment yet, so its local recording is played.
+        audioView.setPlayingFileSource(uploadingAudio?.fileUri()?.toString()
+                ?: ServerUrlBuilder.audioUrl(model.firstAttachment().fileName))
         ChatMessageStatusHelper.initStatus(model, messageDate, retryButton, menuController.brandColor)
         // Listeners are set again on every bind so their lambdas capture the message now shown,
         // not one from an earlier binding.
