@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.JobsTest;
@@ -335,6 +336,48 @@ public class ShopJobsTest extends JobsTest {
         } finally {
             style.addProperty("shop", 1);
         }
+    }
+
+    @Test
+    public void aColourWithoutAValueCanBePickedInBlueberry() {
+        JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
+        style.addProperty("shop", 0);
+        JsonObject colour = mShirtsColour();
+        JsonElement value = colour.remove("value");
+        try {
+            pickAnMShirtInBlueberry();
+        } finally {
+            colour.add("value", value);
+            style.addProperty("shop", 1);
+        }
+    }
+
+    @Test
+    public void aColourWithoutAValueCanBePickedAndPutInTheCart() {
+        JsonObject colour = mShirtsColour();
+        JsonElement value = colour.remove("value");
+        try {
+            launch();
+            openProduct("Logo T-shirt", "Merchandise", "T-shirts");
+            mDriver.click(R.id.optionsLabel);
+            clickWhenShown("M");
+            mDriver.click(AppDriver.find(AppDriver.shownDialog().getWindow().getDecorView(), true,
+                    v -> v.getId() == R.id.dimensionColor && v.isClickable()));
+            mDriver.click(R.id.confirmPickBtn);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
+            mDriver.click("Add to cart");
+            clickWhenShown("Go to cart");
+            waitForText("Checkout");
+            assertNotNull(mDriver.describe(), mDriver.findText("Logo T-shirt"));
+        } finally {
+            colour.add("value", value);
+        }
+    }
+
+    /** The colour option of the shirt in size M, as the server holds it. */
+    private static JsonObject mShirtsColour() {
+        return sServer.state().app(6424).find("products", "id", 104).getAsJsonArray("dimensions").get(1)
+                .getAsJsonObject().getAsJsonArray("options").get(1).getAsJsonObject();
     }
 
     /** The rows of both kinds of option the shirt was picked with (the size's value, the colour's swatch) show in full. */
