@@ -255,6 +255,31 @@ public class ShopJobsTest extends JobsTest {
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
     }
 
+    @Test
+    public void aPickerOpenWhenTheScreenIsRecreatedClosesAndOpensAgain() {
+        JsonObject style = sServer.state().app(6424).data("config").getAsJsonObject("style");
+        style.addProperty("shop", 0);
+        try {
+            launch();
+            openProduct("Logo T-shirt", "Merchandise", "T-shirts");
+            mDriver.click(R.id.item_picker);
+            waitForText("M");
+            // The activity is recreated while the picker shows, as a rotation does.
+            android.app.Activity before = mDriver.current();
+            before.recreate();
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.current() != before
+                    && AppDriver.shownDialog() == null && mDriver.findId(R.id.item_picker) != null, WAIT_MS));
+            mDriver.click(R.id.item_picker);
+            clickWhenShown("M");
+            mDriver.click(AppDriver.find(AppDriver.shownDialog().getWindow().getDecorView(), true,
+                    v -> v.getId() == R.id.dimensionColor && v.isClickable()));
+            mDriver.click(R.id.confirmPickBtn);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
+        } finally {
+            style.addProperty("shop", 1);
+        }
+    }
+
     private Intent chooser() {
         for (Intent intent : mDriver.startedOutside()) {
             if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {

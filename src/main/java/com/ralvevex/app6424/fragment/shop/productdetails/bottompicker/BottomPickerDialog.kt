@@ -19,7 +19,7 @@ import com.ralvevex.app6424.view.ItemPickerView
 
 /**
  * Bottom sheet listing dimension values. The selection listener is set only in newInstance, not
- * stored in arguments, and must be set before onViewCreated uses it.
+ * stored in arguments; a dialog that the system recreates has none and dismisses itself.
  */
 class BottomPickerDialog : BottomSheetDialogFragment() {
 
@@ -45,6 +45,8 @@ class BottomPickerDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The picker view that held the listener is gone with the recreated screen.
+        if (!::onDimensionItemSelected.isInitialized) return dismiss()
         // Both lists are read before initDimensions uses them. A missing dimensions list becomes
         // an empty list.
         dimensionsModels = arguments?.getParcelableArrayList<DimensionsModel>(DIMENSIONS_LIST_PREF) ?: ArrayList()
