@@ -20,6 +20,8 @@ import com.ralvevex.app6424.AppDriver;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.menu.MenuActivity;
+import com.ralvevex.app6424.db.repository.mycart.ProductCartRealmRepository;
+import com.ralvevex.app6424.model.shop.productdetails.ProductCartStorageModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -609,6 +611,31 @@ public class ShopJobsTest extends JobsTest {
         mDriver.click(R.id.pick_from_store_tv);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Total: $12.00") != null, WAIT_MS));
         assertNotNull(mDriver.describe(), mDriver.findText("Shipping: $0.00"));
+    }
+
+    @Test
+    public void theDeliveryProviderSheetWorksOnTheRecreatedCheckout() {
+        launch();
+        checkOutAMug();
+        mDriver.click("Deliver to home");
+        waitForText("Courier");
+        // The activity is recreated while the sheet of delivery providers shows, as a rotation does.
+        android.app.Activity before = mDriver.current();
+        before.recreate();
+        try {
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.current() != before
+                    && mDriver.findText("Courier") != null, WAIT_MS));
+            mDriver.click("Courier");
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
+            mDriver.click("Deliver to home");
+            clickWhenShown("Courier");
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Total: $17.00") != null, WAIT_MS));
+        } finally {
+            // The recreated menu stored the cart with the mug, which the next tests would start with.
+            try (ProductCartRealmRepository stored = new ProductCartRealmRepository()) {
+                stored.add(new ProductCartStorageModel());
+            }
+        }
     }
 
     @Test

@@ -171,7 +171,9 @@ abstract class BaseFinalizePurchaseFragment : BaseFragment(), FinalizePurchaseCo
         }
         subTotalPriceView.setTextColor(textColor)
         providers = menuController.appConfigStorage().deliveryProviders()
-        deliveryProviderDialogFragment = DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, this)
+        // A providers dialog that the system recreated is the one shown, and the one to dismiss.
+        deliveryProviderDialogFragment = childFragmentManager.findFragmentByTag(DeliveryProviderDialogFragment.TAG) as DeliveryProviderDialogFragment?
+                ?: DeliveryProviderDialogFragment.newInstance(providers as ArrayList<DeliveryProvider>, this)
         // Order matters: delivery options pick the provider and shipping price before payment and
         // address views are set up, and the payment recycler is filled last.
         initDeliveryOptionsView()

@@ -31,6 +31,11 @@ class DeliveryProviderDialogFragment: BottomSheetDialogFragment() {
         // The host activity must be a MenuActivity, or this cast throws when the fragment is
         // created.
         menuController = activity as MenuActivity
+        // A dialog that the system recreates has no listener from newInstance; the checkout that
+        // showed it in its child fragment manager is the listener.
+        if (!::onSelectProviderListener.isInitialized) {
+            onSelectProviderListener = parentFragment as OnSelectProviderListener
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -140,8 +145,8 @@ class DeliveryProviderDialogFragment: BottomSheetDialogFragment() {
         fun newInstance(deliveryProviders: ArrayList<DeliveryProvider>, listener: OnSelectProviderListener)
                 : DeliveryProviderDialogFragment {
             val fragment = DeliveryProviderDialogFragment()
-            // The listener lives only in a field, while the providers go into the arguments
-            // bundle.
+            // The listener lives only in a field (a recreated dialog takes its parent fragment),
+            // while the providers go into the arguments bundle.
             fragment.setListener(listener)
             fragment.arguments = Bundle().apply {
                 putParcelableArrayList(DELIVERY_PROVIDES_PREF, deliveryProviders)
