@@ -43,7 +43,8 @@ public class UserLoginFragment extends Fragment implements LoginNavigationContro
     private WebSocialLoginFragment mWebSocialLoginFragment;
 
     /**
-     * The listener is held in a field, not in the arguments, so only this instance has it.
+     * The listener is held in a field, not in the arguments; an instance the system recreates
+     * takes it from its parent fragment in onCreate.
      */
     public static UserLoginFragment newInstance(int screenToShow, OnLoginCompletedListener onLoginCompletedListener) {
         UserLoginFragment fragment = new UserLoginFragment();
@@ -64,6 +65,9 @@ public class UserLoginFragment extends Fragment implements LoginNavigationContro
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Timber.d("onCreate");
+        if (mOnLoginCompletedListener == null) {
+            mOnLoginCompletedListener = CastHelper.castFragment(getParentFragment(), OnLoginCompletedListener.class);
+        }
         // The sub-screens are reused when restored as child fragments, otherwise created once per
         // instance. Sign-in comes from the login template and the rest from the main template.
         // Forgot password takes no listener.
