@@ -42,10 +42,11 @@ public class ShareVideoExecutor extends BaseShareExecutor {
     public void share() {
         Timber.d("share");
         // This chain only shows the dialog and starts the download. The result arrives in the
-        // ResponseSubscriber callbacks, not in the chain.
-        mSubscription = Observable.just(mShareVideo)
+        // ResponseSubscriber callbacks, not in the chain, so the download's subscription is the
+        // one that cancelling the dialog stops.
+        Observable.just(mShareVideo)
                 .doOnNext(video -> showProgress())
-                .doOnNext(video ->
+                .doOnNext(video -> mSubscription =
                         mRequestManager.downloadVideo(mShareVideo.getVideoName(), new ResponseSubscriber<ResponseBody>() {
                             @Override
                             public void onSuccess(ResponseBody body) {

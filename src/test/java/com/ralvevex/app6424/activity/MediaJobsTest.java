@@ -2,6 +2,7 @@ package com.ralvevex.app6424.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,22 +135,8 @@ public class MediaJobsTest extends JobsTest {
     @Test
     public void shareTheVideoOfAPost() throws IOException {
         byte[] clip = "not really a movie".getBytes(StandardCharsets.UTF_8);
-        sServer.state().putUpload("videos", "tour.mp4", clip, "video/mp4");
-        JsonObject attachment = new JsonObject();
-        attachment.addProperty("type", 1);
-        attachment.addProperty("fileName", "tour.mp4");
-        attachment.addProperty("thumbnail", "terrace.jpg");
-        JsonArray attachments = new JsonArray();
-        attachments.add(attachment);
-        JsonObject post = new JsonObject();
-        post.addProperty("id", 950);
-        post.addProperty("feedViewType", 0);
-        post.addProperty("createdOn", System.currentTimeMillis());
-        post.addProperty("ownerType", 0);
-        post.addProperty("description", "A tour of the terrace");
-        post.add("attachments", attachments);
+        JsonObject post = addVideoPost(clip);
         List<JsonObject> posts = sServer.state().app(6424).list("posts");
-        posts.add(post);
         try {
             start(false);
             mDriver.click(mDriver.listItem("A tour of the terrace").findViewById(R.id.share_button));
@@ -161,6 +148,26 @@ public class MediaJobsTest extends JobsTest {
             assertEquals("A tour of the terrace\nhttps://ralvevex.example/f/950", send.getStringExtra(Intent.EXTRA_TEXT));
             File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
             assertArrayEquals(clip, Files.readAllBytes(shared.toPath()));
+        } finally {
+            posts.remove(post);
+        }
+    }
+
+    @Test
+    public void cancellingAVideoShareStopsItsDownload() {
+        JsonObject post = addVideoPost("not really a movie".getBytes(StandardCharsets.UTF_8));
+        List<JsonObject> posts = sServer.state().app(6424).list("posts");
+        try {
+            start(false);
+            List<Intent> started = mDriver.startedOutside();
+            // The stand-in serves no file while the test holds its state, so the video is still downloading.
+            synchronized (sServer.state()) {
+                mDriver.click(mDriver.listItem("A tour of the terrace").findViewById(R.id.share_button));
+                assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() != null, WAIT_MS));
+                AppDriver.shownDialog().cancel();
+                mDriver.idle();
+            }
+            assertFalse(String.valueOf(started), mDriver.waitFor(() -> !started.isEmpty(), 2000));
         } finally {
             posts.remove(post);
         }
@@ -209,6 +216,26 @@ public class MediaJobsTest extends JobsTest {
             mDriver.openSection("News");
         }
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.social_options) != null, WAIT_MS));
+    }
+
+    /** Adds a post of the business whose attachment is a video with the given bytes. */
+    private static JsonObject addVideoPost(byte[] clip) {
+        sServer.state().putUpload("videos", "tour.mp4", clip, "video/mp4");
+        JsonObject attachment = new JsonObject();
+        attachment.addProperty("type", 1);
+        attachment.addProperty("fileName", "tour.mp4");
+        attachment.addProperty("thumbnail", "terrace.jpg");
+        JsonArray attachments = new JsonArray();
+        attachments.add(attachment);
+        JsonObject post = new JsonObject();
+        post.addProperty("id", 950);
+        post.addProperty("feedViewType", 0);
+        post.addProperty("createdOn", System.currentTimeMillis());
+        post.addProperty("ownerType", 0);
+        post.addProperty("description", "A tour of the terrace");
+        post.add("attachments", attachments);
+        sServer.state().app(6424).list("posts").add(post);
+        return post;
     }
 
     private void openNewPost() {
