@@ -235,9 +235,9 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
     override fun onDestroyView() {
         super.onDestroyView()
         Timber.d("onDestroyView")
-        // Persists the number of comments currently loaded in the adapter as the item's comment
-        // count.
-        presenter.saveCommentCount(itemId, adapter.itemCount)
+        // Persists the post's comment count: the feed's total, kept up to date by the posts and
+        // deletes made here. Gallery presenters store no count.
+        presenter.saveCommentCount(itemId, feedModel?.commentsCount ?: adapter.itemCount)
         EventBus.getDefault().unregister(this)
     }
 
@@ -351,6 +351,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         context!!.showToast(R.string.COMMENT_WAS_POSTED, ToastType.SUCCESS)
         commentEditView.text.clear()
         adapter.add(newComment)
+        feedModel?.let { it.commentsCount++ }
         SoftKeyboardUtils.hideKeyboard(activity)
         // The new comment was appended, so scroll to the last position. itemCount is at least 1
         // after the add.
@@ -373,6 +374,7 @@ abstract class BaseCommentsFragment : BaseFragment(), CommentsContract.View {
         Timber.d("onCommentDeleteSuccess")
         context!!.showToast(R.string.COMMENT_WAS_DELETED, ToastType.SUCCESS)
         adapter.delete(comment)
+        feedModel?.let { it.commentsCount-- }
     }
 
     override fun onCommentRequestError(@StringRes errorId: Int?, errorMsg: String?) {

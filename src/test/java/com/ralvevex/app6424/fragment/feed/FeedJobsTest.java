@@ -20,6 +20,10 @@ import com.google.gson.JsonObject;
 import com.ralvevex.app6424.JobsTest;
 import com.ralvevex.app6424.R;
 import com.ralvevex.app6424.activity.FullscreenWebViewActivity;
+import com.ralvevex.app6424.activity.menu.MenuActivity;
+import com.ralvevex.app6424.db.model.feed.RCommentCounterModel;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +79,51 @@ public class FeedJobsTest extends JobsTest {
         assertEquals(1, sServer.state().app(6424).list("comments").stream()
                 .filter(c -> "Smells great".equals(c.get("text").getAsString()) && c.get("feedId").getAsInt() == 1)
                 .count());
+    }
+
+    @Test
+    public void aPostKeepsItsCommentCountWhenOnlyOnePageOfCommentsWasShown() {
+        // A comments screen stores its post's count as it closes; the feed shown takes the first one stored when the
+        // user logs out. Counts stored by earlier tests are dropped.
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransaction(r -> r.delete(RCommentCounterModel.class));
+        realm.close();
+        JsonObject post = addPost("A busy thread", false);
+        List<JsonObject> comments = sServer.state().app(6424).list("comments");
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", 9000 + i);
+            comment.addProperty("feedId", post.get("id").getAsInt());
+            comment.addProperty("_ownerId", 2);
+            comment.addProperty("text", "Comment " + i);
+            comment.addProperty("createdOn", System.currentTimeMillis());
+            comment.addProperty("parentCommentId", 0);
+            comment.add("commentAnswers", new JsonArray());
+            added.add(comment);
+        }
+        comments.addAll(added);
+        try {
+            start(false);
+            mDriver.click(mDriver.listItem("A busy thread").findViewById(R.id.comments_button));
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.show_more) != null, WAIT_MS));
+            mDriver.current().onBackPressed();
+            assertTrue(mDriver.describe(), mDriver.waitFor(
+                    () -> mDriver.findId(R.id.commentText) == null && mDriver.findText("A busy thread") != null, WAIT_MS));
+            signIn();
+            mDriver.openSection("News");
+            waitForText("A busy thread");
+            mDriver.openDrawer();
+            mDriver.click(R.id.log_out_button);
+            assertTrue(mDriver.describe(), mDriver.waitFor(
+                    () -> !((MenuActivity) mDriver.current()).getAccountManager().isAccountExist(), WAIT_MS));
+            mDriver.waitFor(() -> false, 1000);
+            TextView count = (TextView) mDriver.listItem("A busy thread").findViewById(R.id.comments_count);
+            assertEquals("12 comments", String.valueOf(count.getText()));
+        } finally {
+            comments.removeAll(added);
+            sServer.state().app(6424).list("posts").remove(post);
+        }
     }
 
     @Test
