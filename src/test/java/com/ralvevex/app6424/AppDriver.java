@@ -228,6 +228,15 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     }
 
+    /** Recreates the current activity, as a rotation does, and waits until its new instance shows. */
+    public void recreate(long timeoutMs) {
+        Activity before = mCurrent;
+        before.recreate();
+        if (!waitFor(() -> mCurrent != before, timeoutMs)) {
+            throw new AssertionError("not recreated: " + describe());
+        }
+    }
+
     /** Answers the permission request of the current screen as a user who allows it. */
     private void grantRequestedPermissions() {
         ShadowActivity.PermissionsRequest request = shadowOf(mCurrent).getLastRequestedPermission();

@@ -185,10 +185,8 @@ public class AccountJobsTest extends JobsTest {
         launch();
         openSignUp();
         // The activity is recreated while the sign-up form shows, as a rotation does.
-        android.app.Activity before = mDriver.current();
-        before.recreate();
-        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.current() != before
-                && mDriver.findId(R.id.goToSignInBtn) != null, WAIT_MS));
+        mDriver.recreate(WAIT_MS);
+        assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findId(R.id.goToSignInBtn) != null, WAIT_MS));
         mDriver.type(R.id.email_edit, "recreated.user@mail.example");
         mDriver.type(R.id.password_edit, "new-password");
         mDriver.type(R.id.confirm_password_edit, "new-password");

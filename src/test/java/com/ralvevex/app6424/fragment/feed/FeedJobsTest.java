@@ -71,8 +71,7 @@ public class FeedJobsTest extends JobsTest {
     @Test
     public void commentOnAPost() {
         start(true);
-        mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
-        mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
+        openComments("Fresh coffee from 8 am, every day.");
         mDriver.type(R.id.commentText, "Smells great");
         mDriver.click(R.id.post_comment);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Smells great") != null, WAIT_MS));
@@ -129,8 +128,7 @@ public class FeedJobsTest extends JobsTest {
     @Test
     public void aCommentEditTheServerRefusesStaysAnEdit() {
         start(true);
-        mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
-        mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
+        openComments("Fresh coffee from 8 am, every day.");
         mDriver.type(R.id.commentText, "Smells grate");
         mDriver.click(R.id.post_comment);
         assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Smells grate") != null, WAIT_MS));
@@ -154,8 +152,7 @@ public class FeedJobsTest extends JobsTest {
     public void commentsThatFailToLoadLeaveTheCommentFormAsItWas() {
         JsonObject post = addPost("Gone in a minute", false);
         start(true);
-        mDriver.click(mDriver.listItem("Gone in a minute").findViewById(R.id.comments_button));
-        mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
+        openComments("Gone in a minute");
         sServer.state().app(6424).list("posts").remove(post);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) mDriver.view(R.id.swipe_refresh);
         mDriver.pullDown(refresh);
@@ -347,8 +344,7 @@ public class FeedJobsTest extends JobsTest {
         assertNotNull(mDriver.describe(), mDriver.findId(R.id.sendImage));
         mDriver.current().onBackPressed();
         mDriver.waitFor(() -> mDriver.findId(R.id.social_options) != null, WAIT_MS);
-        mDriver.click(mDriver.listItem("Fresh coffee from 8 am, every day.").findViewById(R.id.comments_button));
-        mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
+        openComments("Fresh coffee from 8 am, every day.");
         mDriver.type(R.id.commentText, " ");
         mDriver.click(R.id.post_comment);
         mDriver.waitFor(() -> false, 1000);
@@ -381,6 +377,12 @@ public class FeedJobsTest extends JobsTest {
     private void openTheCafePostsReport() {
         menu(mDriver.listItem("Fresh coffee from 8 am, every day."), R.id.menu_item_report);
         mDriver.waitFor(() -> mDriver.findId(R.id.reportButton) != null, WAIT_MS);
+    }
+
+    /** Opens the comments of the post with the given text from its row in the feed. */
+    private void openComments(String post) {
+        mDriver.click(mDriver.listItem(post).findViewById(R.id.comments_button));
+        mDriver.waitFor(() -> mDriver.findId(R.id.commentText) != null, WAIT_MS);
     }
 
     private void start(boolean signedIn) {

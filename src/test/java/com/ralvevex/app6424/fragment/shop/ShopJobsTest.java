@@ -248,7 +248,12 @@ public class ShopJobsTest extends JobsTest {
     private void pickAnMShirtInBlueberry() {
         launch();
         openProduct("Logo T-shirt", "Merchandise", "T-shirts");
-        mDriver.click(R.id.item_picker);
+        pickSizeMAndItsColour(R.id.item_picker);
+    }
+
+    /** Opens the shirt's picker by the given view and picks size M and its colour. */
+    private void pickSizeMAndItsColour(int openerId) {
+        mDriver.click(openerId);
         clickWhenShown("M");
         // the colour that size M comes in (size S's swatch is disabled once M is picked)
         mDriver.click(AppDriver.find(AppDriver.shownDialog().getWindow().getDecorView(), true,
@@ -267,16 +272,10 @@ public class ShopJobsTest extends JobsTest {
             mDriver.click(R.id.item_picker);
             waitForText("M");
             // The activity is recreated while the picker shows, as a rotation does.
-            android.app.Activity before = mDriver.current();
-            before.recreate();
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.current() != before
-                    && AppDriver.shownDialog() == null && mDriver.findId(R.id.item_picker) != null, WAIT_MS));
-            mDriver.click(R.id.item_picker);
-            clickWhenShown("M");
-            mDriver.click(AppDriver.find(AppDriver.shownDialog().getWindow().getDecorView(), true,
-                    v -> v.getId() == R.id.dimensionColor && v.isClickable()));
-            mDriver.click(R.id.confirmPickBtn);
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
+            mDriver.recreate(WAIT_MS);
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null
+                    && mDriver.findId(R.id.item_picker) != null, WAIT_MS));
+            pickSizeMAndItsColour(R.id.item_picker);
         } finally {
             style.addProperty("shop", 1);
         }
@@ -386,12 +385,7 @@ public class ShopJobsTest extends JobsTest {
         try {
             launch();
             openProduct("Logo T-shirt", "Merchandise", "T-shirts");
-            mDriver.click(R.id.optionsLabel);
-            clickWhenShown("M");
-            mDriver.click(AppDriver.find(AppDriver.shownDialog().getWindow().getDecorView(), true,
-                    v -> v.getId() == R.id.dimensionColor && v.isClickable()));
-            mDriver.click(R.id.confirmPickBtn);
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
+            pickSizeMAndItsColour(R.id.optionsLabel);
             mDriver.click("Add to cart");
             clickWhenShown("Go to cart");
             waitForText("Checkout");
@@ -620,11 +614,9 @@ public class ShopJobsTest extends JobsTest {
         mDriver.click("Deliver to home");
         waitForText("Courier");
         // The activity is recreated while the sheet of delivery providers shows, as a rotation does.
-        android.app.Activity before = mDriver.current();
-        before.recreate();
+        mDriver.recreate(WAIT_MS);
         try {
-            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.current() != before
-                    && mDriver.findText("Courier") != null, WAIT_MS));
+            assertTrue(mDriver.describe(), mDriver.waitFor(() -> mDriver.findText("Courier") != null, WAIT_MS));
             mDriver.click("Courier");
             assertTrue(mDriver.describe(), mDriver.waitFor(() -> AppDriver.shownDialog() == null, WAIT_MS));
             mDriver.click("Deliver to home");
